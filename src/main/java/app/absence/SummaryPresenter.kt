@@ -1,0 +1,71 @@
+package app.absence
+
+import app.contract.SummaryContract
+import app.survey.SummaryQuestion
+import app.survey.SummaryScreen
+import app.view.SummaryView
+import com.facebook.react.bridge.WritableNativeMap
+import com.facebook.react.modules.core.DeviceEventManagerModule
+import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.react.QuestionModule
+import com.google.gson.Gson
+import i3.g_2
+
+/**
+ * Presenter for a summary screen. Button presses are the only answers it sends to React Native.
+ */
+class SummaryPresenter(summaryView: SummaryView, reactInstanceManager: g_2, questionString: String)
+    : SummaryContract {
+
+    private val summaryView: SummaryView = summaryView
+    private val reactManager: g_2 = reactInstanceManager
+
+    private val summaryScreen: SummaryScreen =
+        Gson().fromJson(
+            questionString,
+            SummaryScreen::class.java
+        )
+
+
+
+    override fun goBack() {
+        if (reactManager.C() != null) {
+            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+                .emit("GoBack","")
+        }
+    }
+
+    override fun exportRedux() {
+        if (reactManager.C() != null) {
+            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+                .emit("ExportRedux","")
+        }
+    }
+
+    override fun showSummary() {
+        summaryView.setSummaryScreen(summaryScreen)
+    }
+
+    override fun onButtonClicked(buttonId: String) {
+        val buttonQuestion = SummaryQuestion()
+        buttonQuestion.buttonId = buttonId
+        buttonQuestion.questionName = summaryScreen.commonAttributes.questionName
+        // Routing fields are read from next-question data without a null check, so that data must
+        // exist when a button is pressed.
+        buttonQuestion.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
+        buttonQuestion.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
+        buttonQuestion.qtype = QuestionModule.getNextQuestionDataObject().qtype
+        buttonQuestion.persistQuestions = TillrollPreferences.persistQuestions
+
+        val params: WritableNativeMap = WritableNativeMap()
+        params.putString("Answer", Gson().toJson(buttonQuestion))
+
+        // Each press emits when C() is non-null. onAnswerSubmitted runs either way.
+        if (reactManager.C() != null) {
+            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+                .emit("SubmitAnswer",params)
+        }
+        summaryView.onAnswerSubmitted()
+    }
+
+}

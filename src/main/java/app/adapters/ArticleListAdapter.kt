@@ -1,0 +1,82 @@
+package app.adapters
+
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.articles.ArticleItem
+import app.images.ImageLoadCallback
+import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.fragments.ArticleList.UserSelectionListener
+import java.io.File
+
+/**
+ * Adapter used for displaying a list of articles for selection
+ * @param items list of article items to be displayed
+ * @param listener instance of [UserSelectionListener] for handling click events
+ */
+class ArticleListAdapter(private val items: ArrayList<ArticleItem>?, private val listener: UserSelectionListener?) : RecyclerView.Adapter<ArticleListAdapter.ArticleHolder>() {
+
+    /**
+     * Each row is inflated from row_article without attaching it to the parent, as RecyclerView
+     * requires.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.row_article, parent, false)
+        return ArticleHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ArticleHolder, position: Int) {
+        // items is dereferenced with !!, so the adapter must be given a non-null list before
+        // binding; getItemCount has the same requirement.
+        holder.item = items!![position]
+
+        holder.titleView.text = items[position].title
+        holder.subtitleView.text = items[position].subtitle
+
+        if (items[position].iconName != null) {
+            ConsumerScanUtils.loadIconPack(items[position].iconPack, object : ImageLoadCallback {
+                override fun onSuccess(imagePath: String) {
+                    // The icon file is <imagePath>/<iconName>.png, e.g. iconName "milk" resolves
+                    // to <imagePath>/milk.png.
+                    val file = File("$imagePath/${items[position].iconName}.png")
+                    holder.iconView.setImageDrawable(Drawable.createFromPath(file.toString()))
+                }
+
+                override fun onError() {
+                    // Resource id 0 clears the image so a recycled row does not keep the previous
+                    // article's icon.
+                    holder.iconView.setImageResource(0)
+                }
+
+            })
+        } else {
+            holder.iconView.setImageResource(0)
+        }
+
+        holder.itemView.setOnClickListener { onHolderClicked(holder, it) }
+    }
+
+    private fun onHolderClicked(holder: ArticleHolder, view: View) {
+        // holder.item is set in onBindViewHolder before this listener is attached, so it is
+        // non-null when a row is tapped.
+        listener?.onArticleSelected(holder.item!!)
+    }
+
+    override fun getItemCount(): Int = items!!.size
+
+    inner class ArticleHolder(val itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var item: ArticleItem? = null
+        val titleView: TextView = itemView.findViewById(R.id.title)
+        val subtitleView: TextView = itemView.findViewById(R.id.subtitle)
+        val iconView: ImageView = itemView.findViewById(R.id.icon)
+
+        override fun toString(): String {
+            return super.toString() + " '" + subtitleView.text + "'"
+        }
+    }
+}

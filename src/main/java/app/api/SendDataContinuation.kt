@@ -1,0 +1,123 @@
+package app.api
+
+import com.facebook.react.bridge.Promise
+import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.db.MyScanDatabase
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response
+import v4.Item
+import v4.LastPurchase
+
+internal suspend fun NewApiUtils.sendDataContinuation(
+    failedBefore: Boolean,
+    dateValCache: String,
+    purchaseDateValCache: String,
+    branchValCache: String,
+    addressValCache: String,
+    allPages: String,
+    aktuelleSeitenNr: String,
+    aktuellerDateiname: String,
+    result: Promise
+) {
+    // Migration runs before any database access below, so inserts land in the migrated store.
+    ConsumerScanUtils.migrateLastPurchases()
+
+    val db = MyScanDatabase.getInstance()
+    // A last purchase is recorded only when failedBefore is false, so calls with true add no row.
+    if (!failedBefore) {
+        // Last purchases zwischenspeichern
+        try {
+            val pDate = cg.j_2.c().f(dateValCache)
+            // Time and date both get this same formatted value.
+            val formatter = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
+            db.lastPurchaseDao().insert(LastPurchase().apply {
+                time = formatter.format(pDate.w())
+                purchaseDate = purchaseDateValCache
+                branch = branchValCache
+                address = addressValCache
+                date = formatter.format(pDate.w())
+            })
+        } catch (e: Exception) {
+            // the date could not be parsed, store it as given
+            db.lastPurchaseDao().insert(LastPurchase().apply {
+                // Unparsable input is stored unchanged in both time and date.
+                time = dateValCache
+                purchaseDate = purchaseDateValCache
+                branch = branchValCache
+                address = addressValCache
+                date = dateValCache
+            })
+        }
+    }
+
+    val xml = Item().apply {
+        payload = allPages
+        fileName = aktuelleSeitenNr
+        // An empty name is replaced by "Purchase_<hhid>_<uuid>_yyyyMMdd_HHmmss.xml".
+        exportName = if (aktuellerDateiname != "") aktuellerDateiname else
+            "Purchase_${TillrollPreferences.getHhid()}_${TillrollPreferences.getUuid()}_${SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())}.xml"
+    }
+    // The item is saved before the network check, so an offline payload is still kept locally.
+    db.itemDao().insert(xml)
+
+    if (!ConsumerScanUtils.isNetworkAvailable()) {
+        result.resolve("timeout")
+        return
+    }
+
+    try {
+        val browserData = allPages.toRequestBody("text/xml".toMediaTypeOrNull())
+        // The MD5 hex of the payload travels as a separate form field next to the file.
+        val md5bytes = ConsumerScanUtils.md5Hex(allPages.toByteArray())
+        val body = MultipartBody.Part.createFormData(
+            "file", xml.exportName, browserData)
+        val verification = md5bytes.toRequestBody(MultipartBody.FORM)
+
+        val apiService = ApiClient.createService(ApiService::class.java, 5L)
+        val call = apiService.uploadCategoryData(
+            "Bearer ${TillrollPreferences.getApiToken()}", verification, body, aktuelleSeitenNr
+        )
+
+        val response: Response<ResponseBody> = call
+        // Every branch resolves the promise exactly once; "timeout" is the failure string callers
+        // receive.
+        when (response.code()) {
+            422 -> {
+                result.resolve("timeout")
+                retrySendData(allPages)
+            }
+            408 -> result.resolve("timeout")
+            403 -> {
+                result.resolve("timeout")
+                // Switched to Main because the fallback shows a Toast.
+                withContext(Dispatchers.Main) {
+                    sendDataFallbackContinuation()
+                }
+            }
+            else -> {
+                if (response.isSuccessful) {
+                    response.body()?.let { responseBody ->
+                        val text = responseBody.string()
+                        // An empty or missing body resolves as "{}".
+                        result.resolve(if (text != "") text else "{}")
+                    } ?: result.resolve("{}")
+                    retrySendData(allPages)
+                } else {
+                    result.resolve("timeout")
+                }
+            }
+        }
+    } catch (e: Exception) {
+        // Any exception, including network failure, resolves as "timeout".
+        result.resolve("timeout")
+    }
+}

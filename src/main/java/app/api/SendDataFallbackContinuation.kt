@@ -1,0 +1,18 @@
+package app.api
+
+import android.widget.Toast
+import com.cyvinex.consumerscan.AppContextHolder
+import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.TillrollPreferences
+
+suspend fun NewApiUtils.sendDataFallbackContinuation() {
+    // Hhid is cleared before finishConsumerScan runs, so finishing sees no stored hhid.
+    TillrollPreferences.setHhid("")
+    Toast.makeText(
+        AppContextHolder.getContext(),
+        AppContextHolder.getContext().getString(R.string.code_lock_error_title),
+        Toast.LENGTH_LONG
+    ).show()
+    ConsumerScanUtils.finishConsumerScan(AppContextHolder.getContext())
+}

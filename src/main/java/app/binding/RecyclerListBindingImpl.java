@@ -1,0 +1,56 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+
+public class RecyclerListBindingImpl extends RecyclerListBinding  {
+
+  // non-zero while a rebind is pending
+  private long mDirtyFlags = -1L;
+
+  private static final SparseIntArray sViewsWithIds = null;
+
+  public RecyclerListBindingImpl(e_2 bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 1, null, sViewsWithIds));
+  }
+  private RecyclerListBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (androidx.recyclerview.widget.RecyclerView) bindings[0]);
+    this.recyclerView.setTag(null);
+    w(root);
+    invalidateAll();
+  }
+
+  /**
+   * Returns true for any non-zero flags, including the initial -1 seen before the constructor
+   * reaches invalidateAll.
+   */
+  @Override
+  public boolean n() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    // u() runs only after the lock is released, so it is never called while holding this
+    // instance's monitor.
+    u();
+  }
+
+  @Override
+  protected void i() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

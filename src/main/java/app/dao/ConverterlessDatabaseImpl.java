@@ -1,0 +1,13 @@
+package app.dao;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class ConverterlessDatabaseImpl implements ConverterlessDatabase {
+  /**
+   * No type converters are used, so this returns an empty, immutable list.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

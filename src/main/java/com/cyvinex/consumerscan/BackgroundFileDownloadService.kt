@@ -1,0 +1,95 @@
+package com.cyvinex.consumerscan
+
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import java.util.Date
+import java.util.Timer
+import java.util.TimerTask
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import scanservice.ScanSyncManager
+import synclistener.ScanSyncListener
+
+class BackgroundFileDownloadService {
+    private val logTag = "MYScan_Example"
+    private lateinit var globalScope: Job
+    private lateinit var backgroundTask: Job
+    private var downloading = false
+    lateinit var applicationContext: Context
+
+    /**
+     * Receivers tell the outcome from the Error extra; both helpers share one action and cancel
+     * both jobs.
+     */
+    private fun sendErrorBroadcast() {
+        val intent = Intent("com.cyvinex.consumerscan.action.downloadTerminate")
+        intent.putExtra("Error", true)
+        e0.a_2.b(applicationContext).d(intent)
+        backgroundTask.cancel()
+        globalScope.cancel()
+    }
+
+    private fun sendSuccessBroadcast() {
+        val intent = Intent("com.cyvinex.consumerscan.action.downloadTerminate")
+        intent.putExtra("Error", false)
+        e0.a_2.b(applicationContext).d(intent)
+        backgroundTask.cancel()
+        globalScope.cancel()
+    }
+
+    fun handleBackgroundDownload(applicationContext: Context) {
+        this.applicationContext = applicationContext
+        downloading = true
+        // Held false for the whole download; every terminal path sets it back to true.
+        AppPreferences.canStart = false
+        globalScope = GlobalScope.launch {
+            // Give up with an error if the download is still running after 20 seconds
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    // Only the first of timeout, failure or success acts on this flag; later ones
+                    // see false and skip broadcasting.
+                    if (downloading) {
+                        downloading = false
+                        sendErrorBroadcast()
+                        AppPreferences.canStart = true
+                        backgroundTask.cancel()
+                        globalScope.cancel()
+                    }
+                }
+            }, 20000L)
+            backgroundTask = launch {
+                val scanSyncManager = ScanSyncManager(applicationContext, object : ScanSyncListener {
+
+                    override fun onFailure() {
+                        if (downloading) {
+                            downloading = false
+                            // The broadcast is posted to the main looper rather than sent from the
+                            // listener's thread.
+                            Handler(applicationContext.mainLooper).post { sendErrorBroadcast() }
+                            AppPreferences.canStart = true
+                        }
+                        // Cancels both jobs whether or not this call was first.
+                        backgroundTask.cancel()
+                        globalScope.cancel()
+                    }
+
+                    override fun onSuccess() {
+                        // Recorded even when the timeout has already reported an error.
+                        AppPreferences.lastDownloadedTime = Date().time
+                        if (downloading) {
+                            downloading = false
+                            Handler(applicationContext.mainLooper).post { sendSuccessBroadcast() }
+                            AppPreferences.canStart = true
+                        }
+                        backgroundTask.cancel()
+                        globalScope.cancel()
+                    }
+                })
+                scanSyncManager.start()
+            }
+        }
+    }
+}

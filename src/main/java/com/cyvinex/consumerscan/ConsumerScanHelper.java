@@ -1,0 +1,4 @@
+package com.cyvinex.consumerscan;
+
+public final class ConsumerScanHelper {
+}

@@ -1,0 +1,5 @@
+package com.cyvinex.consumerscan;
+
+public interface ConsumerScanInjector {
+    void inject(ConsumerScan app);
+}

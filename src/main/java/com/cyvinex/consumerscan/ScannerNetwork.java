@@ -1,0 +1,566 @@
+package com.cyvinex.consumerscan;
+
+import android.os.Environment;
+
+import callbacks.CompletionCallback;
+import callbacks.FileDownloadCallback;
+import callbacks.OptInCallback;
+import callbacks.RemoteConfigCallback;
+import callbacks.RequestCallback;
+import callbacks.ResourceCallback;
+import callbacks.ResultCallback;
+import callbacks.TokenCallback;
+import callbacks.UploadCallback;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.microsoft.appcenter.crashes.Crashes;
+
+import dashboard.DashboardData;
+
+import fg.x_2;
+
+import gf.v_2;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+import app.survey.OptInRecord;
+import app.survey.OptInRoot;
+import app.survey.ResourceBundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import receipts.Receipt2;
+
+import serialization.XmlConverter;
+
+/**
+ * Static entry points for the scanner backend. Each reply goes back through the given callback;
+ * calls made with l() answer asynchronously, and uploadImage blocks its caller.
+ */
+public class ScannerNetwork {
+
+    /**
+     * A 403 from b() goes to onForbidden and never to onError. A 500 reports an empty message, so
+     * callers get no server text for it. Every other failure passes g() through.
+     */
+    public static void connect(Map<String, String> headers, final RequestCallback callback) {
+        ScannerService service = ApiClients.getApiService();
+        fg.b_2<String> call = service.doConnect(headers);
+        call.l(new fg.d_2<String>() {
+            @Override
+            public void onResponse(fg.b_2<String> call,
+                                   x_2<String> response) {
+
+                if (response.f()) {
+                    callback.onSuccess(response.a());
+                } else {
+                    if (response.b() == 403) {
+                        callback.onForbidden();
+                    } else {
+                        if (response.b() == 500) {
+                            //Unknown Server Error
+                            callback.onError("");
+                            return;
+                        }
+                        callback.onError(response.g());
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(fg.b_2<String> call,
+                                  Throwable t) {
+                callback.onError(t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * An empty comId ends with onError before any headers are built or a request is sent. A null
+     * comId throws at isEmpty.
+     */
+    public static void disconnect(String comId, final RequestCallback callback) {
+
+        if (comId.isEmpty()) {
+            callback.onError("");
+            return;
+        }
+
+        Map<String,String> headers = ApiClient.INSTANCE.buildComHeaders();
+        // The comid header is added on top of the shared com headers.
+        headers.put("comid", comId);
+        ScannerService service = ApiClients.getApiService();
+        fg.b_2<Void> call = service.doDisconnect(headers);
+        call.l(new fg.d_2<Void>() {
+            @Override
+            public void onResponse(fg.b_2<Void> call,
+                                   x_2<Void> response) {
+
+                if (response.f()) {
+                    callback.onSuccess("");
+                } else {
+                    if (response.b() == 403) {
+                        callback.onForbidden();
+                    } else {
+                        if (response.b() == 500) {
+                            //Unknown Server Error
+                            callback.onError("");
+                        } else {
+                            callback.onError(response.g());
+                        }
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(fg.b_2<Void> call,
+                                  Throwable t) {
+
+            }
+        });
+
+
+    }
+
+    /**
+     * Blank or whitespace-only URLs answer onResult(null) at once and skip the request. A null url
+     * throws at trim.
+     */
+    public static void loadRemoteConfig(final String url, final RemoteConfigCallback callback){
+        if (!url.trim().equals("")) {
+            gf.a0_2 httpClient = new gf.a0_2();
+            gf.c0_2.a_2 builder = new gf.c0_2.a_2();
+            builder.t(url);
+
+            httpClient.b(builder.b()).z(new gf.f_2() {
+                @Override
+                public void onFailure(gf.e_2 call, IOException e) {
+                    callback.onError(e.getMessage());
+                }
+
+                @Override
+                public void onResponse(gf.e_2 call, gf.e0_2 response) {
+                    String responseBody;
+                    DashboardData dashboardData = null;
+
+                    if (response.K()) {
+                        responseBody = "";
+                        try {
+                            // If reading the body fails, responseBody stays empty, and the empty
+                            // check below turns that into onResult(null).
+                            responseBody = response.a().A();
+
+                        } catch (IOException ignored) {
+
+                        }
+
+                        try {
+                            dashboardData = new Gson().fromJson(responseBody, DashboardData.class);
+                        } catch (JsonSyntaxException e) {
+                            // Clearing the body here sends malformed JSON down the same
+                            // null-result path as an unreadable body.
+                            responseBody = "";
+                        }
+
+                        // Both checks are needed: Gson also returns null for an empty body without
+                        // throwing.
+                        if (!responseBody.equals("") && dashboardData != null) {
+                            callback.onResult(dashboardData);
+                        } else {
+                            // Callback with null response as resp body was either unavailable or not
+                            //  in proper format(ex html content)
+                            callback.onResult(null);
+                        }
+                    }
+                }
+            });
+        } else {
+            callback.onResult(null);
+        }
+    }
+
+    /**
+     * binaryData picks which callback gets the body. Text bodies are decoded as UTF-8 by
+     * readStream, and any failure while decoding goes to onError.
+     */
+    public static void downloadResource(final boolean binaryData, Map<String,String> headers, final ResourceCallback callback) {
+
+        ScannerService service = ApiClients.getApiService();
+        fg.b_2<gf.f0_2> call = service.getResource(headers);
+
+        call.l(new fg.d_2<gf.f0_2>() {
+            @Override
+            public void onResponse(fg.b_2<gf.f0_2> call,
+                    x_2<gf.f0_2> response) {
+
+                if (response.f()) {
+                    if (binaryData) {
+                        try {
+                            callback.onBinaryResource(response.a().f());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        try {
+                            String resourceString = readStream(response.a().a());
+                            callback.onTextResource(resourceString);
+                        } catch (Exception e) {
+                            callback.onError(e.getMessage());
+                        }
+                    }
+                } else {
+                    if (response.b() == 500) {
+                        callback.onError("");
+                        return;
+                    }
+                    callback.onError(response.g());
+                }
+            }
+
+            @Override
+            public void onFailure(fg.b_2<gf.f0_2> call,
+                                  Throwable t) {
+                callback.onError(t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * The outcome comes only from the bundle call. The emitter chain below completes straight away
+     * and hands nothing to the callback.
+     */
+    public static void fetchUpdateDescriptor(Map<String,String> header, final ResultCallback callback) {
+
+        ScannerService service = ApiClients.getApiService();
+        fg.b_2<ResourceBundle> bundleCall = service.getUpdateDescriptor(header);
+        bundleCall.l(new fg.d_2<ResourceBundle>() {
+
+            @Override
+            public void onFailure(fg.b_2<ResourceBundle> call, Throwable t) {
+                callback.onError(t.getMessage());
+            }
+
+            @Override
+            public void onResponse(fg.b_2<ResourceBundle> call,
+                                   x_2<ResourceBundle> response) {
+
+                if (response.f()) {
+                    callback.onResult(response.a());
+                } else {
+                    if (response.b() == 500) {
+                        callback.onError("");
+                        return;
+                    }
+                    callback.onError(response.g());
+                }
+            }
+        });
+
+        ma.c_2.e(new ma.e_2<String>() {
+
+            @Override
+            public void a(ma.d_2<String> emitter) {
+
+                emitter.onComplete();
+            }
+        }).g(oa.a_2.a()).l(cb.a_2.a())
+                .c(new ma.g_2<String>() {
+
+                    @Override
+                    public void a(pa.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void b(String s) {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * Reads the whole stream into memory as UTF-8, up to 0x1400 = 5120 chars per read. The stream
+     * is not closed here.
+     */
+    static String readStream(InputStream is) throws IOException {
+        char[] buf = new char[0x1400];
+        Reader reader = new InputStreamReader(is, StandardCharsets.UTF_8);
+        StringWriter writer = new StringWriter();
+        int read;
+
+        while (-1 != (read = reader.read(buf))) {
+            writer.write(buf, 0, read);
+        }
+
+        return writer.toString();
+    }
+
+    /**
+     * Uses the short-timeout service. A reply that is not f() or has no body counts as
+     * onNotAvailable rather than an error. Only a failure while reading the body goes to onError.
+     */
+    public static void fetchUrl(String url, final FileDownloadCallback callback) {
+
+        ScannerService service = ApiClients.getShortTimeoutApiService();
+
+        fg.b_2<gf.f0_2> call = service.getByUrl(url);
+        call.l(new fg.d_2<gf.f0_2>() {
+
+            @Override
+            public void onFailure(fg.b_2<gf.f0_2> call, Throwable t) {
+                callback.onError(t.getMessage());
+            }
+
+            @Override
+            public void onResponse(fg.b_2<gf.f0_2> call,
+                                   x_2<gf.f0_2> response) {
+                try {
+                    if (response.f() && response.a() != null) {
+                        callback.onSuccess(response.a().A());
+                    } else {
+                        callback.onNotAvailable();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    callback.onError(e.getMessage());
+                }
+
+            }
+        });
+    }
+
+    public static void registerDeviceToken(final TokenCallback callback, String token) {
+        gf.y_2 JSON = gf.y_2.g("application/json");
+
+        v_2.m(
+                "https://device-registry.example/endpoints/register/")
+                .k().c().toString();
+        gf.a0_2 httpClient = new gf.a0_2();
+
+        // A JSONException on put is only printed, so the request is still sent with whatever
+        // fields were added.
+        JSONObject body = new JSONObject();
+        try {
+            body.put("hhid", AppSettings.getHouseholdId());
+            body.put("country", AppSettings.getCountry());
+            body.put("deviceID", AppSettings.getDeviceId());
+            body.put("deviceToken", token);
+            body.put("deviceType", "FCM");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        gf.d0_2 bodyRequest = gf.d0_2.a.f(body.toString(), JSON);
+        gf.c0_2.a_2 builder =
+                new gf.c0_2.a_2().t("https://device-registry.example/endpoints/register/")
+                        .a("Content-Type", "application/json")
+                        .a("cache-control", "no-cache")
+                        .j(bodyRequest);
+
+        httpClient.b(builder.b()).z(new gf.f_2() {
+            @Override
+            public void onFailure(gf.e_2 call, IOException e) {
+                callback.onError(e.getMessage());
+                Crashes.i0(e);
+            }
+
+            @Override
+            public void onResponse(gf.e_2 call, gf.e0_2 response) {
+                if (response.K()) {
+                    callback.onSuccess(response.M());
+                } else {
+                    if (response.l() == 500) {
+                        callback.onError("");
+                    } else {
+                        callback.onError(response.M());
+                        Crashes.i0(new Throwable("FCM token error" + response.l()));
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Wraps the caller's XML in an OptInRecord inside an OptInRoot, stamped with the household,
+     * the version and a local time. The result is serialized again as XML.
+     */
+    public static void sendPurchaseXml(final String purchaseXml, final OptInCallback callback) {
+
+        // The pattern gives 15 chars: 8 date digits, a dash, then 6 time digits.
+        String timeStamp =
+                new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault()).format(new Date());
+        OptInRecord optInRecord = new OptInRecord();
+        OptInRoot optInRoot = new OptInRoot();
+        optInRecord.setHouseholdId(AppSettings.getHouseholdId());
+        optInRecord.setPurchaseDate(timeStamp);
+        optInRecord.setVersion(AppSettings.getVersion());
+        optInRecord.setPurchaseXml(purchaseXml);
+        optInRoot.setOptInRecord(optInRecord);
+        String xml = XmlConverter.toXml(optInRoot);
+
+        // The application/xml type matches the Content-Type that sendBinary declares in
+        // ScannerService.
+        gf.d0_2 body = gf.d0_2.a.f(xml, gf.y_2.g("application/xml"));
+        ScannerService service = ApiClients.getApiService();
+        fg.b_2<gf.f0_2> call = service.sendBinary(ApiClient.INSTANCE.buildConsentParams(), body);
+
+        call.l(new fg.d_2<gf.f0_2>() {
+
+            @Override
+            public void onFailure(fg.b_2<gf.f0_2> call, Throwable t) {
+                callback.onError(t.getMessage());
+            }
+
+            @Override
+            public void onResponse(fg.b_2<gf.f0_2> call,
+                                   x_2<gf.f0_2> response) {
+                if (response.f()) {
+                    callback.onSuccess();
+                } else {
+                    if (response.b() == 500) {
+                        //Unknown Server Error
+                        callback.onError("");
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs the upload with execute(), so it blocks the calling thread. On Android it must not be
+     * called on the main thread.
+     */
+    public static void uploadImage(final Receipt2 receipt, final UploadCallback callback) {
+
+        File cacheDir = AppContextHolder.getContext().getExternalFilesDir(
+                Environment.DIRECTORY_PICTURES);
+        File cacheFile = new File(cacheDir, receipt.getImageName());
+
+        // A receipt whose image is no longer cached counts as uploaded and reports onSuccess.
+        if (cacheFile.exists()) {
+
+
+            int size = (int) cacheFile.length();
+            byte[] bytes = new byte[size];
+            try {
+                BufferedInputStream buf = new BufferedInputStream(new FileInputStream(cacheFile));
+                buf.read(bytes, 0, bytes.length);
+                buf.close();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // The request body reads straight from cacheFile, so the file must still exist when
+            // the call runs.
+            gf.d0_2 requestFile = gf.d0_2.a.e(cacheFile, gf.y_2.g("*/*"));
+
+            // MultipartBody.Part is used to send also the actual file name
+            gf.z_2.c_2 body = gf.z_2.c_2.b("file",cacheFile.getName(), requestFile);
+            Map<String, String> params =
+                    ApiClient.INSTANCE.buildImageUploadParams(receipt.getImageName());
+            ScannerService service = ApiClients.getApiService();
+            fg.b_2<gf.f0_2> call = service.sendImage(params, body);
+
+            x_2<gf.f0_2> response = null;
+            try {
+                response = call.execute();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // The cached image is deleted only after a successful upload. After an IOException or
+            // a failed reply it stays on disk for a later attempt.
+            if (response != null && response.f()) {
+                callback.onSuccess();
+                cacheFile = new File(cacheDir, receipt.getImageName());
+                if (cacheFile.exists()) {
+                    cacheFile.delete();
+                }
+            } else {
+                callback.onError("Error Loading Images");
+            }
+        } else {
+            callback.onSuccess();
+        }
+    }
+
+    /**
+     * filePath must not be null. An empty filePath gets a generated name,
+     * "Purchase_<household>_<device>_<yyyyMMdd_HHmmss>.xml". Nothing is sent and no callback runs
+     * when there is no network or content is null or empty.
+     */
+    public static void uploadPurchaseFile(final String content, String filePath, final CompletionCallback callback){
+        ApiClient client = ApiClient.INSTANCE;
+        boolean internetAvailable = client.isNetworkAvailable();
+        if (internetAvailable && content != null && !content.equals("")) {
+            gf.d0_2 body = gf.d0_2.a.f(content, gf.y_2.g("text/plain"));
+
+            if (filePath.equals("")) {
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
+                        Locale.getDefault()).format(new Date());
+                filePath = "Purchase_" + AppSettings.getHouseholdId() + "_" + AppSettings.getDeviceId() + "_" +
+                        timeStamp + ".xml";
+            }
+
+            ScannerService service = ApiClients.getApiService();
+            Map<String, String> headers = client.buildXmlUploadParams(filePath);
+            fg.b_2<Void> uploadCall = service.sendData(headers, body);
+
+            uploadCall.l(new fg.d_2<Void>() {
+
+                @Override
+                public void onFailure(fg.b_2<Void> call, Throwable t) {
+                    String errorMessage = AppContextHolder.getContext().getString(
+                            R.string.data_not_available);
+                    callback.onError(errorMessage);
+                }
+
+                @Override
+                public void onResponse(fg.b_2<Void> call,
+                        x_2<Void> response) {
+
+                    // A 403 from b() is reported as success, in the same way as f().
+                    if (response.f() || response.b() == 403) {
+                        callback.onSuccess();
+                    } else if (response.b() == 500) {
+                        //Unknown Server Error
+                        String errorMessage = AppContextHolder.getContext().getString(R.string.upload_xml_error);
+                        callback.onError(errorMessage);
+                    } else {
+                        String errorMessage = AppContextHolder.getContext().getString(
+                                R.string.data_not_available);
+                        callback.onError(errorMessage);
+                    }
+                }
+            });
+
+
+        }
+    }
+
+}

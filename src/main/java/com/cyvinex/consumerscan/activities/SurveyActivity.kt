@@ -1,0 +1,114 @@
+package com.cyvinex.consumerscan.activities
+
+import android.os.Bundle
+import android.view.View
+import contracts.DashboardPresenterContract
+import dashboard.ColumnItem
+import dashboard.DashboardData
+import databinding.ActivitySurveyBinding
+import app.fragments.ColumnSelectionFragment
+import app.absence.DashboardPresenter
+import views.SurveyView
+import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.R
+
+/**
+ * Loads the dashboard into two column lists. A link in an item is opened in a custom tab.
+ */
+class SurveyActivity : BaseActivity(), SurveyView, ColumnSelectionFragment.ColumnSelectionListener {
+
+    private lateinit var surveyPresenter: DashboardPresenterContract
+    private var linkOpened: Boolean = false
+    private lateinit var binding: ActivitySurveyBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySurveyBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Calls the base back handling directly, which skips the link-overlay check in this
+        // class's onBackPressed.
+        binding.backButton.setOnClickListener {
+            super.onBackPressed()
+        }
+    }
+
+    override fun showDashboard(dashboardData: DashboardData) {
+        // Skips fragment transactions once the activity is finishing. A null or empty section
+        // leaves its container unchanged.
+        if (!isFinishing) {
+            dashboardData.sections?.primary?.let {
+                if (it.size > 0) {
+                    supportFragmentManager
+                        .beginTransaction()
+                        .replace(R.id.columns_primary, ColumnSelectionFragment.newInstance(3, it as ArrayList<ColumnItem>))
+                        .commit()
+                }
+            }
+
+            dashboardData.sections?.secondary?.let {
+                if (it.size > 0) {
+                    supportFragmentManager
+                        .beginTransaction()
+                        .replace(
+                            R.id.columns_secondary,
+                            ColumnSelectionFragment.newInstance(4, it as ArrayList<ColumnItem>)
+                        )
+                        .commit()
+                    }
+            }
+        }
+    }
+
+    /**
+     * Each label's translation key is the resource entry name of its view id.
+     */
+    private fun bindLabels() {
+        binding.headerLabel.text = getTranslation(resources.getResourceEntryName(binding.headerLabel.id))
+        binding.subheaderLabel.text = getTranslation(resources.getResourceEntryName(binding.subheaderLabel.id))
+        binding.captionLabel.text = getTranslation(resources.getResourceEntryName(binding.captionLabel.id))
+        binding.footerLabel.text = getTranslation(resources.getResourceEntryName(binding.footerLabel.id))
+    }
+
+    override fun onItemSelected(item: ColumnItem?) {}
+
+    /**
+     * Only items with a link react. linkOpened makes the next back press hide the overlay instead
+     * of leaving.
+     */
+    override fun onItemRemoved(item: ColumnItem?) {
+        item?.link?.let {
+            linkOpened = true
+            ConsumerScanUtils.openUrlInCustomTab(it, this)
+            binding.linkOverlay.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onBackPressed() {
+        if (linkOpened) {
+            binding.linkOverlay.visibility = View.GONE
+            linkOpened = false
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    /**
+     * Runs on every resume. The "survey_link" extra is never removed, so that tab reopens each
+     * time. Otherwise a new presenter is created and the dashboard reloads on every resume.
+     */
+    override fun onResume() {
+        super.onResume()
+        val openDeepLinkCustomTab: Boolean = intent.hasExtra("survey_link")
+        if (openDeepLinkCustomTab) {
+            binding.linkOverlay.visibility = View.VISIBLE
+            val deepLink = intent.getStringExtra("survey_link")
+            ConsumerScanUtils.openUrlInCustomTab(deepLink!!, this)
+        } else {
+            binding.linkOverlay.visibility = View.GONE
+            surveyPresenter = DashboardPresenter(applicationContext, this)
+            surveyPresenter.loadDashboard()
+        }
+        bindLabels()
+    }
+    companion object
+}

@@ -1,0 +1,59 @@
+package com.cyvinex.consumerscan.Fonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text view drawn with the icomoon.ttf icon font. The typeface is loaded once per process and
+ * shared by every instance.
+ */
+public class DemoFont extends AppCompatTextView {
+    private static Typeface arialTypeFaceInstance = null;
+
+    public DemoFont(final Context context,
+                           final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        // In Edit Mode, the typeface is already correctly loaded.
+        if (!this.isInEditMode()) {
+            this.init();
+        }
+    }
+
+    public DemoFont(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+
+        // In Edit Mode, the typeface is already correctly loaded.
+        if (!this.isInEditMode()) {
+            this.init();
+        }
+    }
+
+    public DemoFont(final Context context) {
+        super(context);
+
+        // In Edit Mode, the typeface is already correctly loaded.
+        if (!this.isInEditMode()) {
+            this.init();
+        }
+    }
+
+    /**
+     * The first call loads the asset and later calls reuse the cached Typeface. If
+     * fonts/icomoon.ttf is missing from assets, the load fails here.
+     */
+    public void init() {
+
+        // Initialize the Typeface if required...
+        if (null == arialTypeFaceInstance) {
+            arialTypeFaceInstance =
+                    Typeface.createFromAsset(getContext().getAssets(), "fonts/icomoon.ttf");
+        }
+
+        // Now assign the Typeface. This will make sure that the same typeface is re-used.
+        this.setTypeface(arialTypeFaceInstance);
+    }
+}

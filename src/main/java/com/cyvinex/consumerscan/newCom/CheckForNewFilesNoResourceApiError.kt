@@ -1,0 +1,10 @@
+package com.cyvinex.consumerscan.newCom
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Assigning value rather than posting it requires calling this from the main thread.
+ */
+suspend fun checkForNewFilesNoResourceApiError(responseListener : MutableLiveData<ResourceHandler<TweakedFileMetaData>>){
+	responseListener.value = ResourceHandler.error("No Resource API")
+}

@@ -1,0 +1,8 @@
+package com.cyvinex.consumerscan.newCom
+
+import androidx.lifecycle.MutableLiveData
+
+suspend fun downloadFailedHandlerError(responseListener : MutableLiveData<ResourceHandler<List<ActionResponse>?>>, ex : Exception,) {
+	// If the exception has no message, toString() turns it into the literal text "null".
+	responseListener.value = ResourceHandler.error(ex.message.toString())
+}

@@ -1,0 +1,10 @@
+package com.cyvinex.consumerscan.newCom
+
+import androidx.lifecycle.MutableLiveData
+
+suspend fun downloadSingleFileError(
+	response : MutableLiveData<ResourceHandler<FiletransferResponse<FileMetaData>>,>,
+	e : Exception,) {
+		// The exception is passed along too, and a null message becomes "null".
+		response.value = ResourceHandler.error(e.message.toString(), e)
+	}

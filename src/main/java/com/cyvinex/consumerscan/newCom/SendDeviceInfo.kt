@@ -1,0 +1,21 @@
+package com.cyvinex.consumerscan.newCom
+
+import com.cyvinex.consumerscan.CSPreference
+import timber.log.Timber
+
+suspend fun sendDeviceInfo(apiDeviceInfo: ApiDeviceInfo) {
+    // Token fetch and service creation run outside the try, so their exceptions reach the caller.
+    val token = "Bearer ${CSPreference.fetchBearerToken()}"
+    val service = NewApiRetrofitClient.createService(ScanplusApiService::class.java)
+    try {
+        // Failures are only logged; the caller is not told whether the info arrived.
+        val response = service.sendDeviceInfo(token, apiDeviceInfo)
+        if (response.isSuccessful) {
+            Timber.v("SUCCESS", response.code().toString())
+        } else {
+            Timber.v("FAILURE", response.code().toString())
+        }
+    } catch (e: Exception) {
+        Timber.v("FAILURE", e.message.toString())
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyvinex.consumerscan.newCom
+
+import android.widget.Toast
+import com.cyvinex.consumerscan.CSPreference
+import com.cyvinex.consumerscan.CSSession
+import com.cyvinex.consumerscan.CSUtils
+import com.cyvinex.consumerscan.R
+
+fun wrongCodeRestart() {
+    // Cleared before the restart, so the app comes back up with an empty hhid.
+    CSPreference.hhid = ""
+    Toast.makeText(
+        CSSession.getContext(),
+        CSSession.getContext().getString(R.string.activation__wrongCodeError__message),
+        Toast.LENGTH_LONG
+    ).show()
+    CSUtils.restartApp(CSSession.getContext())
+}

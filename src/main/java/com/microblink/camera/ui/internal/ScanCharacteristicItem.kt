@@ -1,0 +1,10 @@
+package com.microblink.camera.ui.internal
+
+/**
+ * One extracted field. Entries with isFound false trigger the missing-data tooltip, and any such
+ * entry hides the done button.
+ */
+internal data class ScanCharacteristicItem(
+    val name: String,
+    val isFound: Boolean
+)

@@ -1,0 +1,37 @@
+package com.microblink.core.internal
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.microblink.core.IdGenerator
+import com.microblink.core.Timberland
+import g0.b_2
+
+@Keep
+internal object Devices {
+
+    @JvmStatic
+    fun idfv(context: Context): String {
+        return try {
+            val preferences = b_2.a(context)
+            val uniqueId = preferences.getString(UNIQUE_ID_KEY, null)
+            // A missing or blank stored id is replaced by a new one and committed synchronously,
+            // so later calls reuse it.
+            if (uniqueId.isNullOrBlank()) {
+                val id = IdGenerator().id()
+                preferences.edit().apply {
+                    putString(UNIQUE_ID_KEY, id)
+                    commit()
+                }
+                id
+            } else {
+                uniqueId
+            }
+        } catch (t: Throwable) {
+            // On any failure this returns a fresh prefixed id that is not stored.
+            Timberland.e(t)
+            "unknown-android-idfv-${IdGenerator().id()}"
+        }
+    }
+
+    private const val UNIQUE_ID_KEY = "com.microblink.device.id.SECURE_DEVICE_ID"
+}

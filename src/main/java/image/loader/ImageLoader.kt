@@ -1,0 +1,179 @@
+package image.loader
+
+import android.net.Uri
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import ba.e_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
+import com.squareup.picasso.n_2
+import logging.CrashLogger
+
+object ImageLoader {
+
+    // -------------------------
+    // Public API
+    // -------------------------
+
+    fun initPicasso(imageConfig: ImageConfig) {
+
+        // The application context keeps the singleton from holding onto an activity.
+        val picasso = Picasso.Builder(imageConfig.context.applicationContext)
+            .c(imageConfig.logEnabled)
+            .listener(::logLoadError)
+            .build()
+
+        // Picasso rejects a second singleton; the failure is only logged, so later calls keep the
+        // first instance.
+        try {
+            Picasso.setSingletonInstance(picasso)
+        } catch (e: Exception) {
+            CrashLogger.logError("image", e.message.toString())
+        }
+    }
+
+    /**
+     * Builds a fresh Picasso per call so the failure listener can reach these particular params.
+     */
+    fun load(imageParams: ImageParams) {
+
+        val builder = Picasso.Builder(imageParams.context)
+
+        attachErrorListener(builder, imageParams)
+
+        val picasso = builder.build()
+
+        // Source priority is file, then Uri, then resource (only when no URL is set), else the URL
+        // even if null or empty.
+        var requestCreator = when {
+            imageParams.imageFile != null ->
+                picasso.load(imageParams.imageFile!!)
+
+            imageParams.imageUri != null ->
+                picasso.load(imageParams.imageUri)
+
+            // An imageRes of -1 means no resource was given.
+            imageParams.imageUrl.isNullOrEmpty() && imageParams.imageRes != -1 ->
+                picasso.load(imageParams.imageRes)
+
+            else ->
+                picasso.load(imageParams.imageUrl)
+        }
+
+        // Each step changes the same RequestCreator in place; applyInto must stay last because
+        // into() starts the load.
+        applyScaleType(requestCreator, imageParams)
+        applyResize(requestCreator, imageParams)
+        applyCacheControl(requestCreator, imageParams)
+        applyTransformation(requestCreator, imageParams)
+        applyInto(requestCreator, imageParams)
+    }
+
+    // -------------------------
+    // Picasso Configuration
+    // -------------------------
+
+    private fun attachErrorListener(
+        builder: Picasso.Builder,
+        imageParams: ImageParams
+    ) {
+        builder.listener { picasso, uri, exception ->
+            onLoadFailed(imageParams, picasso, uri, exception)
+        }
+    }
+
+    private fun applyScaleType(
+        creator: RequestCreator,
+        imageParams: ImageParams
+    ) {
+        // A null scale type leaves Picasso's defaults untouched.
+        val scaleType = imageParams.scaleType ?: return
+
+        when (scaleType) {
+            ImageView.ScaleType.CENTER_INSIDE -> creator.b()
+            ImageView.ScaleType.FIT_XY -> creator.e()
+            else -> creator.a()
+        }
+    }
+
+    private fun applyResize(
+        creator: RequestCreator,
+        imageParams: ImageParams
+    ) {
+        // Width is passed before height here, the reverse of ImageRequestBuilder.resize.
+        creator.m(imageParams.width, imageParams.height)
+    }
+
+    private fun applyCacheControl(
+        creator: RequestCreator,
+        imageParams: ImageParams
+    ) {
+        // The cache policy changes only when caching is off, and ImageParams starts with
+        // cacheEnabled false.
+        if (!imageParams.cacheEnabled) {
+            creator.k(n_2.NO_CACHE)
+        }
+    }
+
+    private fun applyTransformation(
+        creator: RequestCreator,
+        imageParams: ImageParams
+    ) {
+        val transformation = imageParams.transformation ?: return
+
+        // A transformation of any other type is dropped without an error.
+        if (transformation !is e_2) return
+
+        creator.n(transformation)
+    }
+
+    private fun applyInto(
+        creator: RequestCreator,
+        imageParams: ImageParams
+    ) {
+        // Without a target view nothing is requested, since into() is what starts the load.
+        imageParams.imageView ?: return
+        creator.into(imageParams.imageView)
+    }
+
+    // -------------------------
+    // Error Handling
+    // -------------------------
+
+    private fun onLoadFailed(
+        imageParams: ImageParams,
+        picasso: Picasso,
+        uri: Uri,
+        exception: Exception
+    ) {
+        CrashLogger.log("image", "Failed to load image: ${exception.message}")
+        applyPlaceholder(imageParams)
+    }
+
+    private fun applyPlaceholder(imageParams: ImageParams) {
+
+        if (imageParams.imageView == null)
+            return
+
+        // Both -1 and 0 mean no placeholder; 0 is never a valid Android resource id.
+        if (imageParams.placeholderRes != -1 && imageParams.placeholderRes != 0) {
+            imageParams.imageView?.setImageDrawable(
+                ContextCompat.getDrawable(imageParams.context, imageParams.placeholderRes)
+            )
+        }
+    }
+
+    /**
+     * Listener for the singleton only; per-request loads use onLoadFailed instead.
+     */
+    private fun logLoadError(
+        picasso: Picasso,
+        uri: Uri,
+        exception: Exception
+    ) {
+        CrashLogger.logError(
+            "image",
+            "Failed to load image: ${uri.path} because of ${exception.message}"
+        )
+    }
+}
