@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,43 +76,43 @@ public final class CardItemBinding {
     missingId: {
       // A null result jumps past the return to the throw, with id still set to this lookup.
       id = 2131296437;
-      LinearLayout layoutContent = (LinearLayout) r0.a_2.a(rootView, id);
+      LinearLayout layoutContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
       id = 2131296725;
-      ImageView imageIcon = (ImageView) r0.a_2.a(rootView, id);
+      ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
       id = 2131296760;
-      FrameLayout frameContainer = (FrameLayout) r0.a_2.a(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = 2131296754;
-      TextView textOne = (TextView) r0.a_2.a(rootView, id);
+      TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = 2131296755;
-      Button buttonAction = (Button) r0.a_2.a(rootView, id);
+      Button buttonAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonAction == null) {
         break missingId;
       }
 
       id = 2131296756;
-      TextView textTwo = (TextView) r0.a_2.a(rootView, id);
+      TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = 2131296757;
-      TextView textThree = (TextView) r0.a_2.a(rootView, id);
+      TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }

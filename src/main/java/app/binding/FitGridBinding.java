@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,13 +49,13 @@ public final class FitGridBinding {
     int id;
     missingId: {
       id = 2131296722;
-      FitGridView fitGridView = (FitGridView) r0.a_2.a(rootView, id);
+      FitGridView fitGridView = (FitGridView) ViewBindings.findChildViewById(rootView, id);
       if (fitGridView == null) {
         break missingId;
       }
 
       id = 2131296723;
-      RecyclerView recyclerView = (RecyclerView) r0.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

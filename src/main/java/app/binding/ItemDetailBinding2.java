@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,127 +167,127 @@ public final class ItemDetailBinding2 {
       id = 2131296437;
       // A view of another type at this id throws ClassCastException here, not the missing-view
       // error; the same holds for every cast below.
-      LinearLayout layoutFirst = (LinearLayout) r0.a_2.a(rootView, id);
+      LinearLayout layoutFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = 2131296443;
-      LinearLayout layoutSecond = (LinearLayout) r0.a_2.a(rootView, id);
+      LinearLayout layoutSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
       id = 2131296466;
-      TextView textTitle = (TextView) r0.a_2.a(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = 2131296478;
-      CheckBox checkBox = (CheckBox) r0.a_2.a(rootView, id);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = 2131296618;
-      EditTextArialRegular editText = (EditTextArialRegular) r0.a_2.a(rootView, id);
+      EditTextArialRegular editText = (EditTextArialRegular) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = 2131296619;
-      EditText editInput = (EditText) r0.a_2.a(rootView, id);
+      EditText editInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editInput == null) {
         break missingId;
       }
 
       id = 2131296690;
-      ImageView iconImageView = (ImageView) r0.a_2.a(rootView, id);
+      ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = 2131296692;
-      ImageView deleteIconImageView = (ImageView) r0.a_2.a(rootView, id);
+      ImageView deleteIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIconImageView == null) {
         break missingId;
       }
 
       id = 2131296693;
-      ImageView imageView = (ImageView) r0.a_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131296737;
-      ImageView editImageView = (ImageView) r0.a_2.a(rootView, id);
+      ImageView editImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editImageView == null) {
         break missingId;
       }
 
       id = 2131296738;
-      TextViewArialRegular qtyTv = (TextViewArialRegular) r0.a_2.a(rootView, id);
+      TextViewArialRegular qtyTv = (TextViewArialRegular) ViewBindings.findChildViewById(rootView, id);
       if (qtyTv == null) {
         break missingId;
       }
 
       id = 2131296739;
-      TextViewArialRegular unitTv = (TextViewArialRegular) r0.a_2.a(rootView, id);
+      TextViewArialRegular unitTv = (TextViewArialRegular) ViewBindings.findChildViewById(rootView, id);
       if (unitTv == null) {
         break missingId;
       }
 
       id = 2131296769;
-      LinearLayout layoutThird = (LinearLayout) r0.a_2.a(rootView, id);
+      LinearLayout layoutThird = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }
 
       id = 2131296785;
-      LinearLayout priceLayout = (LinearLayout) r0.a_2.a(rootView, id);
+      LinearLayout priceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (priceLayout == null) {
         break missingId;
       }
 
       id = 2131296788;
-      LinearLayout productName = (LinearLayout) r0.a_2.a(rootView, id);
+      LinearLayout productName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
       id = 2131296789;
-      LinearLayout qtyLayout = (LinearLayout) r0.a_2.a(rootView, id);
+      LinearLayout qtyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (qtyLayout == null) {
         break missingId;
       }
 
       id = 2131296791;
-      LinearLayout unitCost = (LinearLayout) r0.a_2.a(rootView, id);
+      LinearLayout unitCost = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unitCost == null) {
         break missingId;
       }
 
       id = 2131296792;
-      LinearLayout layout3 = (LinearLayout) r0.a_2.a(rootView, id);
+      LinearLayout layout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout3 == null) {
         break missingId;
       }
 
       id = 2131296874;
-      TextView productDeleteTextView = (TextView) r0.a_2.a(rootView, id);
+      TextView productDeleteTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productDeleteTextView == null) {
         break missingId;
       }
 
       id = 2131296925;
-      RecyclerView recyclerView = (RecyclerView) r0.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131297020;
-      LinearLayout layoutNinth = (LinearLayout) r0.a_2.a(rootView, id);
+      LinearLayout layoutNinth = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNinth == null) {
         break missingId;
       }
@@ -297,49 +298,49 @@ public final class ItemDetailBinding2 {
       LinearLayout rootView2 = (LinearLayout) rootView;
 
       id = 2131297160;
-      TextView textView1 = (TextView) r0.a_2.a(rootView, id);
+      TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = 2131297248;
-      TextView textView8 = (TextView) r0.a_2.a(rootView, id);
+      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = 2131297256;
-      TextView textView4 = (TextView) r0.a_2.a(rootView, id);
+      TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = 2131297258;
-      TextView textView5 = (TextView) r0.a_2.a(rootView, id);
+      TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = 2131297259;
-      TextView textView2 = (TextView) r0.a_2.a(rootView, id);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = 2131297260;
-      TextView textView3 = (TextView) r0.a_2.a(rootView, id);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = 2131297269;
-      TextViewArialRegular productNameEditText = (TextViewArialRegular) r0.a_2.a(rootView, id);
+      TextViewArialRegular productNameEditText = (TextViewArialRegular) ViewBindings.findChildViewById(rootView, id);
       if (productNameEditText == null) {
         break missingId;
       }
 
       id = 2131297279;
-      TextView productPriceEditText = (TextView) r0.a_2.a(rootView, id);
+      TextView productPriceEditText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productPriceEditText == null) {
         break missingId;
       }
