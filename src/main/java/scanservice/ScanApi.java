@@ -3,26 +3,27 @@ package scanservice;
 import com.cyvinex.consumerscan.ApiClients;
 import com.cyvinex.consumerscan.ConsumerScanUtils;
 
-import fg.x_2;
-
-import gf.f0_2;
-
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
 public class ScanApi {
 
-    public static x_2 fetchByComid(String comid) throws IOException {
+    public static Response fetchByComid(String comid) throws IOException {
         Map<String, String> map = ConsumerScanUtils.INSTANCE.buildComHeaders();
         map.put("comid", comid);
-        fg.b_2<f0_2> responseCall = ApiClients.getApiService().sendComId(map);
+        Call<ResponseBody> responseCall = ApiClients.getApiService().sendComId(map);
         return responseCall.execute();
     }
 
 
 
-    public static x_2 fetchWithParams(String group, String name, String version, String id){
-        fg.b_2<f0_2> downloadCall = ApiClients.getApiService().downloadResource(ConsumerScanUtils.INSTANCE.buildDownloadParams(group,  name,  version,   id));
+    public static Response fetchWithParams(String group, String name, String version, String id){
+        Call<ResponseBody> downloadCall = ApiClients.getApiService().downloadResource(ConsumerScanUtils.INSTANCE.buildDownloadParams(group,  name,  version,   id));
 
         try {
              return downloadCall.execute();

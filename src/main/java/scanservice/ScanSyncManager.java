@@ -17,10 +17,6 @@ import com.cyvinex.consumerscan.model.hh.HouseHoldXmlResponseModel;
 import com.cyvinex.consumerscan.model.hh.ListResponseObject;
 import com.cyvinex.consumerscan.model.hh.VariableResponseObject;
 
-import fg.x_2;
-
-import gf.f0_2;
-
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -40,6 +36,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import s4.SyncCallback;
 
@@ -151,12 +152,12 @@ public class ScanSyncManager {
 
     private void downloadFile(String group, String name, String version, String id, String checksum) {
         boolean isZip = name.contains(".zip");
-        x_2 response = ScanApi.fetchWithParams(group, name, version, id);
-        if (response != null && response.f()) {
+        Response response = ScanApi.fetchWithParams(group, name, version, id);
+        if (response != null && response.isSuccessful()) {
             if (isZip) {
                 byte[] bytes = new byte[0];
                 try {
-                    bytes =  ((f0_2) response.a()).f();
+                    bytes =  ((ResponseBody) response.body()).bytes();
                 } catch (IOException e) {
                     e.printStackTrace();
                     retryRequest();
@@ -172,7 +173,7 @@ public class ScanSyncManager {
                 InputStream stream = null;
                 String body =null;
                 try {
-                    stream = ((f0_2) response.a()).a();
+                    stream = ((ResponseBody) response.body()).byteStream();
                     body = readStream(stream);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -211,17 +212,17 @@ public class ScanSyncManager {
     }
 
     private void fetchConfig() {
-        fg.b_2<ResourceBundle> call = ApiClients.getApiService().fetchResources(ConsumerScanUtils.INSTANCE.buildBaseParams());
-        x_2 response = null;
+        Call<ResourceBundle> call = ApiClients.getApiService().fetchResources(ConsumerScanUtils.INSTANCE.buildBaseParams());
+        Response response = null;
         try {
             response = call.execute();
         } catch (IOException e) {
             e.printStackTrace();
             retryRequest();
         }
-        if (response != null && response.f()) {
-            handleResponse((ResourceBundle) response.a());
-            TillrollPreferences.setPackageId(""+((ResourceBundle) response.a()).getBundleId());
+        if (response != null && response.isSuccessful()) {
+            handleResponse((ResourceBundle) response.body());
+            TillrollPreferences.setPackageId(""+((ResourceBundle) response.body()).getBundleId());
         } else {
             retryRequest();
             callback.onFailure();
@@ -240,14 +241,14 @@ public class ScanSyncManager {
     }
 
     private void retryRequest() {
-        x_2 response = null;
+        Response response = null;
         try {
             response = ScanApi.fetchByComid(sessionToken);
         } catch (IOException e) {
             e.printStackTrace();
             retryRequest();
         }
-        if (response != null && response.f()) {
+        if (response != null && response.isSuccessful()) {
             return;
         } else {
             retryRequest();
@@ -541,17 +542,17 @@ public class ScanSyncManager {
     // Public entry point
 
     public void start() {
-        fg.b_2<String> initCall = ApiClients.getApiService().fetchComId(ConsumerScanUtils.INSTANCE.buildInitHeaders());
-        x_2 response = null;
+        Call<String> initCall = ApiClients.getApiService().fetchComId(ConsumerScanUtils.INSTANCE.buildInitHeaders());
+        Response response = null;
         try {
             response = initCall.execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (response != null && response.f()) {
-            String comid = response.a().toString();
+        if (response != null && response.isSuccessful()) {
+            String comid = response.body().toString();
             TillrollPreferences.setComId(comid);
-            sessionToken = (String) response.a();
+            sessionToken = (String) response.body();
             fetchConfig();
         } else {
             callback.onFailure();

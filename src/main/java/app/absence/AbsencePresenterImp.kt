@@ -19,6 +19,8 @@ import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.ScannerNetwork
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.MyScanDatabase
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -129,9 +131,9 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
     }
 
     private fun insertPurchaseAsync(lastPurchase: LastPurchase) {
-        ma.i_2.b(Callable { this.insertPurchase(lastPurchase) })
-            .g(cb.a_2.a())
-            .d()
+        Single.fromCallable(Callable { this.insertPurchase(lastPurchase) })
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     /**

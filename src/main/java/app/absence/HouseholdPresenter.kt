@@ -13,10 +13,12 @@ import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
 import com.cyvinex.consumerscan.model.hh.HouseHoldXmlResponseModel
 import com.cyvinex.consumerscan.model.hh.ListResponseObject
 import com.cyvinex.consumerscan.model.hh.VariableResponseObject
-import ma.c_2
-import ma.d_2
-import ma.g_2
-import pa.b_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the household profile screen. It keeps the answers parsed from the stored
@@ -35,7 +37,7 @@ class HouseholdPresenter(application: Application, myProfileView: MyProfileView)
 
     companion object {
         // Parses the stored household file and emits the answers referenced by the first user list.
-        private fun loadMatchingAnswers(presenter: HouseholdPresenter, emitter: d_2<ArrayList<AnswerResponseObject>>) {
+        private fun loadMatchingAnswers(presenter: HouseholdPresenter, emitter: ObservableEmitter<ArrayList<AnswerResponseObject>>) {
             val dao: DialogFileDao
             val fileType: String
             // The new-communication flag picks which stored file is read, "part" or "hh". Both
@@ -69,7 +71,7 @@ class HouseholdPresenter(application: Application, myProfileView: MyProfileView)
                     }
                 }
             }
-            emitter.b(validAnswers)
+            emitter.onNext(validAnswers)
             emitter.onComplete()
         }
     }
@@ -98,18 +100,18 @@ class HouseholdPresenter(application: Application, myProfileView: MyProfileView)
     override fun loadAnswers() {
         val presenter = this@HouseholdPresenter;
         // If loading throws, onError receives it and onAnswersLoaded is never called.
-        val observable: c_2<ArrayList<AnswerResponseObject>> = c_2.e { emitter -> loadMatchingAnswers(presenter, emitter) }
+        val observable: Observable<ArrayList<AnswerResponseObject>> = Observable.create { emitter -> loadMatchingAnswers(presenter, emitter) }
         observable
-            .g(oa.a_2.a())
-            .l(cb.a_2.b())
-            .c(object: g_2<ArrayList<AnswerResponseObject>> {
-                override fun a(d: b_2) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.newThread())
+            .subscribe(object: Observer<ArrayList<AnswerResponseObject>> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onError(e: Throwable) {
                 }
 
-                override fun b(answerResponseObjects: ArrayList<AnswerResponseObject>) {
+                override fun onNext(answerResponseObjects: ArrayList<AnswerResponseObject>) {
                     // answers gets its own copy, not the list the emitter built.
                     presenter.answers = ArrayList<AnswerResponseObject>(answerResponseObjects)
                 }

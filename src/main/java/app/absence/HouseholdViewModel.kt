@@ -9,6 +9,12 @@ import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
 import com.cyvinex.consumerscan.model.hh.HouseHoldXmlResponseModel
 import com.cyvinex.consumerscan.model.hh.ListResponseObject
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class HouseholdViewModel : ViewModel() {
     private lateinit var householdModel: HouseHoldXmlResponseModel
@@ -30,7 +36,7 @@ class HouseholdViewModel : ViewModel() {
 
     private fun loadAnswersInBackground(
         viewModel: HouseholdViewModel,
-        emitter: ma.d_2<ArrayList<AnswerResponseObject>>
+        emitter: ObservableEmitter<ArrayList<AnswerResponseObject>>
     ) {
         // Load data from database
         val answerXML = if (TillrollPreferences.isUsingNewCommunication()) {
@@ -67,7 +73,7 @@ class HouseholdViewModel : ViewModel() {
         }
 
         // Hand the matched answers to the observer
-        emitter.b(answerArrayList)
+        emitter.onNext(answerArrayList)
         emitter.onComplete()
     }
     fun saveAnswer(answerResponseObject: AnswerResponseObject) {
@@ -76,7 +82,7 @@ class HouseholdViewModel : ViewModel() {
             AppContextHolder.setContext(AppContextHolder.getContext())
         }
         TillrollPreferences.setCurrentHouseholdUser(answerResponseObject)
-        answerLiveData.l(answerResponseObject)
+        answerLiveData.postValue(answerResponseObject)
 
 
 
@@ -84,29 +90,29 @@ class HouseholdViewModel : ViewModel() {
     fun loadAnswers() {
         val viewModel = this
 
-        ma.c_2.e<ArrayList<AnswerResponseObject>> { emitter ->
+        Observable.create<ArrayList<AnswerResponseObject>> { emitter ->
             loadAnswersInBackground(viewModel, emitter)
-        }.g(oa.a_2.a())
-            .l(cb.a_2.b())
-            .c(object : ma.g_2<ArrayList<AnswerResponseObject>> {
+        }.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.newThread())
+            .subscribe(object : Observer<ArrayList<AnswerResponseObject>> {
                 override fun onComplete() {
 
 
                     // Publishes the copy stored by the handler below, so observers get the loaded
                     // answers only once loading completes.
-                    viewModel.answersLiveData.l(getAnswerList())
+                    viewModel.answersLiveData.postValue(getAnswerList())
                 }
 
                 override fun onError(t: Throwable) {
                     // Handle error if necessary
                 }
 
-                override fun b(t: java.util.ArrayList<AnswerResponseObject>) {
+                override fun onNext(t: java.util.ArrayList<AnswerResponseObject>) {
                     // Keep a copy of the loaded answers
                     viewModel.answers = ArrayList(t)
                 }
 
-                override fun a(d: pa.b_2) {
+                override fun onSubscribe(d: Disposable) {
                     // Handle subscription if necessary
                 }
             })

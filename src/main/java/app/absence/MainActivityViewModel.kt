@@ -44,7 +44,7 @@ class MainActivityViewModel(
     }
 
     fun downloadNewMyScanFiles() {
-        downloadStatus.l(ResourceHandler.loading("Getting Files to download"))
+        downloadStatus.postValue(ResourceHandler.loading("Getting Files to download"))
         // The job is kept so callers can check or cancel the download; only this class can replace
         // it.
         downloadJob = viewModelScope.launch(Dispatchers.IO) {
@@ -105,7 +105,7 @@ class MainActivityViewModel(
     private fun emitStartOrResume() {
         if (TillrollPreferences.isReactInstanceCreated()) {
             // Requires the application to be a ConsumerScan instance, or the cast throws.
-            val currentReactContext = (this.application as ConsumerScan).reactHost.C()
+            val currentReactContext = (this.application as ConsumerScan).reactHost.currentReactContext
             currentReactContext?.let {
                 QuestionModule.setAppAlive(true)
                 it

@@ -4,6 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.cyvinex.consumerscan.ConsumerScanUtils
 import com.cyvinex.consumerscan.db.MyScanDatabase
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import v4.LastPurchase
 
 class PurchaseHistoryViewModel : ViewModel() {
@@ -11,18 +16,18 @@ class PurchaseHistoryViewModel : ViewModel() {
 
     fun fetchPurchaseHistory() {
         // Using a background thread to fetch purchase history
-        ma.i_2.b { loadPurchaseHistory() }
-            .g(cb.a_2.a())
-            .c(oa.a_2.a())
-            .a(object : ma.j_2<ArrayList<LastPurchase>> {
-                override fun a(d: pa.b_2) {
+        Single.fromCallable { loadPurchaseHistory() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<ArrayList<LastPurchase>> {
+                override fun onSubscribe(d: Disposable) {
                     // Handle subscription if necessary
                 }
 
                 override fun onSuccess(t: ArrayList<LastPurchase>) {
                     // Only a successful load updates the LiveData. On error it keeps its previous
                     // value.
-                    purchaseHistoryLiveData.l(t)
+                    purchaseHistoryLiveData.postValue(t)
                 }
 
                 override fun onError(e: Throwable) {

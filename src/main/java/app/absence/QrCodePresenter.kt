@@ -14,13 +14,13 @@ import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.google.gson.Gson
 import com.belritra.datacapture.barcode.data.Symbology
-import i3.g_2
+import com.facebook.react.ReactInstanceManager
 
 /**
  * Presenter for a QR scan page. It mirrors the scan-article flow but receives the symbology as a
  * string.
  */
-class QrCodePresenter(context: Context, reactInstanceManager: g_2, questionString: String?)
+class QrCodePresenter(context: Context, reactInstanceManager: ReactInstanceManager, questionString: String?)
     : QrCodeContract {
 
     /**
@@ -28,7 +28,7 @@ class QrCodePresenter(context: Context, reactInstanceManager: g_2, questionStrin
      */
     private val qrView: QrView = context as QrView
     private val eventHandler: SearchView = context as SearchView
-    private val reactManager: g_2 = reactInstanceManager
+    private val reactManager: ReactInstanceManager = reactInstanceManager
     private val qrScanModel: QuestionScanQrCode =Gson().fromJson(questionString, QuestionScanQrCode::class.java)
 
 
@@ -42,8 +42,8 @@ class QrCodePresenter(context: Context, reactInstanceManager: g_2, questionStrin
                 // Next is enabled only when searchText is non-null and non-empty.
                 qrView.setNextEnabled(qrScanModel.commonAttributes.searchText != null
                         && !qrScanModel.commonAttributes.searchText.equals("", true))
-                if (reactManager.C() != null) {
-                    reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+                if (reactManager.currentReactContext != null) {
+                    reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                         .emit("NowIdle","")
                 }
             }
@@ -64,15 +64,15 @@ class QrCodePresenter(context: Context, reactInstanceManager: g_2, questionStrin
 
 
     override fun goBack() {
-        if (reactManager.C() != null) {
-            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+        if (reactManager.currentReactContext != null) {
+            reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("GoBack","")
         }
     }
 
     override fun exportRedux() {
-        if (reactManager.C() != null) {
-            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+        if (reactManager.currentReactContext != null) {
+            reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("ExportRedux","")
         }
     }
@@ -124,10 +124,10 @@ class QrCodePresenter(context: Context, reactInstanceManager: g_2, questionStrin
         val params: WritableNativeMap = WritableNativeMap()
         params.putString("Answer", Gson().toJson(searchQuestion))
 
-        // There is no once-per-page flag here: every scan emits SubmitAnswer while C() is
+        // There is no once-per-page flag here: every scan emits SubmitAnswer while currentReactContext is
         // non-null.
-        if (reactManager.C() != null) {
-            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+        if (reactManager.currentReactContext != null) {
+            reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("SubmitAnswer",params)
         }
         // This runs even when nothing was emitted.
@@ -158,9 +158,9 @@ class QrCodePresenter(context: Context, reactInstanceManager: g_2, questionStrin
         val params: WritableNativeMap = WritableNativeMap()
         params.putString("Answer", Gson().toJson(searchQuestion))
 
-        // Every button press emits while C() is non-null.
-        if (reactManager.C() != null) {
-            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+        // Every button press emits while currentReactContext is non-null.
+        if (reactManager.currentReactContext != null) {
+            reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("SubmitAnswer",params)
         }
         qrView.onAnswerSubmitted()

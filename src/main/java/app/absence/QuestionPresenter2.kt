@@ -13,21 +13,21 @@ import com.cyvinex.consumerscan.ConsumerScanUtils
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.google.gson.Gson
-import i3.g_2
+import com.facebook.react.ReactInstanceManager
 import java.util.Collections
 
  class QuestionPresenter2(
      private val view: QuestionListView,
-     private val reactInstanceManager: g_2,
+     private val reactInstanceManager: ReactInstanceManager,
      questionString2: String?
-) : g_2.k_2, QuestionCallbacks {
+) : ReactInstanceManager.ReactInstanceEventListener, QuestionCallbacks {
     private var selectedAnswers: ArrayList<Answer>? = null
     /**
      * Parsed once per presenter; onCreate reorders this object's answer list in place.
      */
     private val questionItemList: Question = Gson().fromJson(questionString2, Question::class.java)
     private var answerPayload: QuestionResult? = null
-    override fun e(reactContext: ReactContext) {
+    override fun onReactContextInitialized(reactContext: ReactContext) {
     }
 
     override fun onAnswerDeselected(answer: Answer) {
@@ -79,7 +79,7 @@ import java.util.Collections
         }
 
         view.setQuestion(questionItemList)
-        val reactContext = reactInstanceManager.C()
+        val reactContext = reactInstanceManager.currentReactContext
         // Without a React context no event is sent and nothing is retried.
         if (reactContext != null) {
             reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit("NowIdle", "")
@@ -105,7 +105,7 @@ import java.util.Collections
         // The result travels as a JSON string under "Answer", not as a nested map.
         payload.putString("Answer", Gson().toJson(answerPayload))
 
-        val context = reactInstanceManager.C()
+        val context = reactInstanceManager.currentReactContext
         context?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)?.emit("SubmitAnswer", payload)
         view.finish()
     }
@@ -140,12 +140,12 @@ import java.util.Collections
         val payload = WritableNativeMap()
         payload.putString("Answer", Gson().toJson(answerPayload))
 
-        val context = reactInstanceManager.C()
+        val context = reactInstanceManager.currentReactContext
         context?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)?.emit("SubmitAnswer", payload)
         view.finish()
     }
     override fun goBack() {
-        val reactContext = reactInstanceManager.C()
+        val reactContext = reactInstanceManager.currentReactContext
         if (reactContext != null) {
             reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit("GoBack", "")
         }
@@ -155,7 +155,7 @@ import java.util.Collections
 
 
     override fun exportRedux() {
-        val reactContext = reactInstanceManager.C()
+        val reactContext = reactInstanceManager.currentReactContext
         if (reactContext != null) {
             reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit("ExportRedux", "")
         }

@@ -14,13 +14,13 @@ import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.google.gson.Gson
 import com.belritra.datacapture.barcode.data.Symbology
-import i3.g_2
+import com.facebook.react.ReactInstanceManager
 
 /**
  * Presenter for a scan-article page. It parses the question JSON, forwards view events as React
  * Native device events and builds the answer payload.
  */
-class ScanArticlePresenter(context: Context, reactInstanceManager: g_2, questionString: String?)
+class ScanArticlePresenter(context: Context, reactInstanceManager: ReactInstanceManager, questionString: String?)
     : ScanArticleContract {
 
     /**
@@ -29,7 +29,7 @@ class ScanArticlePresenter(context: Context, reactInstanceManager: g_2, question
      */
     private val questionView: QuestionView = context as QuestionView
     private val eventHandler: SearchView = context as SearchView
-    private val reactManager: g_2 = reactInstanceManager
+    private val reactManager: ReactInstanceManager = reactInstanceManager
 
     /**
      * This is set on the first submission and never reset, so one presenter sends at most one
@@ -52,10 +52,10 @@ class ScanArticlePresenter(context: Context, reactInstanceManager: g_2, question
                 // Next is enabled only when searchText is non-null and non-empty.
                 questionView.setNextEnabled(scanArticle.commonAttributes.searchText != null
                         && !scanArticle.commonAttributes.searchText.equals("", true))
-                // Events go out only while C() returns non-null; otherwise they are dropped
+                // Events go out only while currentReactContext returns non-null; otherwise they are dropped
                 // silently.
-                if (reactManager.C() != null) {
-                    reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+                if (reactManager.currentReactContext != null) {
+                    reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                         .emit("NowIdle","")
                 }
             }
@@ -77,15 +77,15 @@ class ScanArticlePresenter(context: Context, reactInstanceManager: g_2, question
 
 
     override fun goBack() {
-        if (reactManager.C() != null) {
-            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+        if (reactManager.currentReactContext != null) {
+            reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("GoBack","")
         }
     }
 
     override fun exportRedux() {
-        if (reactManager.C() != null) {
-            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+        if (reactManager.currentReactContext != null) {
+            reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("ExportRedux","")
         }
     }
@@ -140,9 +140,9 @@ class ScanArticlePresenter(context: Context, reactInstanceManager: g_2, question
         params.putString("Answer", Gson().toJson(barcodeQuestion))
 
         // Only the first answer of this page is sent to React Native.
-        if (reactManager.C() != null && !submitted) {
+        if (reactManager.currentReactContext != null && !submitted) {
             submitted = true
-            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+            reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("SubmitAnswer",params)
         }
         // This runs even when nothing was emitted.
@@ -169,9 +169,9 @@ class ScanArticlePresenter(context: Context, reactInstanceManager: g_2, question
         val params: WritableNativeMap = WritableNativeMap()
         params.putString("Answer", Gson().toJson(barcodeQuestion))
 
-        if (reactManager.C() != null && !submitted) {
+        if (reactManager.currentReactContext != null && !submitted) {
             submitted = true
-            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+            reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("SubmitAnswer",params)
         }
         questionView.onAnswerSubmitted()

@@ -9,16 +9,16 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.google.gson.Gson
-import i3.g_2
+import com.facebook.react.ReactInstanceManager
 
 /**
  * Presenter for a summary screen. Button presses are the only answers it sends to React Native.
  */
-class SummaryPresenter(summaryView: SummaryView, reactInstanceManager: g_2, questionString: String)
+class SummaryPresenter(summaryView: SummaryView, reactInstanceManager: ReactInstanceManager, questionString: String)
     : SummaryContract {
 
     private val summaryView: SummaryView = summaryView
-    private val reactManager: g_2 = reactInstanceManager
+    private val reactManager: ReactInstanceManager = reactInstanceManager
 
     private val summaryScreen: SummaryScreen =
         Gson().fromJson(
@@ -29,15 +29,15 @@ class SummaryPresenter(summaryView: SummaryView, reactInstanceManager: g_2, ques
 
 
     override fun goBack() {
-        if (reactManager.C() != null) {
-            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+        if (reactManager.currentReactContext != null) {
+            reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("GoBack","")
         }
     }
 
     override fun exportRedux() {
-        if (reactManager.C() != null) {
-            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+        if (reactManager.currentReactContext != null) {
+            reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("ExportRedux","")
         }
     }
@@ -60,9 +60,9 @@ class SummaryPresenter(summaryView: SummaryView, reactInstanceManager: g_2, ques
         val params: WritableNativeMap = WritableNativeMap()
         params.putString("Answer", Gson().toJson(buttonQuestion))
 
-        // Each press emits when C() is non-null. onAnswerSubmitted runs either way.
-        if (reactManager.C() != null) {
-            reactManager.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+        // Each press emits when currentReactContext is non-null. onAnswerSubmitted runs either way.
+        if (reactManager.currentReactContext != null) {
+            reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("SubmitAnswer",params)
         }
         summaryView.onAnswerSubmitted()

@@ -13,7 +13,7 @@ import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.google.gson.Gson
-import i3.g_2
+import com.facebook.react.ReactInstanceManager
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.math.RoundingMode
@@ -24,7 +24,7 @@ class QuestionViewModel(mApplication: Application, questionString: String) : Vie
     private lateinit var currentlyFocusedHolder: EditableListAdapter.EditableViewHolder
     private lateinit var currentlyFocusedHolderUpDown: StepperAdapter.StepperViewHolder
     private var focusedIndex = -1
-    private var reactHost: g_2? = null
+    private var reactHost: ReactInstanceManager? = null
 
     /**
      * the init nests input from the previous question into the current question in order to set up the state of the current question according to ex.
@@ -48,8 +48,8 @@ class QuestionViewModel(mApplication: Application, questionString: String) : Vie
      * goBack emits GoBack to the JS side in order to go back one page in the survey
      */
     fun goBack() {
-        if (reactHost!!.C() != null) {
-            reactHost!!.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit("GoBack", "")
+        if (reactHost!!.currentReactContext != null) {
+            reactHost!!.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit("GoBack", "")
         }
     }
 
@@ -174,8 +174,8 @@ class QuestionViewModel(mApplication: Application, questionString: String) : Vie
      * the exportRedux function asks the JS side to export the redux store
      */
     fun exportRedux() {
-        if (reactHost!!.C() != null) {
-            reactHost!!.C()!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit("ExportRedux", "")
+        if (reactHost!!.currentReactContext != null) {
+            reactHost!!.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit("ExportRedux", "")
         }
     }
 
@@ -204,10 +204,10 @@ class QuestionViewModel(mApplication: Application, questionString: String) : Vie
         val map = WritableNativeMap()
         // The whole ResultPage goes to JS as one JSON string under the key "Answer".
         map.putString("Answer", Gson().toJson(answer))
-        // When C() gives null, nothing is emitted and no error is raised, so the submission is
+        // When currentReactContext gives null, nothing is emitted and no error is raised, so the submission is
         // dropped.
-        if (reactHost?.C() != null) {
-            val reactContext = reactHost?.C()
+        if (reactHost?.currentReactContext != null) {
+            val reactContext = reactHost?.currentReactContext
             reactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit("SubmitAnswer", map)
         }
     }

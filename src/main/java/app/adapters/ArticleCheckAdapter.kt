@@ -50,8 +50,8 @@ class ArticleCheckAdapter(private val context: Context, private val items: List<
                     val file = File("$imagePath/${items[position].resultText2}.png")
                     Picasso.get()
                             .load(file)
-                            .l(R.drawable.ic_placeholder)
-                            .i(holder.iconView, object : ImageCallback {
+                            .placeholder(R.drawable.ic_placeholder)
+                            .into(holder.iconView, object : ImageCallback {
                                 override fun onError(e: Exception) {
                                     // The placeholder is shown when the image file cannot be
                                     // loaded.

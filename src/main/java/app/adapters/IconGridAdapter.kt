@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.fragments.SelectionController.SelectionListener
 import app.images.ImageLoadCallback
 import app.survey.Answer
-import co.ceryle.fitgridview.a_2
+import co.ceryle.fitgridview.FitGridAdapter
 import com.cyvinex.consumerscan.ConsumerScanUtils
 import com.cyvinex.consumerscan.R
 import java.io.File
@@ -19,7 +19,7 @@ import java.io.File
  * Adapter that allows displaying of Answer
  * objects in the form of a grid view
  */
-class IconGridAdapter(context: Context, val items: List<Answer>, private val clickListener: SelectionListener, private val iconPack: String) : a_2(context, R.layout.row_answer_icon, items.size) {
+class IconGridAdapter(context: Context, val items: List<Answer>, private val clickListener: SelectionListener, private val iconPack: String) : FitGridAdapter(context, R.layout.row_answer_icon, items.size) {
 
     /**
      * Set by the first tap on the text or the icon. After that, those views no longer call
@@ -27,7 +27,7 @@ class IconGridAdapter(context: Context, val items: List<Answer>, private val cli
      */
     private var clicked = false
 
-    override fun a(position: Int, itemView: View) {
+    override fun onBindView(position: Int, itemView: View) {
         // Positions at or beyond items.size are skipped and the view is left untouched.
         if (position < items.size) {
             val imageView = itemView.findViewById<ImageView>(R.id.answerIcon)

@@ -22,7 +22,7 @@ class ImageGridAdapter(context: Context?, val items: ArrayList<GridItem>, privat
 
     private var clicked = false
 
-    override fun a(position: Int, itemView: View) {
+    override fun onBindView(position: Int, itemView: View) {
         val title = itemView.findViewById<TextView>(R.id.title_fragment_two)
         // Positions past the end of items get no title, icon or listeners.
         if (position < items.size) {

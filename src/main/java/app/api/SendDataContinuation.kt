@@ -13,6 +13,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
+import org.joda.time.format.ISODateTimeFormat
 import retrofit2.Response
 import v4.Item
 import v4.LastPurchase
@@ -36,15 +37,15 @@ internal suspend fun NewApiUtils.sendDataContinuation(
     if (!failedBefore) {
         // Last purchases zwischenspeichern
         try {
-            val pDate = cg.j_2.c().f(dateValCache)
+            val pDate = ISODateTimeFormat.dateTimeNoMillis().parseLocalDateTime(dateValCache)
             // Time and date both get this same formatted value.
             val formatter = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
             db.lastPurchaseDao().insert(LastPurchase().apply {
-                time = formatter.format(pDate.w())
+                time = formatter.format(pDate.toDate())
                 purchaseDate = purchaseDateValCache
                 branch = branchValCache
                 address = addressValCache
-                date = formatter.format(pDate.w())
+                date = formatter.format(pDate.toDate())
             })
         } catch (e: Exception) {
             // the date could not be parsed, store it as given

@@ -22,13 +22,13 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
 
   public static RecyclerListBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static RecyclerListBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast throws ClassCastException if the returned binding is not a RecyclerListBinding.
-    return (RecyclerListBinding) o(inflater, 2131492973, root, attachToRoot, component);
+    return (RecyclerListBinding) inflateInternal(inflater, 2131492973, root, attachToRoot, component);
   }
 }

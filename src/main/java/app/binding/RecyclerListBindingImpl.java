@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 public class RecyclerListBindingImpl extends RecyclerListBinding  {
 
@@ -13,14 +13,14 @@ public class RecyclerListBindingImpl extends RecyclerListBinding  {
 
   private static final SparseIntArray sViewsWithIds = null;
 
-  public RecyclerListBindingImpl(e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 1, null, sViewsWithIds));
+  public RecyclerListBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
   }
-  private RecyclerListBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private RecyclerListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.recyclerview.widget.RecyclerView) bindings[0]);
     this.recyclerView.setTag(null);
-    w(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -29,7 +29,7 @@ public class RecyclerListBindingImpl extends RecyclerListBinding  {
    * reaches invalidateAll.
    */
   @Override
-  public boolean n() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -42,13 +42,13 @@ public class RecyclerListBindingImpl extends RecyclerListBinding  {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    // u() runs only after the lock is released, so it is never called while holding this
+    // requestRebind() runs only after the lock is released, so it is never called while holding this
     // instance's monitor.
-    u();
+    requestRebind();
   }
 
   @Override
-  protected void i() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

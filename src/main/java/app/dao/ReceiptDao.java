@@ -2,7 +2,7 @@ package app.dao;
 
 import java.util.List;
 
-import v4.Receipt2;
+import com.cyvinex.consumerscan.db.model.DbReceipt;
 
 /**
  * Data access for the receipt table; every query keys on shopRunId except getAll.
@@ -10,25 +10,25 @@ import v4.Receipt2;
 public interface ReceiptDao {
 
 
-    void insertAll(List<Receipt2> itmes);
+    void insertAll(List<DbReceipt> itmes);
 
-    void deleteAll(List<Receipt2> itmes);
+    void deleteAll(List<DbReceipt> itmes);
 
-        List<Receipt2> getByShopRun(String shopRun);
+        List<DbReceipt> getByShopRun(String shopRun);
 
-        List<Receipt2> getByShopRunIn();
+        List<DbReceipt> getByShopRunIn();
 
 
     /**
      * A null argument, or rows with NULL shopRunId, never match here.
      */
-    List<Receipt2> getByOtherShopRun(String shopRun);
-        List<Receipt2> getAll();
+    List<DbReceipt> getByOtherShopRun(String shopRun);
+        List<DbReceipt> getAll();
 
 
-        void delete(Receipt2 items);
+        void delete(DbReceipt items);
 
-        List<Receipt2> getCompletedByShopRun(String shopRun);
+        List<DbReceipt> getCompletedByShopRun(String shopRun);
 
        public int markTransmittedByShopRun(String shopRunId);
 

@@ -2,35 +2,36 @@ package app.dao;
 
 import android.database.Cursor;
 
-import h0.SharedSQLiteStatement;
-import h0.EntityDeletionOrUpdateAdapter;
-import h0.EntityInsertionAdapter;
-import h0.RoomDatabase;
-import h0.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import j0.CursorUtil;
-import j0.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import l0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v4.Receipt2;
+import com.cyvinex.consumerscan.db.model.DbReceipt;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Maps receipt rows to Receipt2 and back. Every write follows the same d(), e(), try { work; D();
- * } finally { j(); } pattern. D() is reached only when the work completes without throwing, so it
- * must stay the last step inside try.
+ * Maps receipt rows to DbReceipt and back. Every write follows the same
+ * assertNotSuspendingTransaction(), beginTransaction(), try { work; setTransactionSuccessful(); }
+ * finally { endTransaction(); } pattern. setTransactionSuccessful() is reached only when the work
+ * completes without throwing, so it must stay the last step inside try.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ReceiptDaoImpl implements ReceiptDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<Receipt2> receiptInsertAdapter;
+  private final EntityInsertionAdapter<DbReceipt> receiptInsertAdapter;
 
-  private final EntityDeletionOrUpdateAdapter<Receipt2> receiptDeleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<DbReceipt> receiptDeleteAdapter;
 
   private final SharedSQLiteStatement deleteByShopRunAdapter;
 
@@ -47,160 +48,161 @@ public final class ReceiptDaoImpl implements ReceiptDao {
 
   public ReceiptDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.receiptInsertAdapter = new EntityInsertionAdapter<Receipt2>(__db) {
+    this.receiptInsertAdapter = new EntityInsertionAdapter<DbReceipt>(__db) {
       @Override
-      public String e() {
-        // Column order here fixes the bind indexes in i() below, 1 through 9 (for example
+      public String createQuery() {
+        // Column order here fixes the bind indexes in bind() below, 1 through 9 (for example
         // fullSizeImageOrientation is 8). nullif turns an id of 0 into NULL. A nonzero id that
         // matches an existing row replaces that row instead of failing.
         return "INSERT OR REPLACE INTO `receipt` (`id`,`createdAt`,`transmittedAt`,`data`,`imageUuid`,`shopRunId`,`fullSizeImagePath`,`fullSizeImageOrientation`,`fullSizeImageTransmitted`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
-      // Binds one Receipt2 into the INSERT above. Each index must match its column's position in
+      // Binds one DbReceipt into the INSERT above. Each index must match its column's position in
       // the column list.
       @Override
-      public void i(SupportSQLiteStatement statement,
-                  Receipt2 receipt) {
+      public void bind(SupportSQLiteStatement statement,
+                  DbReceipt receipt) {
         // Bound as a number. A value of 0 reaches the table as NULL through nullif.
-        statement.O(1, receipt.getId());
-        // Each nullable String is tested first. A null takes the h0 branch and is never passed to
-        // u.
+        statement.bindLong(1, receipt.getId());
+        // Each nullable String is tested first. A null takes the bindNull branch and is never
+        // passed to bindString.
         if (receipt.getCreatedAt() == null) {
-          statement.h0(2);
+          statement.bindNull(2);
         } else {
-          statement.u(2, receipt.getCreatedAt());
+          statement.bindString(2, receipt.getCreatedAt());
         }
         if (receipt.getTransmittedAt() == null) {
-          statement.h0(3);
+          statement.bindNull(3);
         } else {
-          statement.u(3, receipt.getTransmittedAt());
+          statement.bindString(3, receipt.getTransmittedAt());
         }
         if (receipt.getData() == null) {
-          statement.h0(4);
+          statement.bindNull(4);
         } else {
-          statement.u(4, receipt.getData());
+          statement.bindString(4, receipt.getData());
         }
         if (receipt.getImageUuid() == null) {
-          statement.h0(5);
+          statement.bindNull(5);
         } else {
-          statement.u(5, receipt.getImageUuid());
+          statement.bindString(5, receipt.getImageUuid());
         }
         if (receipt.getShopRunId() == null) {
-          statement.h0(6);
+          statement.bindNull(6);
         } else {
-          statement.u(6, receipt.getShopRunId());
+          statement.bindString(6, receipt.getShopRunId());
         }
         if (receipt.getFullSizeImagePath() == null) {
-          statement.h0(7);
+          statement.bindNull(7);
         } else {
-          statement.u(7, receipt.getFullSizeImagePath());
+          statement.bindString(7, receipt.getFullSizeImagePath());
         }
         // Both int fields have no null case and are always bound as numbers.
-        statement.O(8, receipt.getFullSizeImageOrientation());
-        statement.O(9, receipt.getFullSizeImageTransmitted());
+        statement.bindLong(8, receipt.getFullSizeImageOrientation());
+        statement.bindLong(9, receipt.getFullSizeImageTransmitted());
       }
     };
-    this.receiptDeleteAdapter = new EntityDeletionOrUpdateAdapter<Receipt2>(__db) {
+    this.receiptDeleteAdapter = new EntityDeletionOrUpdateAdapter<DbReceipt>(__db) {
       @Override
-      public String e() {
-        // Matches on id alone, so every other field of the passed Receipt2 is ignored.
+      public String createQuery() {
+        // Matches on id alone, so every other field of the passed DbReceipt is ignored.
         return "DELETE FROM `receipt` WHERE `id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement,
-                  Receipt2 receipt) {
-        statement.O(1, receipt.getId());
+      public void bind(SupportSQLiteStatement statement,
+                  DbReceipt receipt) {
+        statement.bindLong(1, receipt.getId());
       }
     };
     this.deleteByShopRunAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "Delete FROM receipt where shopRunId= ?";
         return _query;
       }
     };
     this.deleteTransmittedByShopRunAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "Delete FROM receipt where shopRunId= ? and transmittedAt=1";
         return _query;
       }
     };
     this.moveToShopRunAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE receipt SET shopRunId = 1  WHERE shopRunId= ? ";
         return _query;
       }
     };
     this.markTransmittedByShopRunAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE receipt SET transmittedAt = 2  WHERE shopRunId= ? ";
         return _query;
       }
     };
   }
 
-  // All rows go through one block. If any row throws, D() is skipped for the whole list. Two
-  // entries with the same nonzero id leave only the later one stored, because of OR REPLACE.
+  // All rows go through one block. If any row throws, setTransactionSuccessful() is skipped for
+  // the whole list. Two entries with the same nonzero id leave only the later one stored, because
+  // of OR REPLACE.
   @Override
-  public void insertAll(List<Receipt2> itmes) {
-    database.d();
-    database.e();
+  public void insertAll(List<DbReceipt> itmes) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      receiptInsertAdapter.j(itmes);
-      database.D();
+      receiptInsertAdapter.insert(itmes);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   // Deletes by id. Ids with no matching row delete nothing and raise no error.
   @Override
-  public void deleteAll(List<Receipt2> itmes) {
-    database.d();
-    database.e();
+  public void deleteAll(List<DbReceipt> itmes) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      receiptDeleteAdapter.k(itmes);
-      database.D();
+      receiptDeleteAdapter.handleMultiple(itmes);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   // With a null shopRun the query becomes shopRunId = NULL, which SQL never treats as true, so an
   // empty list comes back.
   @Override
-  public List<Receipt2> getByShopRun(String shopRun) {
+  public List<DbReceipt> getByShopRun(String shopRun) {
     final String _sql = "SELECT * FROM receipt where shopRunId= ?";
     // The 1 matches the single ? placeholder in _sql. It must change if placeholders are added.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (shopRun == null) {
-      _statement.h0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.u(1, shopRun);
+      _statement.bindString(1, shopRun);
     }
-    database.d();
-    final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Indexes are looked up by column name once, before the loop, so the column order of SELECT
       // * does not matter here.
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-      final int _cursorIndexOfTransmittedAt = CursorUtil.e(_cursor, "transmittedAt");
-      final int _cursorIndexOfData = CursorUtil.e(_cursor, "data");
-      final int _cursorIndexOfImageUuid = CursorUtil.e(_cursor, "imageUuid");
-      final int _cursorIndexOfShopRunId = CursorUtil.e(_cursor, "shopRunId");
-      final int _cursorIndexOfFullSizeImagePath = CursorUtil.e(_cursor, "fullSizeImagePath");
-      final int _cursorIndexOfFullSizeImageOrientation = CursorUtil.e(_cursor, "fullSizeImageOrientation");
-      final int _cursorIndexOfFullSizeImageTransmitted = CursorUtil.e(_cursor, "fullSizeImageTransmitted");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfTransmittedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "transmittedAt");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfImageUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUuid");
+      final int _cursorIndexOfShopRunId = CursorUtil.getColumnIndexOrThrow(_cursor, "shopRunId");
+      final int _cursorIndexOfFullSizeImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImagePath");
+      final int _cursorIndexOfFullSizeImageOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImageOrientation");
+      final int _cursorIndexOfFullSizeImageTransmitted = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImageTransmitted");
       // Presized to the row count so the list does not grow while filling.
-      final List<Receipt2> _result = new ArrayList<Receipt2>(_cursor.getCount());
+      final List<DbReceipt> _result = new ArrayList<DbReceipt>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final Receipt2 _item;
-        _item = new Receipt2();
+        final DbReceipt _item;
+        _item = new DbReceipt();
         // id and the two int columns are read without a null check. Only the String columns keep
         // SQL NULL as Java null.
         final int _tmpId;
@@ -265,46 +267,46 @@ public final class ReceiptDaoImpl implements ReceiptDao {
 
   // Removes the one row whose id matches items; no match deletes nothing.
   @Override
-  public void delete(Receipt2 items) {
-    database.d();
-    database.e();
+  public void delete(DbReceipt items) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      receiptDeleteAdapter.j(items);
-      database.D();
+      receiptDeleteAdapter.handle(items);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   // Returns only rows whose transmittedAt is 1 or 2. Rows with NULL transmittedAt are excluded,
   // and a null shopRun returns an empty list.
   @Override
-  public List<Receipt2> getCompletedByShopRun(String shopRun) {
+  public List<DbReceipt> getCompletedByShopRun(String shopRun) {
     // Same row mapping as getByShopRun. Any new column must be added to all four readers and to
     // the INSERT.
     final String _sql = "SELECT * FROM receipt where shopRunId= ? and transmittedAt IN (1,2)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (shopRun == null) {
-      _statement.h0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.u(1, shopRun);
+      _statement.bindString(1, shopRun);
     }
-    database.d();
-    final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-      final int _cursorIndexOfTransmittedAt = CursorUtil.e(_cursor, "transmittedAt");
-      final int _cursorIndexOfData = CursorUtil.e(_cursor, "data");
-      final int _cursorIndexOfImageUuid = CursorUtil.e(_cursor, "imageUuid");
-      final int _cursorIndexOfShopRunId = CursorUtil.e(_cursor, "shopRunId");
-      final int _cursorIndexOfFullSizeImagePath = CursorUtil.e(_cursor, "fullSizeImagePath");
-      final int _cursorIndexOfFullSizeImageOrientation = CursorUtil.e(_cursor, "fullSizeImageOrientation");
-      final int _cursorIndexOfFullSizeImageTransmitted = CursorUtil.e(_cursor, "fullSizeImageTransmitted");
-      final List<Receipt2> _result = new ArrayList<Receipt2>(_cursor.getCount());
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfTransmittedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "transmittedAt");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfImageUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUuid");
+      final int _cursorIndexOfShopRunId = CursorUtil.getColumnIndexOrThrow(_cursor, "shopRunId");
+      final int _cursorIndexOfFullSizeImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImagePath");
+      final int _cursorIndexOfFullSizeImageOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImageOrientation");
+      final int _cursorIndexOfFullSizeImageTransmitted = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImageTransmitted");
+      final List<DbReceipt> _result = new ArrayList<DbReceipt>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final Receipt2 _item;
-        _item = new Receipt2();
+        final DbReceipt _item;
+        _item = new DbReceipt();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         _item.setId(_tmpId);
@@ -365,72 +367,73 @@ public final class ReceiptDaoImpl implements ReceiptDao {
     }
   }
 
-  // Binding happens before e(), and only x() runs inside try. h(_stmt) comes after j() in finally,
-  // so the shared statement is handed back on every path. The result of x() is returned unchanged.
+  // Binding happens before beginTransaction(), and only executeUpdateDelete() runs inside try.
+  // release(_stmt) comes after endTransaction() in finally, so the shared statement is handed back
+  // on every path. The result of executeUpdateDelete() is returned unchanged.
   @Override
   public int markTransmittedByShopRun(String shopRunId) {
-    database.d();
-    final SupportSQLiteStatement _stmt = markTransmittedByShopRunAdapter.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = markTransmittedByShopRunAdapter.acquire();
     if (shopRunId == null) {
-      _stmt.h0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.u(1, shopRunId);
+      _stmt.bindString(1, shopRunId);
     }
     // Each nullable argument in the write methods follows the same rule: a null value binds
-    // through h0 and never through u.
-    database.e();
+    // through bindNull and never through bindString.
+    database.beginTransaction();
     try {
-      final int _result = _stmt.x();
-      database.D();
+      final int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.j();
-      markTransmittedByShopRunAdapter.h(_stmt);
+      database.endTransaction();
+      markTransmittedByShopRunAdapter.release(_stmt);
     }
   }
 
-  // Deletes only rows with transmittedAt 1. The result of x() is discarded.
+  // Deletes only rows with transmittedAt 1. The result of executeUpdateDelete() is discarded.
   @Override
   public void deleteTransmittedByShopRun(String shopRun) {
-    database.d();
-    final SupportSQLiteStatement _stmt = deleteTransmittedByShopRunAdapter.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteTransmittedByShopRunAdapter.acquire();
     if (shopRun == null) {
-      _stmt.h0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.u(1, shopRun);
+      _stmt.bindString(1, shopRun);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.x();
-      database.D();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
-      deleteTransmittedByShopRunAdapter.h(_stmt);
+      database.endTransaction();
+      deleteTransmittedByShopRunAdapter.release(_stmt);
     }
   }
 
   // No filter, so every receipt is returned, including rows with NULL shopRunId.
   @Override
-  public List<Receipt2> getAll() {
+  public List<DbReceipt> getAll() {
     final String _sql = "SELECT * FROM receipt";
     // The 0 matches the absence of placeholders in _sql.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
-    database.d();
-    final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-      final int _cursorIndexOfTransmittedAt = CursorUtil.e(_cursor, "transmittedAt");
-      final int _cursorIndexOfData = CursorUtil.e(_cursor, "data");
-      final int _cursorIndexOfImageUuid = CursorUtil.e(_cursor, "imageUuid");
-      final int _cursorIndexOfShopRunId = CursorUtil.e(_cursor, "shopRunId");
-      final int _cursorIndexOfFullSizeImagePath = CursorUtil.e(_cursor, "fullSizeImagePath");
-      final int _cursorIndexOfFullSizeImageOrientation = CursorUtil.e(_cursor, "fullSizeImageOrientation");
-      final int _cursorIndexOfFullSizeImageTransmitted = CursorUtil.e(_cursor, "fullSizeImageTransmitted");
-      final List<Receipt2> _result = new ArrayList<Receipt2>(_cursor.getCount());
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfTransmittedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "transmittedAt");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfImageUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUuid");
+      final int _cursorIndexOfShopRunId = CursorUtil.getColumnIndexOrThrow(_cursor, "shopRunId");
+      final int _cursorIndexOfFullSizeImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImagePath");
+      final int _cursorIndexOfFullSizeImageOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImageOrientation");
+      final int _cursorIndexOfFullSizeImageTransmitted = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImageTransmitted");
+      final List<DbReceipt> _result = new ArrayList<DbReceipt>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final Receipt2 _item;
-        _item = new Receipt2();
+        final DbReceipt _item;
+        _item = new DbReceipt();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         _item.setId(_tmpId);
@@ -494,25 +497,25 @@ public final class ReceiptDaoImpl implements ReceiptDao {
   // The values 1 and 2 are fixed in the SQL, and the method takes no argument. Rows rewritten by
   // detachShopRun land here because they get shopRunId 1.
   @Override
-  public List<Receipt2> getByShopRunIn() {
+  public List<DbReceipt> getByShopRunIn() {
     final String _sql = "SELECT * FROM receipt where shopRunId IN (1,2)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 0);
-    database.d();
-    final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-      final int _cursorIndexOfTransmittedAt = CursorUtil.e(_cursor, "transmittedAt");
-      final int _cursorIndexOfData = CursorUtil.e(_cursor, "data");
-      final int _cursorIndexOfImageUuid = CursorUtil.e(_cursor, "imageUuid");
-      final int _cursorIndexOfShopRunId = CursorUtil.e(_cursor, "shopRunId");
-      final int _cursorIndexOfFullSizeImagePath = CursorUtil.e(_cursor, "fullSizeImagePath");
-      final int _cursorIndexOfFullSizeImageOrientation = CursorUtil.e(_cursor, "fullSizeImageOrientation");
-      final int _cursorIndexOfFullSizeImageTransmitted = CursorUtil.e(_cursor, "fullSizeImageTransmitted");
-      final List<Receipt2> _result = new ArrayList<Receipt2>(_cursor.getCount());
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfTransmittedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "transmittedAt");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfImageUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUuid");
+      final int _cursorIndexOfShopRunId = CursorUtil.getColumnIndexOrThrow(_cursor, "shopRunId");
+      final int _cursorIndexOfFullSizeImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImagePath");
+      final int _cursorIndexOfFullSizeImageOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImageOrientation");
+      final int _cursorIndexOfFullSizeImageTransmitted = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImageTransmitted");
+      final List<DbReceipt> _result = new ArrayList<DbReceipt>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final Receipt2 _item;
-        _item = new Receipt2();
+        final DbReceipt _item;
+        _item = new DbReceipt();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         _item.setId(_tmpId);
@@ -576,30 +579,30 @@ public final class ReceiptDaoImpl implements ReceiptDao {
   // The != test excludes rows whose shopRunId is NULL. Passing null matches nothing, so the result
   // is empty.
   @Override
-  public List<Receipt2> getByOtherShopRun(String shopRun) {
+  public List<DbReceipt> getByOtherShopRun(String shopRun) {
     final String _sql = "SELECT * FROM receipt where shopRunId != ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (shopRun == null) {
-      _statement.h0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.u(1, shopRun);
+      _statement.bindString(1, shopRun);
     }
-    database.d();
-    final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "createdAt");
-      final int _cursorIndexOfTransmittedAt = CursorUtil.e(_cursor, "transmittedAt");
-      final int _cursorIndexOfData = CursorUtil.e(_cursor, "data");
-      final int _cursorIndexOfImageUuid = CursorUtil.e(_cursor, "imageUuid");
-      final int _cursorIndexOfShopRunId = CursorUtil.e(_cursor, "shopRunId");
-      final int _cursorIndexOfFullSizeImagePath = CursorUtil.e(_cursor, "fullSizeImagePath");
-      final int _cursorIndexOfFullSizeImageOrientation = CursorUtil.e(_cursor, "fullSizeImageOrientation");
-      final int _cursorIndexOfFullSizeImageTransmitted = CursorUtil.e(_cursor, "fullSizeImageTransmitted");
-      final List<Receipt2> _result = new ArrayList<Receipt2>(_cursor.getCount());
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfTransmittedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "transmittedAt");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfImageUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUuid");
+      final int _cursorIndexOfShopRunId = CursorUtil.getColumnIndexOrThrow(_cursor, "shopRunId");
+      final int _cursorIndexOfFullSizeImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImagePath");
+      final int _cursorIndexOfFullSizeImageOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImageOrientation");
+      final int _cursorIndexOfFullSizeImageTransmitted = CursorUtil.getColumnIndexOrThrow(_cursor, "fullSizeImageTransmitted");
+      final List<DbReceipt> _result = new ArrayList<DbReceipt>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final Receipt2 _item;
-        _item = new Receipt2();
+        final DbReceipt _item;
+        _item = new DbReceipt();
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         _item.setId(_tmpId);
@@ -664,21 +667,21 @@ public final class ReceiptDaoImpl implements ReceiptDao {
   // that already hold 1 to the same value. Same statement handling as markTransmittedByShopRun.
   @Override
   public int detachShopRun(String shopRunId) {
-    database.d();
-    final SupportSQLiteStatement _stmt = moveToShopRunAdapter.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = moveToShopRunAdapter.acquire();
     if (shopRunId == null) {
-      _stmt.h0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.u(1, shopRunId);
+      _stmt.bindString(1, shopRunId);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      final int _result = _stmt.x();
-      database.D();
+      final int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.j();
-      moveToShopRunAdapter.h(_stmt);
+      database.endTransaction();
+      moveToShopRunAdapter.release(_stmt);
     }
   }
 

@@ -2,7 +2,7 @@ package app.dao;
 
 import androidx.lifecycle.LiveData;
 
-import entity.DbReminder;
+import com.cyvinex.consumerscan.db.model.DbReminder;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ReminderDao {
 
-    LiveData<List<DbReminder>> observeAll();
+    LiveData<List<DbReminder>> getAllReminders();
 
     void insert(DbReminder e);
 

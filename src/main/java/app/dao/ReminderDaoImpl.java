@@ -4,18 +4,18 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import h0.EntityDeletionOrUpdateAdapter;
-import h0.EntityInsertionAdapter;
-import h0.RoomDatabase;
-import h0.RoomSQLiteQuery;
-import h0.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import j0.CursorUtil;
-import j0.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import l0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import entity.DbReminder;
+import com.cyvinex.consumerscan.db.model.DbReminder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reminder table access. Writes run inside try with D() last, and j() in finally runs on every
- * path.
+ * Reminder table access. Writes run inside try with setTransactionSuccessful() last, and
+ * endTransaction() in finally runs on every path.
  */
 public final class ReminderDaoImpl implements ReminderDao {
   private final RoomDatabase database;
@@ -39,47 +39,47 @@ public final class ReminderDaoImpl implements ReminderDao {
     this.database = database;
     this.reminderInsertionAdapter = new EntityInsertionAdapter<DbReminder>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE lets an existing id overwrite its row. nullif turns an id of 0 into NULL, so
         // 0 is never stored.
         return "INSERT OR REPLACE INTO `reminder` (`id`,`day`,`hour`,`minute`,`scheduled`,`workerId`,`description`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, DbReminder entity) {
+      public void bind(SupportSQLiteStatement statement, DbReminder entity) {
         // Positions 1 to 7 follow the column list. day, hour, minute and scheduled are ints and
         // always bound, while workerId and description may be bound as NULL.
-        statement.O(1, entity.getId());
-        statement.O(2, entity.getDay());
-        statement.O(3, entity.getHour());
-        statement.O(4, entity.getMinute());
-        statement.O(5, entity.getScheduled());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getDay());
+        statement.bindLong(3, entity.getHour());
+        statement.bindLong(4, entity.getMinute());
+        statement.bindLong(5, entity.getState());
         if (entity.getWorkerId() == null) {
-          statement.h0(6);
+          statement.bindNull(6);
         } else {
-          statement.u(6, entity.getWorkerId());
+          statement.bindString(6, entity.getWorkerId());
         }
         if (entity.getDescription() == null) {
-          statement.h0(7);
+          statement.bindNull(7);
         } else {
-          statement.u(7, entity.getDescription());
+          statement.bindString(7, entity.getDescription());
         }
       }
     };
     this.reminderDeletionAdapter = new EntityDeletionOrUpdateAdapter<DbReminder>(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `reminder` WHERE `id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, DbReminder entity) {
-        statement.O(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, DbReminder entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
     this.updateScheduleStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String query = "UPDATE reminder SET scheduled = ?, workerId = ? WHERE id= ?";
         return query;
       }
@@ -91,12 +91,12 @@ public final class ReminderDaoImpl implements ReminderDao {
   }
 
   @Override
-  public LiveData<List<DbReminder>> observeAll() {
+  public LiveData<List<DbReminder>> getAllReminders() {
     // Rows come back sorted by id, highest first.
     final String query = "SELECT * FROM reminder order by id desc";
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.j(query, 0);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 0);
     // The same query serves every run of the callable. Each run opens and closes its own cursor.
-    return database.m().e(new String[]{"reminder"}, false, new Callable<List<DbReminder>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"reminder"}, false, new Callable<List<DbReminder>>() {
       // The query is shared by every run of the callable, so it is only released once the callable is collected.
       @Override
       protected void finalize() {
@@ -105,15 +105,15 @@ public final class ReminderDaoImpl implements ReminderDao {
 
       @Override
       public List<DbReminder> call() {
-        final Cursor _cursor = DBUtil.b(database, statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfDay = CursorUtil.e(_cursor, "day");
-          final int _cursorIndexOfHour = CursorUtil.e(_cursor, "hour");
-          final int _cursorIndexOfMinute = CursorUtil.e(_cursor, "minute");
-          final int _cursorIndexOfScheduled = CursorUtil.e(_cursor, "scheduled");
-          final int _cursorIndexOfWorkerId = CursorUtil.e(_cursor, "workerId");
-          final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "description");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+          final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+          final int _cursorIndexOfMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "minute");
+          final int _cursorIndexOfScheduled = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduled");
+          final int _cursorIndexOfWorkerId = CursorUtil.getColumnIndexOrThrow(_cursor, "workerId");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           // Sized to the row count, so the list does not grow while it fills.
           final List<DbReminder> _result = new ArrayList<DbReminder>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -133,7 +133,7 @@ public final class ReminderDaoImpl implements ReminderDao {
             _item.setMinute(_tmpMinute);
             final int _tmpScheduled;
             _tmpScheduled = _cursor.getInt(_cursorIndexOfScheduled);
-            _item.setScheduled(_tmpScheduled);
+            _item.setState(_tmpScheduled);
             final String _tmpWorkerId;
             if (_cursor.isNull(_cursorIndexOfWorkerId)) {
               _tmpWorkerId = null;
@@ -161,25 +161,25 @@ public final class ReminderDaoImpl implements ReminderDao {
 
   @Override
   public void insert(DbReminder e) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      reminderInsertionAdapter.k(e);
-      this.database.D();
+      reminderInsertionAdapter.insert(e);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void delete(DbReminder e) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      reminderDeletionAdapter.j(e);
-      this.database.D();
+      reminderDeletionAdapter.handle(e);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 }

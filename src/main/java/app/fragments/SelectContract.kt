@@ -218,7 +218,7 @@ class SelectContract : Fragment() {
                         mismatching
                     )
                 )
-                binding?.gridView?.d()
+                binding?.gridView?.update()
             } else {
                 binding?.recyclerView?.setAdapter(ProductAdapter(items, listener, mismatching))
             }

@@ -77,7 +77,7 @@ class SelectionController : Fragment() {
         if (inGrid) {
             binding?.fitGridView?.setNumColumns(2)
             binding?.fitGridView?.setNumRows(4)
-            binding?.fitGridView?.d()
+            binding?.fitGridView?.update()
             binding?.fitGridView?.setVisibility(View.VISIBLE)
             binding?.recyclerView?.setVisibility(View.GONE)
             // The grid adapter needs a non-null answer list and a listener. A missing answer list

@@ -32,7 +32,7 @@ object LotteryRepository {
             } catch (e: Exception) {
                 val lotteryHashMap: MutableMap<String, String?> = HashMap()
                 lotteryHashMap["Error"] = e.stackTraceToString()
-                Analytics.S("Delete Lottery", lotteryHashMap)
+                Analytics.trackEvent("Delete Lottery", lotteryHashMap)
             }
         }
     }
@@ -61,7 +61,7 @@ object LotteryRepository {
             } catch (e: Exception) {
                 val lotteryHashMap: MutableMap<String, String?> = HashMap()
                 lotteryHashMap["Error"] = e.stackTraceToString()
-                Analytics.S("Get Lottery", lotteryHashMap)
+                Analytics.trackEvent("Get Lottery", lotteryHashMap)
             }
         }
     }
@@ -82,7 +82,7 @@ object LotteryRepository {
             } catch (e: Exception) {
                 val lotteryHashMap: MutableMap<String, String?> = HashMap()
                 lotteryHashMap["Error"] = e.stackTraceToString()
-                Analytics.S("Post Lottery", lotteryHashMap)
+                Analytics.trackEvent("Post Lottery", lotteryHashMap)
             }
         }
     }

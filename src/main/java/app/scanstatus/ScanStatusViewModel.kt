@@ -5,7 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.receipt.ImportResult
 import app.receipt.file.ReceiptFileRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class ScanStatusViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
@@ -22,8 +24,8 @@ class ScanStatusViewModel : ViewModel() {
     private fun subscribeToStatus() {
         disposables.add(
             ReceiptFileRepository.getReceiptStatus()
-                .subscribeOn(oa.a_2.a())
-                .observeOn(cb.a_2.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(::setStatus, NoOpErrorHandler::invoke)
         )
     }

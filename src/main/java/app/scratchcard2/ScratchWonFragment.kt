@@ -8,9 +8,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.binding.KonfettiBinding
-import bf.Party
-import bf.Position
-import emitter.Emitter
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import nl.dionsegijn.konfetti.core.models.Size
 import com.cyvinex.consumerscan.activities.BaseActivity
 import java.util.concurrent.TimeUnit
 
@@ -88,11 +89,11 @@ class ScratchWonFragment : DialogFragment() {
             speed = 0f,
             maxSpeed = 30f,
             damping = 0.9f,
-            size = listOf(df.b_2.d.a()),
+            size = listOf(Size.SMALL),
             colors = colors,
-            emitter = Emitter(300, TimeUnit.MILLISECONDS).c(100),
+            emitter = Emitter(300, TimeUnit.MILLISECONDS).max(100),
             position = Position.Relative(0.5, 0.3)
         )
-        binding.confettiView.b(options)
+        binding.confettiView.start(options)
     }
 }

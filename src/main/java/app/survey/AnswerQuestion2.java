@@ -18,7 +18,7 @@ public class AnswerQuestion2 implements Parcelable {
             instance.subtypeAttributes = (ShopArticles) in.readValue(ShopArticles.class.getClassLoader());
             in.readList(instance.answers, Answer.class.getClassLoader());
             in.readList(instance.buttons, ButtonItem.class.getClassLoader());
-            instance.optionalAttributes = (Interceptor) in.readValue(Interceptor.class.getClassLoader());
+            instance.optionalAttributes = (QuestionProgress) in.readValue(QuestionProgress.class.getClassLoader());
             return instance;
         }
 
@@ -36,7 +36,7 @@ public class AnswerQuestion2 implements Parcelable {
     @Expose @SerializedName("Buttons")
     private ArrayList<ButtonItem> buttons = new ArrayList<>();
     @Expose @SerializedName("OptionalAttributes")
-    private Interceptor optionalAttributes;
+    private QuestionProgress optionalAttributes;
 
     @Override
     public int describeContents() {

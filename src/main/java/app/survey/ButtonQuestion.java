@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.cyvinex.consumerscan.model.SubtypeAttributesInputField;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,7 @@ public class ButtonQuestion implements Parcelable {
     private Screen commonAttributes = null;
     @Expose
     @SerializedName("SubtypeAttributes")
-    private SearchSubtypeAttributes subtypeAttributes = null;
+    private SubtypeAttributesInputField subtypeAttributes = null;
     @Expose
     @SerializedName("AnswerInput")
     private SearchAnswer answerInput = null;
@@ -48,7 +50,7 @@ public class ButtonQuestion implements Parcelable {
         return commonAttributes;
     }
 
-    public SearchSubtypeAttributes getSubtypeAttributes() {
+    public SubtypeAttributesInputField getSubtypeAttributes() {
         return subtypeAttributes;
     }
 
@@ -85,7 +87,7 @@ public class ButtonQuestion implements Parcelable {
             // that was written comes back empty.
             ButtonQuestion bq = new ButtonQuestion();
             bq.commonAttributes = (Screen) in.readValue(Screen.class.getClassLoader());
-            bq.subtypeAttributes = (SearchSubtypeAttributes) in.readValue(SearchSubtypeAttributes.class.getClassLoader());
+            bq.subtypeAttributes = (SubtypeAttributesInputField) in.readValue(SubtypeAttributesInputField.class.getClassLoader());
             in.readList(bq.answers, Answer.class.getClassLoader());
             in.readList(bq.buttons, ButtonItem.class.getClassLoader());
             bq.answerInput = (SearchAnswer) in.readValue(SearchAnswer.class.getClassLoader());

@@ -29,7 +29,7 @@ public class PageAttributes implements Parcelable {
     private Screen commonAttributes;
     @Expose
     @SerializedName("SubtypeAttributes")
-    private ListenerHolder subtypeAttributes;
+    private FileNavigation subtypeAttributes;
 
     /**
      * Reads commonAttributes then subtypeAttributes, the order writeToParcel writes them. Both
@@ -37,7 +37,7 @@ public class PageAttributes implements Parcelable {
      */
     protected PageAttributes(Parcel in) {
         this.commonAttributes = ((Screen) in.readValue((Screen.class.getClassLoader())));
-        this.subtypeAttributes = ((ListenerHolder) in.readValue((ListenerHolder.class.getClassLoader())));
+        this.subtypeAttributes = ((FileNavigation) in.readValue((FileNavigation.class.getClassLoader())));
     }
 
     /**
@@ -56,7 +56,7 @@ public class PageAttributes implements Parcelable {
     /**
      * @return The subtypeAttributes
      */
-    public ListenerHolder getSubtypeAttributes() {
+    public FileNavigation getSubtypeAttributes() {
         return subtypeAttributes;
 
     }

@@ -6,20 +6,20 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import g5.PanelData;
+import com.cyvinex.consumerscan.model.treelist.GfK;
 
 import java.io.Serializable;
 
 /**
- * Holds one PanelData for both Gson and Parcel transport. Java serialization of this holder also
- * serializes panelData, so it works only when PanelData is Serializable.
+ * Holds one GfK for both Gson and Parcel transport. Java serialization of this holder also
+ * serializes panelData, so it works only when GfK is Serializable.
  */
 public class PanelDataHolder implements Serializable, Parcelable {
     public static final Parcelable.Creator<PanelDataHolder> CREATOR = new Parcelable.Creator<PanelDataHolder>() {
         @Override
         public PanelDataHolder createFromParcel(Parcel in) {
             PanelDataHolder instance = new PanelDataHolder();
-            instance.panelData = (PanelData) in.readValue(PanelData.class.getClassLoader());
+            instance.panelData = (GfK) in.readValue(GfK.class.getClassLoader());
             return instance;
         }
 
@@ -33,13 +33,13 @@ public class PanelDataHolder implements Serializable, Parcelable {
      */
     @Expose
     @SerializedName("Gfk")
-    private PanelData panelData;
+    private GfK panelData;
 
-    public PanelData getPanelData() {
+    public GfK getPanelData() {
         return panelData;
     }
 
-    public void setPanelData(PanelData panelData) {
+    public void setPanelData(GfK panelData) {
         this.panelData = panelData;
     }
 

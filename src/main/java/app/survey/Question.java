@@ -24,7 +24,7 @@ public class Question implements Parcelable
             // already exist when this runs.
             in.readList(instance.answers, Answer.class.getClassLoader());
             in.readList(instance.buttons, ButtonItem.class.getClassLoader());
-            instance.optionalAttributes = (Interceptor) in.readValue(Interceptor.class.getClassLoader());
+            instance.optionalAttributes = (QuestionProgress) in.readValue(QuestionProgress.class.getClassLoader());
             return instance;
         }
 
@@ -47,7 +47,7 @@ public class Question implements Parcelable
     @Expose @SerializedName("Buttons")
     private ArrayList<ButtonItem> buttons = new ArrayList<>();
     @Expose @SerializedName("OptionalAttributes")
-    private Interceptor optionalAttributes;
+    private QuestionProgress optionalAttributes;
     @Expose @SerializedName("AnswerInput")
     private SearchResultQuestion answerInput;
 
@@ -77,7 +77,7 @@ public class Question implements Parcelable
         return buttons;
     }
 
-    public Interceptor getOptionalAttributes()
+    public QuestionProgress getOptionalAttributes()
     {
         return optionalAttributes;
     }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.cyvinex.consumerscan.model.ItemlistResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +37,7 @@ public class QuestionCall implements Parcelable
      * parsed.
      */
     @Expose @SerializedName("Result")
-    private ArrayList<ResultItem> result = new ArrayList<>();
+    private ArrayList<ItemlistResult> result = new ArrayList<>();
     @Expose @SerializedName("PersistQuestions")
     private List<String> persistQuestions;
     @Expose @SerializedName("QuestionName")
@@ -57,7 +59,7 @@ public class QuestionCall implements Parcelable
         this.pictures = (PictureList) in.readValue(PictureList.class.getClassLoader());
         this.calledBy = (String) in.readValue(String.class.getClassLoader());
         this.calledByPrioLevel = (String) in.readValue(String.class.getClassLoader());
-        in.readList(this.result, ResultItem.class.getClassLoader());
+        in.readList(this.result, ItemlistResult.class.getClassLoader());
         this.qtype = (Integer) in.readValue(Integer.class.getClassLoader());
         in.readList(this.persistQuestions, String.class.getClassLoader());
     }
@@ -72,7 +74,7 @@ public class QuestionCall implements Parcelable
         this.calledByPrioLevel = calledByPrioLevel;
     }
 
-    public ArrayList<ResultItem> getResult()
+    public ArrayList<ItemlistResult> getResult()
     {
         return result;
     }
@@ -81,7 +83,7 @@ public class QuestionCall implements Parcelable
      * Replaces the list outright. Passing null makes writeList store a null marker instead of an
      * empty list.
      */
-    public void setResult(ArrayList<ResultItem> result)
+    public void setResult(ArrayList<ItemlistResult> result)
     {
         this.result = result;
     }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.cyvinex.consumerscan.model.ItemlistResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +85,7 @@ public class QuestionResult implements Parcelable {
     private List<String> persistQuestions = null;
     @SerializedName("Result")
     @Expose
-    private ArrayList<AnswerImage> result = null;
+    private ArrayList<ItemlistResult> result = null;
 
     @Override
     public int describeContents() {
@@ -100,7 +102,7 @@ public class QuestionResult implements Parcelable {
         this.buttonId = (String) in.readValue(String.class.getClassLoader());
         // readList appends into the list created above. A list written as null (-1) comes back as
         // this empty list, not null.
-        in.readList(this.result, AnswerImage.class.getClassLoader());
+        in.readList(this.result, ItemlistResult.class.getClassLoader());
 
         this.scanCode = (Integer) in.readValue(Integer.class.getClassLoader());
         this.barcodeType = (String) in.readValue(String.class.getClassLoader());
@@ -147,7 +149,7 @@ public class QuestionResult implements Parcelable {
     /**
      * Null is accepted, but after parcelling it becomes an empty list.
      */
-    public void setResult(ArrayList<AnswerImage> result) {
+    public void setResult(ArrayList<ItemlistResult> result) {
         this.result = result;
     }
 

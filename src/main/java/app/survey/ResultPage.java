@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.cyvinex.consumerscan.model.ItemlistResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +63,7 @@ public class ResultPage
             // calledByQType, calledByPrioLevel, qType, optionalAttributes, persistQuestions.
             instance.questionName = ((String) in.readValue((String.class.getClassLoader())));
             instance.buttonId = ((String) in.readValue((String.class.getClassLoader())));
-            in.readList(instance.result, (AnswerImage.class.getClassLoader()));
+            in.readList(instance.result, (ItemlistResult.class.getClassLoader()));
             instance.calledBy = ((String) in.readValue((String.class.getClassLoader())));
             instance.calledByQType = ((String) in.readValue((String.class.getClassLoader())));
             instance.calledByPrioLevel = ((String) in.readValue((String.class.getClassLoader())));

@@ -37,7 +37,7 @@ public class Screen2 implements Parcelable {
     @Expose @SerializedName("Buttons")
     private ArrayList<ButtonItem> buttons = new ArrayList<>();
     @Expose @SerializedName("OptionalAttributes")
-    private Interceptor optionalAttributes;
+    private QuestionProgress optionalAttributes;
 
     public QuestionAnswer getAnswerInput() {
         return answerInput;
@@ -59,7 +59,7 @@ public class Screen2 implements Parcelable {
         return commonAttributes;
     }
 
-    public Interceptor getOptionalAttributes() {
+    public QuestionProgress getOptionalAttributes() {
         return optionalAttributes;
     }
 

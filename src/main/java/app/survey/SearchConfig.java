@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.search.SearchCode;
+import com.cyvinex.consumerscan.model.treelist.SearchCode;
 
 /**
  * Search settings for a question, mapped from JSON. Some fields have non-null defaults that

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import g5.AnswerItem;
+import com.cyvinex.consumerscan.model.treelist.TreeListResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class SearchQuestion2 implements Parcelable {
             instance.questionName = (String) in.readValue(String.class.getClassLoader());
             // readList appends into the lists made by the field initializers, so result and
             // treePath must be non-null here.
-            in.readList(instance.result, AnswerItem.class.getClassLoader());
+            in.readList(instance.result, TreeListResult.class.getClassLoader());
             in.readList(instance.treePath, String.class.getClassLoader());
             instance.searchTerm = (String) in.readValue(String.class.getClassLoader());
             instance.searchLevel = (String) in.readValue(String.class.getClassLoader());
@@ -33,7 +33,7 @@ public class SearchQuestion2 implements Parcelable {
             instance.calledByQType = (String) in.readValue(String.class.getClassLoader());
             instance.calledByPrioLevel = (String) in.readValue(String.class.getClassLoader());
             instance.qtype = (Integer) in.readValue(Integer.class.getClassLoader());
-            instance.optionalAttributes = (Interceptor) in.readValue(Interceptor.class.getClassLoader());
+            instance.optionalAttributes = (QuestionProgress) in.readValue(QuestionProgress.class.getClassLoader());
             in.readList(instance.persistQuestions, String.class.getClassLoader());
             return instance;
         }
@@ -48,11 +48,11 @@ public class SearchQuestion2 implements Parcelable {
      * parsed.
      */
     @Expose @SerializedName("Result")
-    private List<AnswerItem> result = new ArrayList<>();
+    private List<TreeListResult> result = new ArrayList<>();
     @Expose @SerializedName("TreePath")
     private List<String> treePath = new ArrayList<>();
     @Expose @SerializedName("OptionalAttributes")
-    private Interceptor optionalAttributes;
+    private QuestionProgress optionalAttributes;
     @Expose @SerializedName("SearchLevel")
     private String searchLevel;
     @Expose @SerializedName("Qtype")
@@ -87,7 +87,7 @@ public class SearchQuestion2 implements Parcelable {
         this.calledByPrioLevel = calledByPrioLevel;
     }
 
-    public void setOptionalAttributes(Interceptor optionalAttributes) {
+    public void setOptionalAttributes(QuestionProgress optionalAttributes) {
         this.optionalAttributes = optionalAttributes;
     }
 
@@ -103,7 +103,7 @@ public class SearchQuestion2 implements Parcelable {
      * Setters replace lists outright and accept null. writeList then stores a null marker for that
      * list.
      */
-    public void setResult(List<AnswerItem> result) {
+    public void setResult(List<TreeListResult> result) {
         this.result = result;
     }
 

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.search.AnswerItem;
+import com.cyvinex.consumerscan.model.treelist.TreeListResult;
 
 /**
  * Search answer for a question. It holds the chosen items, the search term and the tree path, plus
@@ -31,7 +31,7 @@ public class SearchResult implements Parcelable{
     private Boolean inputFieldUsed;
     @SerializedName("Result")
     @Expose
-    private ArrayList<AnswerItem> result = null;
+    private ArrayList<TreeListResult> result = null;
     @SerializedName("QuestionName")
     @Expose
     private String questionName;
@@ -60,7 +60,7 @@ public class SearchResult implements Parcelable{
         // result is null after Gson parsing when the JSON has no "Result" key, but after
         // unparcelling it is always a list. A null result that was written reads back as empty.
         result = new ArrayList<>();
-        in.readList(result, AnswerItem.class.getClassLoader());
+        in.readList(result, TreeListResult.class.getClassLoader());
         questionName = (String) in.readValue(String.class.getClassLoader());
         searchTerm = (String) in.readValue(String.class.getClassLoader());
         qType = (Integer) in.readValue(Integer.class.getClassLoader());

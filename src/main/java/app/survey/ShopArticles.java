@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shop.ArticleItem;
-import app.shop.ShopInfo;
+import com.cyvinex.consumerscan.model.summary.Article;
+import com.cyvinex.consumerscan.model.summary.Shop;
 
 /**
  * Shop and article data for a question, mapped from JSON.
@@ -24,14 +24,14 @@ public class ShopArticles implements Parcelable {
     private String articlesCaption;
     @SerializedName("Shop")
     @Expose
-    private ShopInfo shop;
+    private Shop shop;
     /**
      * Starts as an empty list, so it stays non-null when the JSON omits Articles. An explicit JSON
      * null still replaces it with null.
      */
     @SerializedName("Articles")
     @Expose
-    private List<ArticleItem> articles = new ArrayList<>();
+    private List<Article> articles = new ArrayList<>();
 
     /**
      * Fields are read back in the same order writeToParcel writes them.
@@ -39,12 +39,12 @@ public class ShopArticles implements Parcelable {
     protected ShopArticles(Parcel in) {
         shopCaption = (String) in.readValue((String.class.getClassLoader()));
         articlesCaption = (String) in.readValue((String.class.getClassLoader()));
-        // writeValue/readValue only accept supported types such as Parcelable. A ShopInfo of any
+        // writeValue/readValue only accept supported types such as Parcelable. A Shop of any
         // other type throws at runtime.
-        shop = (ShopInfo) in.readValue((ShopInfo.class.getClassLoader()));
+        shop = (Shop) in.readValue((Shop.class.getClassLoader()));
         // readList appends to the empty list created by the field initializer, so no null check is
         // needed.
-        in.readList(articles, ArticleItem.class.getClassLoader());
+        in.readList(articles, Article.class.getClassLoader());
     }
 
     public ShopArticles() {
@@ -63,7 +63,7 @@ public class ShopArticles implements Parcelable {
         }
     };
 
-    public List<ArticleItem> getArticles() {
+    public List<Article> getArticles() {
         return articles;
     }
 
@@ -71,7 +71,7 @@ public class ShopArticles implements Parcelable {
         return articlesCaption;
     }
 
-    public ShopInfo getShop() {
+    public Shop getShop() {
         return shop;
     }
 

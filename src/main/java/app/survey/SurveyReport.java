@@ -18,7 +18,7 @@ public class SurveyReport
     private Receipt2 shop;
 
     @Element(name="NonPurchase", required=false)
-    private NonPurchase nonPurchase;
+    private SyncRequest nonPurchase;
 
     // With inline=true, list entries are written directly under the root, with no wrapper element.
     @ElementList(inline=true, required=false)
@@ -28,7 +28,7 @@ public class SurveyReport
     {
     }
 
-    public void setNonPurchase(NonPurchase nonPurchase)
+    public void setNonPurchase(SyncRequest nonPurchase)
     {
         this.nonPurchase = nonPurchase;
     }

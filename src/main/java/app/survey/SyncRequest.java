@@ -25,6 +25,30 @@ public class SyncRequest{
     @Element(name="HouseholdNumber")
     private String hhId;
 
+public String getDateTime(){
+        return dateTime;
+        }
+
+public String getDeviceId(){
+        return deviceId;
+        }
+
+public String getFromDate(){
+        return fromDate;
+        }
+
+public String getHhId(){
+        return hhId;
+        }
+
+public String getToDate(){
+        return toDate;
+        }
+
+public String getType(){
+        return type;
+        }
+
 public void setDateTime(String dateTime){
         this.dateTime=dateTime;
         }

@@ -3,10 +3,10 @@ package image.loader
 import android.net.Uri
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import ba.e_2
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
-import com.squareup.picasso.n_2
+import com.squareup.picasso.Transformation
+import com.squareup.picasso.MemoryPolicy
 import logging.CrashLogger
 
 object ImageLoader {
@@ -19,7 +19,7 @@ object ImageLoader {
 
         // The application context keeps the singleton from holding onto an activity.
         val picasso = Picasso.Builder(imageConfig.context.applicationContext)
-            .c(imageConfig.logEnabled)
+            .loggingEnabled(imageConfig.logEnabled)
             .listener(::logLoadError)
             .build()
 
@@ -90,9 +90,9 @@ object ImageLoader {
         val scaleType = imageParams.scaleType ?: return
 
         when (scaleType) {
-            ImageView.ScaleType.CENTER_INSIDE -> creator.b()
-            ImageView.ScaleType.FIT_XY -> creator.e()
-            else -> creator.a()
+            ImageView.ScaleType.CENTER_INSIDE -> creator.centerInside()
+            ImageView.ScaleType.FIT_XY -> creator.fit()
+            else -> creator.centerCrop()
         }
     }
 
@@ -101,7 +101,7 @@ object ImageLoader {
         imageParams: ImageParams
     ) {
         // Width is passed before height here, the reverse of ImageRequestBuilder.resize.
-        creator.m(imageParams.width, imageParams.height)
+        creator.resize(imageParams.width, imageParams.height)
     }
 
     private fun applyCacheControl(
@@ -111,7 +111,7 @@ object ImageLoader {
         // The cache policy changes only when caching is off, and ImageParams starts with
         // cacheEnabled false.
         if (!imageParams.cacheEnabled) {
-            creator.k(n_2.NO_CACHE)
+            creator.memoryPolicy(MemoryPolicy.NO_CACHE)
         }
     }
 
@@ -122,9 +122,9 @@ object ImageLoader {
         val transformation = imageParams.transformation ?: return
 
         // A transformation of any other type is dropped without an error.
-        if (transformation !is e_2) return
+        if (transformation !is Transformation) return
 
-        creator.n(transformation)
+        creator.transform(transformation)
     }
 
     private fun applyInto(

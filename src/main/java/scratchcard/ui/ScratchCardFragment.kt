@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -18,7 +19,6 @@ import com.cyvinex.consumerscan.ApiClient
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.scratchCard.library.ScratchView
-import f.a_2
 
 class ScratchCardFragment : Fragment() {
 
@@ -95,7 +95,7 @@ class ScratchCardFragment : Fragment() {
     }
     private fun updateBackground() {
         // The background comes from the lotteryStatus argument, not from the lottery response.
-        binding.imageOne.background = a_2.b(requireActivity(),
+        binding.imageOne.background = AppCompatResources.getDrawable(requireActivity(),
             if (lotteryStatus) R.drawable.background_win else R.drawable.background_lose)
     }
     private fun setupTitle() {

@@ -141,7 +141,7 @@ class ReminderFragment : Fragment(), View.OnClickListener {
                 val workManager = WorkManager.getInstance(requireContext())
                 // The stored uuid must parse as a UUID. UUID.fromString throws
                 // IllegalArgumentException otherwise.
-                workManager.c(UUID.fromString(uuid))
+                workManager.cancelWorkById(UUID.fromString(uuid))
                 viewModel.deleteReminder(reminder)
             }
 
@@ -157,7 +157,7 @@ class ReminderFragment : Fragment(), View.OnClickListener {
                 ) else "${binding?.searchField?.text}"
             )
 
-            requireActivity().supportFragmentManager.e1()
+            requireActivity().supportFragmentManager.popBackStack()
         } else Toast.makeText(
             requireActivity(),
             (requireActivity() as BaseActivity).getTranslation("add_reminder__validation__day_missing"),
@@ -171,7 +171,7 @@ class ReminderFragment : Fragment(), View.OnClickListener {
     }
 
     private fun onCancelClick(view: View) {
-        requireActivity().supportFragmentManager.e1()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
     private fun scrollToBottom() {

@@ -7,6 +7,9 @@ import com.facebook.react.bridge.Promise
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import app.api.ResourceSyncManager
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 import s4.AppDataCallback
 import s4.CompletionCallback
 import s4.ImageLoadCallback
@@ -73,12 +76,12 @@ object IgnoreErrorHandler : (Throwable) -> Unit {
  * App data observer for HashMap callbacks
  */
 class HashMapObserver(private val callback: AppDataCallback) :
-    ma.g_2<HashMap<String, String>> {
-    override fun a(d: pa.b_2) {}
+    Observer<HashMap<String, String>> {
+    override fun onSubscribe(d: Disposable) {}
     /**
      * Only values and errors reach the AppDataCallback. Subscription and completion are ignored.
      */
-    override fun b(t: HashMap<String, String>) { callback.onSuccess(t) }
+    override fun onNext(t: HashMap<String, String>) { callback.onSuccess(t) }
     override fun onComplete() {}
     override fun onError(e: Throwable) { callback.onError(e) }
 }
@@ -87,9 +90,9 @@ class HashMapObserver(private val callback: AppDataCallback) :
  * Observer passing a received string on to an ImageLoadCallback; errors are ignored
  */
 class StringResultObserver(private val callback: ImageLoadCallback) :
-    ma.g_2<String> {
-    override fun a(d: pa.b_2) {}
-    override fun b(t: String) { callback.onSuccess(t) }
+    Observer<String> {
+    override fun onSubscribe(d: Disposable) {}
+    override fun onNext(t: String) { callback.onSuccess(t) }
     override fun onComplete() {}
     /**
      * Errors are dropped, so the ImageLoadCallback hears only of success.
@@ -198,8 +201,8 @@ class FetchComIdCallback(private val callback: Callback) : s4.RequestCallback {
  * Receipt list observer that resends the loaded receipts
  */
 
-class ReceiptsResender : ma.j_2<ArrayList<Receipt2>> {
-    override fun a(d: pa.b_2) {}
+class ReceiptsResender : SingleObserver<ArrayList<Receipt2>> {
+    override fun onSubscribe(d: Disposable) {}
     override fun onSuccess(dbReceipts: ArrayList<Receipt2>) {
         // The send starts on its own thread only for a non-empty list. The disconnect below always
         // runs and is not ordered after the send.
@@ -256,8 +259,8 @@ object DeleteItemCallback {
  * Receipt list observer that sends the loaded receipts with the default setting
  */
 
-class ReceiptsLoader : ma.j_2<ArrayList<Receipt2>> {
-    override fun a(d: pa.b_2) {}
+class ReceiptsLoader : SingleObserver<ArrayList<Receipt2>> {
+    override fun onSubscribe(d: Disposable) {}
     override fun onSuccess(dbReceipts: ArrayList<Receipt2>) {
         if (dbReceipts.size > 0)
             Thread {
@@ -449,8 +452,8 @@ class SubmitRetryHandler(
     private val shopName: String,
     private val shopTripTime: String,
     private val updateRecords: Boolean
-) : ma.j_2<Any> {
-    override fun a(d: pa.b_2) {}
+) : SingleObserver<Any> {
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onSuccess(o: Any) {
         // The result must be a Number. Any other type throws ClassCastException before

@@ -2,6 +2,10 @@ package com.cyvinex.consumerscan
 
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClients {
     private var productionService: ScannerService? = null
@@ -13,31 +17,31 @@ object ApiClients {
             // Both services are built together on first access and share one client and Gson
             // instance; later calls only choose between them.
             if (productionService == null || apiServiceQs == null) {
-                val logging: vf.a_2 = vf.a_2()
-                logging.b(vf.a_2.a_3.NONE)
+                val logging: HttpLoggingInterceptor = HttpLoggingInterceptor()
+                logging.level = HttpLoggingInterceptor.Level.NONE
 
-                val okHttpClient: gf.a0_2 =
-                    gf.a0_2.a_2()
-                        .a(logging)
-                        .P(true)
-                        .O(20, TimeUnit.SECONDS)
-                        .g(20, TimeUnit.SECONDS)
-                        .c()
+                val okHttpClient: OkHttpClient =
+                    OkHttpClient.Builder()
+                        .addInterceptor(logging)
+                        .retryOnConnectionFailure(true)
+                        .readTimeout(20, TimeUnit.SECONDS)
+                        .connectTimeout(20, TimeUnit.SECONDS)
+                        .build()
                 // Lenient parsing accepts JSON that strict Gson would reject.
                 val gson = GsonBuilder().setLenient().create()
-                productionService = fg.y_2.b_2()
-                    .c("https://receiver.example")
-                    .f(okHttpClient)
-                    .a(gg.a_2.f(gson))
-                    .d()
-                    .b(ScannerService::class.java)
+                productionService = Retrofit.Builder()
+                    .baseUrl("https://receiver.example")
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build()
+                    .create(ScannerService::class.java)
 
-                apiServiceQs = fg.y_2.b_2()
-                    .c("https://receiver-qs.example")
-                    .f(okHttpClient)
-                    .a(gg.a_2.f(gson))
-                    .d()
-                    .b(ScannerService::class.java)
+                apiServiceQs = Retrofit.Builder()
+                    .baseUrl("https://receiver-qs.example")
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build()
+                    .create(ScannerService::class.java)
             }
             // Matched ignoring case; any value other than staging selects production.
             if (AppPreferences.environment.equals(
@@ -55,24 +59,24 @@ object ApiClients {
             // Cached separately with its own client using 5-second values instead of 20; it always
             // uses the production base address, whatever the environment.
             if (shortTimeoutService == null) {
-                val logging: vf.a_2 = vf.a_2()
-                logging.b(vf.a_2.a_3.NONE)
+                val logging: HttpLoggingInterceptor = HttpLoggingInterceptor()
+                logging.level = HttpLoggingInterceptor.Level.NONE
 
-                val okHttpClient: gf.a0_2 =
-                    gf.a0_2.a_2()
-                        .a(logging)
-                        .P(true)
-                        .O(5, TimeUnit.SECONDS)
-                        .g(5, TimeUnit.SECONDS)
-                        .c()
+                val okHttpClient: OkHttpClient =
+                    OkHttpClient.Builder()
+                        .addInterceptor(logging)
+                        .retryOnConnectionFailure(true)
+                        .readTimeout(5, TimeUnit.SECONDS)
+                        .connectTimeout(5, TimeUnit.SECONDS)
+                        .build()
 
                 val gson = GsonBuilder().setLenient().create()
-                shortTimeoutService = fg.y_2.b_2()
-                    .c("https://receiver.example")
-                    .f(okHttpClient)
-                    .a(gg.a_2.f(gson))
-                    .d()
-                    .b(ScannerService::class.java)
+                shortTimeoutService = Retrofit.Builder()
+                    .baseUrl("https://receiver.example")
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build()
+                    .create(ScannerService::class.java)
             }
 
             return shortTimeoutService as ScannerService

@@ -3,6 +3,7 @@ package com.cyvinex.consumerscan
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
@@ -26,7 +27,7 @@ class BackgroundFileDownloadService {
     private fun sendErrorBroadcast() {
         val intent = Intent("com.cyvinex.consumerscan.action.downloadTerminate")
         intent.putExtra("Error", true)
-        e0.a_2.b(applicationContext).d(intent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
         backgroundTask.cancel()
         globalScope.cancel()
     }
@@ -34,7 +35,7 @@ class BackgroundFileDownloadService {
     private fun sendSuccessBroadcast() {
         val intent = Intent("com.cyvinex.consumerscan.action.downloadTerminate")
         intent.putExtra("Error", false)
-        e0.a_2.b(applicationContext).d(intent)
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
         backgroundTask.cancel()
         globalScope.cancel()
     }

@@ -12,9 +12,11 @@ import com.microsoft.appcenter.crashes.Crashes;
 
 import app.survey.ResourceBundle;
 import app.survey.ResourceInfo;
-import ma.i_2;
-import ma.j_2;
-import pa.b_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import s4.AppDataCallback;
 import s4.AppDataListener;
 import s4.RequestCallback;
@@ -110,7 +112,7 @@ public class ContentSyncManager {
 
     private void loadHouseholdAnswers() {
 
-        i_2.b(new Callable<ArrayList<AnswerResponseObject>>() {
+        Single.fromCallable(new Callable<ArrayList<AnswerResponseObject>>() {
             @Override
             public ArrayList<AnswerResponseObject> call() {
                 ArrayList<AnswerResponseObject> answerList = new ArrayList<>();
@@ -142,9 +144,9 @@ public class ContentSyncManager {
                 }
                 return answerList;
             }
-        }).c(oa.a_2.a()).g(cb.a_2.b()).a(new j_2<ArrayList<AnswerResponseObject>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new SingleObserver<ArrayList<AnswerResponseObject>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -688,7 +690,7 @@ public class ContentSyncManager {
 
                 if (languageMap != null) {
                     callback.onDataLoaded(languageMap);
-                    i_2.b(new Callable<Map<String, String>>() {
+                    Single.fromCallable(new Callable<Map<String, String>>() {
                         @Override
                         public Map<String, String> call() {
 
@@ -698,9 +700,9 @@ public class ContentSyncManager {
                             }
                             return fileExtractionMap;
                         }
-                    }).g(cb.a_2.a()).a(new j_2<Map<String, String>>() {
+                    }).subscribeOn(Schedulers.io()).subscribe(new SingleObserver<Map<String, String>>() {
                         @Override
-                        public void a(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 

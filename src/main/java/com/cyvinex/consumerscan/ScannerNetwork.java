@@ -18,9 +18,13 @@ import com.microsoft.appcenter.crashes.Crashes;
 
 import dashboard.DashboardData;
 
-import fg.x_2;
-
-import gf.v_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -37,6 +41,14 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
 import app.survey.OptInRecord;
 import app.survey.OptInRoot;
 import app.survey.ResourceBundle;
@@ -44,47 +56,51 @@ import app.survey.ResourceBundle;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import receipts.Receipt2;
 
 import serialization.XmlConverter;
 
 /**
  * Static entry points for the scanner backend. Each reply goes back through the given callback;
- * calls made with l() answer asynchronously, and uploadImage blocks its caller.
+ * calls made with enqueue() answer asynchronously, and uploadImage blocks its caller.
  */
 public class ScannerNetwork {
 
     /**
-     * A 403 from b() goes to onForbidden and never to onError. A 500 reports an empty message, so
-     * callers get no server text for it. Every other failure passes g() through.
+     * A 403 from code() goes to onForbidden and never to onError. A 500 reports an empty message, so
+     * callers get no server text for it. Every other failure passes message() through.
      */
     public static void connect(Map<String, String> headers, final RequestCallback callback) {
         ScannerService service = ApiClients.getApiService();
-        fg.b_2<String> call = service.doConnect(headers);
-        call.l(new fg.d_2<String>() {
+        Call<String> call = service.doConnect(headers);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(fg.b_2<String> call,
-                                   x_2<String> response) {
+            public void onResponse(Call<String> call,
+                                   Response<String> response) {
 
-                if (response.f()) {
-                    callback.onSuccess(response.a());
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
                 } else {
-                    if (response.b() == 403) {
+                    if (response.code() == 403) {
                         callback.onForbidden();
                     } else {
-                        if (response.b() == 500) {
+                        if (response.code() == 500) {
                             //Unknown Server Error
                             callback.onError("");
                             return;
                         }
-                        callback.onError(response.g());
+                        callback.onError(response.message());
                     }
                 }
 
             }
 
             @Override
-            public void onFailure(fg.b_2<String> call,
+            public void onFailure(Call<String> call,
                                   Throwable t) {
                 callback.onError(t.getMessage());
             }
@@ -106,23 +122,23 @@ public class ScannerNetwork {
         // The comid header is added on top of the shared com headers.
         headers.put("comid", comId);
         ScannerService service = ApiClients.getApiService();
-        fg.b_2<Void> call = service.doDisconnect(headers);
-        call.l(new fg.d_2<Void>() {
+        Call<Void> call = service.doDisconnect(headers);
+        call.enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(fg.b_2<Void> call,
-                                   x_2<Void> response) {
+            public void onResponse(Call<Void> call,
+                                   Response<Void> response) {
 
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     callback.onSuccess("");
                 } else {
-                    if (response.b() == 403) {
+                    if (response.code() == 403) {
                         callback.onForbidden();
                     } else {
-                        if (response.b() == 500) {
+                        if (response.code() == 500) {
                             //Unknown Server Error
                             callback.onError("");
                         } else {
-                            callback.onError(response.g());
+                            callback.onError(response.message());
                         }
                     }
                 }
@@ -130,7 +146,7 @@ public class ScannerNetwork {
             }
 
             @Override
-            public void onFailure(fg.b_2<Void> call,
+            public void onFailure(Call<Void> call,
                                   Throwable t) {
 
             }
@@ -145,27 +161,27 @@ public class ScannerNetwork {
      */
     public static void loadRemoteConfig(final String url, final RemoteConfigCallback callback){
         if (!url.trim().equals("")) {
-            gf.a0_2 httpClient = new gf.a0_2();
-            gf.c0_2.a_2 builder = new gf.c0_2.a_2();
-            builder.t(url);
+            OkHttpClient httpClient = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
 
-            httpClient.b(builder.b()).z(new gf.f_2() {
+            httpClient.newCall(builder.build()).enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(gf.e_2 call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     callback.onError(e.getMessage());
                 }
 
                 @Override
-                public void onResponse(gf.e_2 call, gf.e0_2 response) {
+                public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                     String responseBody;
                     DashboardData dashboardData = null;
 
-                    if (response.K()) {
+                    if (response.isSuccessful()) {
                         responseBody = "";
                         try {
                             // If reading the body fails, responseBody stays empty, and the empty
                             // check below turns that into onResult(null).
-                            responseBody = response.a().A();
+                            responseBody = response.body().string();
 
                         } catch (IOException ignored) {
 
@@ -203,39 +219,39 @@ public class ScannerNetwork {
     public static void downloadResource(final boolean binaryData, Map<String,String> headers, final ResourceCallback callback) {
 
         ScannerService service = ApiClients.getApiService();
-        fg.b_2<gf.f0_2> call = service.getResource(headers);
+        Call<ResponseBody> call = service.getResource(headers);
 
-        call.l(new fg.d_2<gf.f0_2>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(fg.b_2<gf.f0_2> call,
-                    x_2<gf.f0_2> response) {
+            public void onResponse(Call<ResponseBody> call,
+                    Response<ResponseBody> response) {
 
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     if (binaryData) {
                         try {
-                            callback.onBinaryResource(response.a().f());
+                            callback.onBinaryResource(response.body().bytes());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
                         try {
-                            String resourceString = readStream(response.a().a());
+                            String resourceString = readStream(response.body().byteStream());
                             callback.onTextResource(resourceString);
                         } catch (Exception e) {
                             callback.onError(e.getMessage());
                         }
                     }
                 } else {
-                    if (response.b() == 500) {
+                    if (response.code() == 500) {
                         callback.onError("");
                         return;
                     }
-                    callback.onError(response.g());
+                    callback.onError(response.message());
                 }
             }
 
             @Override
-            public void onFailure(fg.b_2<gf.f0_2> call,
+            public void onFailure(Call<ResponseBody> call,
                                   Throwable t) {
                 callback.onError(t.getMessage());
             }
@@ -249,47 +265,47 @@ public class ScannerNetwork {
     public static void fetchUpdateDescriptor(Map<String,String> header, final ResultCallback callback) {
 
         ScannerService service = ApiClients.getApiService();
-        fg.b_2<ResourceBundle> bundleCall = service.getUpdateDescriptor(header);
-        bundleCall.l(new fg.d_2<ResourceBundle>() {
+        Call<ResourceBundle> bundleCall = service.getUpdateDescriptor(header);
+        bundleCall.enqueue(new Callback<ResourceBundle>() {
 
             @Override
-            public void onFailure(fg.b_2<ResourceBundle> call, Throwable t) {
+            public void onFailure(Call<ResourceBundle> call, Throwable t) {
                 callback.onError(t.getMessage());
             }
 
             @Override
-            public void onResponse(fg.b_2<ResourceBundle> call,
-                                   x_2<ResourceBundle> response) {
+            public void onResponse(Call<ResourceBundle> call,
+                                   Response<ResourceBundle> response) {
 
-                if (response.f()) {
-                    callback.onResult(response.a());
+                if (response.isSuccessful()) {
+                    callback.onResult(response.body());
                 } else {
-                    if (response.b() == 500) {
+                    if (response.code() == 500) {
                         callback.onError("");
                         return;
                     }
-                    callback.onError(response.g());
+                    callback.onError(response.message());
                 }
             }
         });
 
-        ma.c_2.e(new ma.e_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
 
             @Override
-            public void a(ma.d_2<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
 
                 emitter.onComplete();
             }
-        }).g(oa.a_2.a()).l(cb.a_2.a())
-                .c(new ma.g_2<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void a(pa.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void b(String s) {
+                    public void onNext(String s) {
                     }
 
                     @Override
@@ -320,27 +336,27 @@ public class ScannerNetwork {
     }
 
     /**
-     * Uses the short-timeout service. A reply that is not f() or has no body counts as
+     * Uses the short-timeout service. A reply that is not isSuccessful() or has no body counts as
      * onNotAvailable rather than an error. Only a failure while reading the body goes to onError.
      */
     public static void fetchUrl(String url, final FileDownloadCallback callback) {
 
         ScannerService service = ApiClients.getShortTimeoutApiService();
 
-        fg.b_2<gf.f0_2> call = service.getByUrl(url);
-        call.l(new fg.d_2<gf.f0_2>() {
+        Call<ResponseBody> call = service.getByUrl(url);
+        call.enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void onFailure(fg.b_2<gf.f0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.onError(t.getMessage());
             }
 
             @Override
-            public void onResponse(fg.b_2<gf.f0_2> call,
-                                   x_2<gf.f0_2> response) {
+            public void onResponse(Call<ResponseBody> call,
+                                   Response<ResponseBody> response) {
                 try {
-                    if (response.f() && response.a() != null) {
-                        callback.onSuccess(response.a().A());
+                    if (response.isSuccessful() && response.body() != null) {
+                        callback.onSuccess(response.body().string());
                     } else {
                         callback.onNotAvailable();
                     }
@@ -354,12 +370,12 @@ public class ScannerNetwork {
     }
 
     public static void registerDeviceToken(final TokenCallback callback, String token) {
-        gf.y_2 JSON = gf.y_2.g("application/json");
+        MediaType JSON = MediaType.get("application/json");
 
-        v_2.m(
+        HttpUrl.get(
                 "https://device-registry.example/endpoints/register/")
-                .k().c().toString();
-        gf.a0_2 httpClient = new gf.a0_2();
+                .newBuilder().build().toString();
+        OkHttpClient httpClient = new OkHttpClient();
 
         // A JSONException on put is only printed, so the request is still sent with whatever
         // fields were added.
@@ -374,30 +390,30 @@ public class ScannerNetwork {
             e.printStackTrace();
         }
 
-        gf.d0_2 bodyRequest = gf.d0_2.a.f(body.toString(), JSON);
-        gf.c0_2.a_2 builder =
-                new gf.c0_2.a_2().t("https://device-registry.example/endpoints/register/")
-                        .a("Content-Type", "application/json")
-                        .a("cache-control", "no-cache")
-                        .j(bodyRequest);
+        RequestBody bodyRequest = RequestBody.create(body.toString(), JSON);
+        Request.Builder builder =
+                new Request.Builder().url("https://device-registry.example/endpoints/register/")
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("cache-control", "no-cache")
+                        .post(bodyRequest);
 
-        httpClient.b(builder.b()).z(new gf.f_2() {
+        httpClient.newCall(builder.build()).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(gf.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 callback.onError(e.getMessage());
-                Crashes.i0(e);
+                Crashes.trackError(e);
             }
 
             @Override
-            public void onResponse(gf.e_2 call, gf.e0_2 response) {
-                if (response.K()) {
-                    callback.onSuccess(response.M());
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.message());
                 } else {
-                    if (response.l() == 500) {
+                    if (response.code() == 500) {
                         callback.onError("");
                     } else {
-                        callback.onError(response.M());
-                        Crashes.i0(new Throwable("FCM token error" + response.l()));
+                        callback.onError(response.message());
+                        Crashes.trackError(new Throwable("FCM token error" + response.code()));
                     }
                 }
             }
@@ -424,24 +440,24 @@ public class ScannerNetwork {
 
         // The application/xml type matches the Content-Type that sendBinary declares in
         // ScannerService.
-        gf.d0_2 body = gf.d0_2.a.f(xml, gf.y_2.g("application/xml"));
+        RequestBody body = RequestBody.create(xml, MediaType.get("application/xml"));
         ScannerService service = ApiClients.getApiService();
-        fg.b_2<gf.f0_2> call = service.sendBinary(ApiClient.INSTANCE.buildConsentParams(), body);
+        Call<ResponseBody> call = service.sendBinary(ApiClient.INSTANCE.buildConsentParams(), body);
 
-        call.l(new fg.d_2<gf.f0_2>() {
+        call.enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void onFailure(fg.b_2<gf.f0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.onError(t.getMessage());
             }
 
             @Override
-            public void onResponse(fg.b_2<gf.f0_2> call,
-                                   x_2<gf.f0_2> response) {
-                if (response.f()) {
+            public void onResponse(Call<ResponseBody> call,
+                                   Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
                     callback.onSuccess();
                 } else {
-                    if (response.b() == 500) {
+                    if (response.code() == 500) {
                         //Unknown Server Error
                         callback.onError("");
                     }
@@ -478,16 +494,16 @@ public class ScannerNetwork {
 
             // The request body reads straight from cacheFile, so the file must still exist when
             // the call runs.
-            gf.d0_2 requestFile = gf.d0_2.a.e(cacheFile, gf.y_2.g("*/*"));
+            RequestBody requestFile = RequestBody.create(cacheFile, MediaType.get("*/*"));
 
             // MultipartBody.Part is used to send also the actual file name
-            gf.z_2.c_2 body = gf.z_2.c_2.b("file",cacheFile.getName(), requestFile);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("file",cacheFile.getName(), requestFile);
             Map<String, String> params =
                     ApiClient.INSTANCE.buildImageUploadParams(receipt.getImageName());
             ScannerService service = ApiClients.getApiService();
-            fg.b_2<gf.f0_2> call = service.sendImage(params, body);
+            Call<ResponseBody> call = service.sendImage(params, body);
 
-            x_2<gf.f0_2> response = null;
+            Response<ResponseBody> response = null;
             try {
                 response = call.execute();
             } catch (IOException e) {
@@ -495,7 +511,7 @@ public class ScannerNetwork {
             }
             // The cached image is deleted only after a successful upload. After an IOException or
             // a failed reply it stays on disk for a later attempt.
-            if (response != null && response.f()) {
+            if (response != null && response.isSuccessful()) {
                 callback.onSuccess();
                 cacheFile = new File(cacheDir, receipt.getImageName());
                 if (cacheFile.exists()) {
@@ -518,7 +534,7 @@ public class ScannerNetwork {
         ApiClient client = ApiClient.INSTANCE;
         boolean internetAvailable = client.isNetworkAvailable();
         if (internetAvailable && content != null && !content.equals("")) {
-            gf.d0_2 body = gf.d0_2.a.f(content, gf.y_2.g("text/plain"));
+            RequestBody body = RequestBody.create(content, MediaType.get("text/plain"));
 
             if (filePath.equals("")) {
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
@@ -529,25 +545,25 @@ public class ScannerNetwork {
 
             ScannerService service = ApiClients.getApiService();
             Map<String, String> headers = client.buildXmlUploadParams(filePath);
-            fg.b_2<Void> uploadCall = service.sendData(headers, body);
+            Call<Void> uploadCall = service.sendData(headers, body);
 
-            uploadCall.l(new fg.d_2<Void>() {
+            uploadCall.enqueue(new Callback<Void>() {
 
                 @Override
-                public void onFailure(fg.b_2<Void> call, Throwable t) {
+                public void onFailure(Call<Void> call, Throwable t) {
                     String errorMessage = AppContextHolder.getContext().getString(
                             R.string.data_not_available);
                     callback.onError(errorMessage);
                 }
 
                 @Override
-                public void onResponse(fg.b_2<Void> call,
-                        x_2<Void> response) {
+                public void onResponse(Call<Void> call,
+                        Response<Void> response) {
 
-                    // A 403 from b() is reported as success, in the same way as f().
-                    if (response.f() || response.b() == 403) {
+                    // A 403 from code() is reported as success, in the same way as isSuccessful().
+                    if (response.isSuccessful() || response.code() == 403) {
                         callback.onSuccess();
-                    } else if (response.b() == 500) {
+                    } else if (response.code() == 500) {
                         //Unknown Server Error
                         String errorMessage = AppContextHolder.getContext().getString(R.string.upload_xml_error);
                         callback.onError(errorMessage);

@@ -1,12 +1,20 @@
 package com.cyvinex.consumerscan;
 
-import ig.k_2;
-import ig.l_2;
-import ig.o_2;
-import ig.q_2;
-import ig.u_2;
-
 import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import app.survey.ResourceBundle;
 
@@ -15,39 +23,39 @@ import app.survey.ResourceBundle;
  */
 public interface ScannerService {
 
-    @ig.f_2("/scannerui/DoConnect")
-    fg.b_2<String> doConnect(@u_2  Map<String, String> headers);
+    @GET("/scannerui/DoConnect")
+    Call<String> doConnect(@QueryMap  Map<String, String> headers);
 
-    @ig.f_2("/scannerui/DoDisconnect")
-    fg.b_2<Void> doDisconnect(@u_2  Map<String, String> headers);
+    @GET("/scannerui/DoDisconnect")
+    Call<Void> doDisconnect(@QueryMap  Map<String, String> headers);
 
-    @ig.f_2("/scannerui/GetResource")
-    fg.b_2<gf.f0_2> getResource(@u_2  Map<String, String> headers);
+    @GET("/scannerui/GetResource")
+    Call<ResponseBody> getResource(@QueryMap  Map<String, String> headers);
 
-    @ig.f_2("/scannerui/GetUpdateDescriptor")
-    fg.b_2<ResourceBundle> getUpdateDescriptor(@u_2  Map<String, String> headers);
+    @GET("/scannerui/GetUpdateDescriptor")
+    Call<ResourceBundle> getUpdateDescriptor(@QueryMap  Map<String, String> headers);
 
-    @o_2("/scannerui/SendData")
-    fg.b_2<Void> sendData(@u_2  Map<String, String> headers, @ig.a_2  gf.d0_2 file);
+    @POST("/scannerui/SendData")
+    Call<Void> sendData(@QueryMap  Map<String, String> headers, @Body  RequestBody file);
 
     /**
      * The declared XML Content-Type matches the application/xml body built in sendPurchaseXml.
      */
-    @k_2("Content-Type:application/xml")
-    @o_2("/scannerui/SendBinary")
-    fg.b_2<gf.f0_2> sendBinary(@u_2  Map<String, String> headers, @ig.a_2  gf.d0_2 xmlDigest);
+    @Headers("Content-Type:application/xml")
+    @POST("/scannerui/SendBinary")
+    Call<ResponseBody> sendBinary(@QueryMap  Map<String, String> headers, @Body  RequestBody xmlDigest);
 
     /**
      * The only method without a fixed path; fetchUrl passes it the whole URL.
      */
-    @ig.f_2
-    fg.b_2<gf.f0_2> getByUrl(@ig.y_2  String dynamicUrl);
+    @GET
+    Call<ResponseBody> getByUrl(@Url  String dynamicUrl);
 
     /**
      * The single part comes from uploadImage, which names it "file" and includes the cached file's
      * name.
      */
-    @l_2
-    @o_2("/scannerui/SendImage")
-    fg.b_2<gf.f0_2> sendImage(@u_2  Map<String, String> headers, @q_2  gf.z_2.c_2 attachment);
+    @Multipart
+    @POST("/scannerui/SendImage")
+    Call<ResponseBody> sendImage(@QueryMap  Map<String, String> headers, @Part  MultipartBody.Part attachment);
 }

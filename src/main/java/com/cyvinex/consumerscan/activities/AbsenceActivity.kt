@@ -15,9 +15,9 @@ import android.widget.Button
 import android.widget.DatePicker
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import cg.a_2
+import org.joda.time.format.DateTimeFormat
 import com.cyvinex.consumerscan.ApiClient
 import com.cyvinex.consumerscan.R
 import app.binding.AbsenceBinding
@@ -352,8 +352,8 @@ class AbsenceActivity : BaseActivity(), AbsenceView {
      * Uses the same pattern as formatDate.
      */
     fun parseDate(date: String): Date {
-        return a_2.e("E, d. MMM yyyy")
-            .d(date).i()
+        return DateTimeFormat.forPattern("E, d. MMM yyyy")
+            .parseDateTime(date).toDate()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -363,7 +363,7 @@ class AbsenceActivity : BaseActivity(), AbsenceView {
         setContentView(binding.root)
         applyTranslations()
         absencePresenter = AbsencePresenterImp(application, this)
-        this.absencePresenter = (ViewModelProviders.of(
+        this.absencePresenter = (ViewModelProvider(
             this,
             AbsenceViewModelFactory(application, this)
         ).get(

@@ -201,7 +201,7 @@ class AdjustArticleActivity : BaseActivity(), AdjustArticleFragment.AdjustArticl
                 onBackClicked(it)
             }
             articleFrag = AdjustArticleFragment.newInstance()
-            supportFragmentManager.p().b(R.id.base_fragment_container, articleFrag).h()
+            supportFragmentManager.beginTransaction().add(R.id.base_fragment_container, articleFrag).commit()
         }
     }
 

@@ -471,8 +471,8 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
         }
 
         // Must follow the branches above, which always assign mItemListFragment.
-        val transaction = supportFragmentManager.p()
-        transaction.p(R.id.frame, mItemListFragment, "ItemlistFragment").h()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.frame, mItemListFragment, "ItemlistFragment").commit()
     }
 
     override fun onAnswerChosen(answer: Answer?) {

@@ -81,7 +81,7 @@ public class ItemlistSearchActivity extends BaseActivity implements View.OnClick
         findViewById(2131296617).requestFocus();
         findViewById(2131296706).setOnClickListener(this);
         this.itemListFragment = SelectionController.newInstance(this.answers, false, false, null, getIntent().getBooleanExtra("doubleheightlist_extra", false), getIntent().getStringExtra("ICON_PACK"));
-        getSupportFragmentManager().p().b(2131296721, this.itemListFragment).h();
+        getSupportFragmentManager().beginTransaction().add(2131296721, this.itemListFragment).commit();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -104,7 +104,7 @@ public class ItemlistSearchActivity extends BaseActivity implements View.OnClick
         // 0 from the permission check means granted, so only then is export emitted to the JS
         // side.
         if (menuItem.getItemId() == 2131296829) {
-            if (androidx.core.content.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 ((ConsumerScan) getApplication()).getReactInstanceManager().C().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("ExportRedux", "");
             } else {
                 checkStoragePermission(this);

@@ -29,7 +29,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import broadcast.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
@@ -48,6 +48,11 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.gson.Gson
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import e5.ColumnItem
 import e5.DashboardData
 import app.api.ErrorDetail
@@ -157,7 +162,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
             val dashboardFragment = supportFragmentManager.findFragmentByTag("DashboardFragment") as DashboardFragment?
             if (dashboardFragment != null && !isFinishing()) {
-                supportFragmentManager.p().o(R.id.dashboard_content, dashboardFragment).i()
+                supportFragmentManager.beginTransaction().replace(R.id.dashboard_content, dashboardFragment).commitAllowingStateLoss()
                 dashboardFragment.checkAuthAndLoad()
             }
 
@@ -193,21 +198,21 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             stateHandler = ReceiptFileHandler()
         }
         ViewModelProvider(this)
-            .a(ScanStatusViewModel::class.java)
-            .status.h(this) { result ->
+            .get(ScanStatusViewModel::class.java)
+            .status.observe(this) { result ->
                 when (result) {
                     is ImportResult.InProgress -> {
                         showLoadingProgress()
                     }
                     is ImportResult.Failed -> {
                         dismissProgressDialog()
-                        if (lifecycle.b().e(Lifecycle.State.RESUMED)) {
+                        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                             stateHandler?.showErrorDialog(this,result.tag)
                         }
                     }
                     else -> {
                         dismissProgressDialog()
-                        if (result is ImportResult.Success && lifecycle.b().e(Lifecycle.State.RESUMED)) {
+                        if (result is ImportResult.Success && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                             stateHandler?.showShareDialog(this)
                         }
                     }
@@ -221,8 +226,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
       */
      private fun observeMainState() {
         val msv = mainActivityViewModel
-        msv.downloadStatus.h(this) { handler ->
-            if(handler == null){return@h}
+        msv.downloadStatus.observe(this) { handler ->
+            if(handler == null){return@observe}
             when(handler.status){
                 ResourceStatus.SUCCESS->{
                     // The isLoading check drops results that arrive after the 30-second timer in
@@ -336,7 +341,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     fun refreshDashboardFragment() {
         val dashboard = supportFragmentManager.findFragmentByTag("DashboardFragment") as DashboardFragment?
         if (dashboard != null) {
-            supportFragmentManager.p().o(R.id.dashboard_content, dashboard).i()
+            supportFragmentManager.beginTransaction().replace(R.id.dashboard_content, dashboard).commitAllowingStateLoss()
             dashboard.loadDashboardData()
         }
     }
@@ -357,7 +362,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         AppContextHolder.setContext(applicationContext)
 
         val factory = BlinkReceiptViewModelFactory(application as ConsumerScan, intent)
-        mainActivityViewModel = ViewModelProvider(this, factory).a(MainActivityViewModel::class.java)
+        mainActivityViewModel = ViewModelProvider(this, factory).get(MainActivityViewModel::class.java)
         QuestionModule.setMainActivityInstance(this)
         if (intent.hasExtra("reactErrorName")) {
             showReactError(intent)
@@ -378,8 +383,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 } else {
                     // Every lookup in this class finds the fragment by this tag, so the tag must
                     // stay the same.
-                    supportFragmentManager.p()
-                        .p(R.id.dashboard_content, DashboardFragment(), "DashboardFragment").h()
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.dashboard_content, DashboardFragment(), "DashboardFragment").commit()
                 }
             }
 
@@ -391,8 +396,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 0,
                 0
             )
-            drawerLayout?.a(drawerToggle)
-            drawerToggle.i()
+            drawerLayout?.addDrawerListener(drawerToggle)
+            drawerToggle.syncState()
             navigationView = findViewById<View>(R.id.nav_view) as NavigationView
 
 
@@ -495,7 +500,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     // This will reload the dashboard fragment
                     val dashboard = supportFragmentManager.findFragmentByTag("DashboardFragment") as DashboardFragment?
                     if (dashboard != null && !isFinishing()) {
-                        supportFragmentManager.p().o(R.id.dashboard_content, dashboard).i()
+                        supportFragmentManager.beginTransaction().replace(R.id.dashboard_content, dashboard).commitAllowingStateLoss()
                         dashboard.checkAuthAndLoad()
                     }
                 }
@@ -507,17 +512,17 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun registerReceivers() {
-        LocalBroadcastManager.b(this@MainActivity)
-            .c(
+        LocalBroadcastManager.getInstance(this@MainActivity)
+            .registerReceiver(
                 downloadFailedReceiver,
                 IntentFilter("com.cyvinex.consumerscan.action.downloadFailedAction")
             )
-        LocalBroadcastManager.b(this@MainActivity)
-            .c(userChangedReceiver, IntentFilter("broadcast_user_changed"))
-        LocalBroadcastManager.b(this@MainActivity)
-            .c(enrichedFileReceiver, IntentFilter("broadcast_enriched_file"))
-        LocalBroadcastManager.b(this@MainActivity )
-            .c(downloadTerminateReceiver, IntentFilter("com.cyvinex.consumerscan.action.downloadTerminate"))
+        LocalBroadcastManager.getInstance(this@MainActivity)
+            .registerReceiver(userChangedReceiver, IntentFilter("broadcast_user_changed"))
+        LocalBroadcastManager.getInstance(this@MainActivity)
+            .registerReceiver(enrichedFileReceiver, IntentFilter("broadcast_enriched_file"))
+        LocalBroadcastManager.getInstance(this@MainActivity )
+            .registerReceiver(downloadTerminateReceiver, IntentFilter("com.cyvinex.consumerscan.action.downloadTerminate"))
     }
 
     private fun isActive(): Boolean {
@@ -655,7 +660,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         if (intent != null) {
             startActivity(intent)
         }
-        (findViewById<View>(R.id.drawer_layout) as DrawerLayout).d(GravityCompat.START)
+        (findViewById<View>(R.id.drawer_layout) as DrawerLayout).closeDrawer(GravityCompat.START)
     }
 
     /**
@@ -717,11 +722,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * the "no last shop run" label.
      */
     fun loadLastShopRun() {
-        ma.i_2.b { getLastShopRunLabel(this) }
-            .c(oa.a_2.a())
-            .g(cb.a_2.a())
-            .a(object : ma.j_2<String> {
-                override fun a(d: pa.b_2) {}
+        Single.fromCallable { getLastShopRunLabel(this) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : SingleObserver<String> {
+                override fun onSubscribe(d: Disposable) {}
 
                 override fun onSuccess(s: String) {
                     val dashboard = supportFragmentManager.findFragmentByTag("DashboardFragment") as DashboardFragment?
@@ -959,7 +964,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     override fun onBackPressed() {
         val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
         // Back first closes an open drawer. Only a closed drawer leaves the screen.
-        if (drawer.C(GravityCompat.START)) drawer.d(GravityCompat.START) else {
+        if (drawer.isDrawerOpen(GravityCompat.START)) drawer.closeDrawer(GravityCompat.START) else {
             super.onBackPressed()
             finish()
         }
@@ -968,7 +973,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // The 400 ms delay lets the drawer close before a new screen or dialog opens.
         Handler(Looper.getMainLooper()).postDelayed({ handleNavigationItem(item) }, 400)
-        drawerLayout?.d(GravityCompat.START)
+        drawerLayout?.closeDrawer(GravityCompat.START)
         return true
     }
 
@@ -1010,14 +1015,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun unregisterReceivers() {
-        LocalBroadcastManager.b(this@MainActivity)
-            .e(downloadFailedReceiver)
-        LocalBroadcastManager.b(this@MainActivity)
-            .e(userChangedReceiver)
-        LocalBroadcastManager.b(this@MainActivity)
-            .e(enrichedFileReceiver)
-        LocalBroadcastManager.b(this@MainActivity)
-            .e(downloadTerminateReceiver)
+        LocalBroadcastManager.getInstance(this@MainActivity)
+            .unregisterReceiver(downloadFailedReceiver)
+        LocalBroadcastManager.getInstance(this@MainActivity)
+            .unregisterReceiver(userChangedReceiver)
+        LocalBroadcastManager.getInstance(this@MainActivity)
+            .unregisterReceiver(enrichedFileReceiver)
+        LocalBroadcastManager.getInstance(this@MainActivity)
+            .unregisterReceiver(downloadTerminateReceiver)
     }
 
 

@@ -198,7 +198,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
         override fun onGlobalLayout() {
 
             // Resized to the full screen width and height captured when the listener was added.
-            val load = Picasso.get().load(imageUrl).m(width, height).b()
+            val load = Picasso.get().load(imageUrl).resize(width, height).centerCrop()
             val imageView = activity.messageImage
             load.into(imageView)
 

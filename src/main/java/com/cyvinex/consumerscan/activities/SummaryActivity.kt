@@ -29,6 +29,9 @@ import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.fragments.ArticleList
 import com.cyvinex.consumerscan.react.QuestionModule
 import java.io.File
+import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.ISODateTimeFormat
 
 /**
  * Shows the summary for the question passed in the "questionString" extra. SummaryPresenter loads
@@ -169,11 +172,11 @@ class SummaryActivity : BaseActivity(), SummaryView, ArticleList.UserSelectionLi
             // the raw date string is shown instead.
             if (summaryData.subtypeAttributes.shop?.date != null) {
                 try {
-                    val dateParser = cg.j_2.c()
-                    val date: zf.c_2 =
-                        dateParser.e(summaryData.subtypeAttributes.shop?.date)
+                    val dateParser = ISODateTimeFormat.dateTimeNoMillis()
+                    val date: LocalDate =
+                        dateParser.parseLocalDate(summaryData.subtypeAttributes.shop?.date)
                     binding.shopDate.text =
-                        date.i(cg.a_2.e("dd.MM.yyyy"))
+                        date.toString(DateTimeFormat.forPattern("dd.MM.yyyy"))
                 } catch (ex: Exception) {
                     binding.shopDate.text = summaryData.subtypeAttributes.shop?.date
                 }

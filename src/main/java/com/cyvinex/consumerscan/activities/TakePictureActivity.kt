@@ -3,7 +3,7 @@ package com.cyvinex.consumerscan.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.absence.TakePictureViewModel
 import app.survey.PageAttributes
 import app.viewmodel.TakePictureViewModelFactory
@@ -66,7 +66,7 @@ class TakePictureActivity : BaseActivity(), TakePictureNavigator {
                 QuestionModule.setBaseActivity(this)
                 setContentView(R.layout.activity_take_picture)
                 val question = intent.getStringExtra("questionString")
-                takePicturePresenter = ViewModelProviders.of(this, TakePictureViewModelFactory(application, this, question!!))[TakePictureViewModel::class.java]
+                takePicturePresenter = ViewModelProvider(this, TakePictureViewModelFactory(application, this, question!!))[TakePictureViewModel::class.java]
             } else {
                 finish()
             }

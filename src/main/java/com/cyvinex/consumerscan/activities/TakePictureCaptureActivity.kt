@@ -130,7 +130,7 @@ class TakePictureCaptureActivity : BaseActivity(), View.OnClickListener {
                             true)
                 }
 
-                binding.cameraView.D()
+                binding.cameraView.takePicture()
                 // Disabled until onResume so a second tap cannot start another capture before the
                 // preview opens.
                 binding.captureButton.isEnabled = false
@@ -153,7 +153,7 @@ class TakePictureCaptureActivity : BaseActivity(), View.OnClickListener {
 
 
         binding.cameraView.setLifecycleOwner(this)
-        binding.cameraView.k(object : PictureCallback() {
+        binding.cameraView.addCameraListener(object : PictureCallback() {
             override fun onPictureTaken(picture: PictureResult) {
                 saveImage(picture.data)
             }

@@ -92,7 +92,7 @@ class TakePicturePreviewActivity : BaseActivity(), View.OnClickListener, ViewPag
         binding.textThree.setOnClickListener(this)
         binding.textTwo.setOnClickListener(this)
         binding.textOne.setOnClickListener(this)
-        binding.viewPager.c(this)
+        binding.viewPager.addOnPageChangeListener(this)
     }
 
     private fun loadBitmaps(bundle: Bundle) {

@@ -16,7 +16,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import app.absence.TreeListPresenter
 import app.binding.ActivityTreeListSearchCodesBinding
 import app.fragments.SelectContract
@@ -92,14 +92,14 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
     }
 
     override fun showChildFragment(children: List<GridItem>) {
-        supportFragmentManager.p()
-            .p(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.fragment_container,
                 SelectContract.create(children, presenter?.isSearchEnabled),
                 "TreeListFragment"
             )
-            .g(null)
-            .h()
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun showResponse(responseModel: QuestionAttributes) {
@@ -158,12 +158,12 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
     }
 
     override fun addChildFragment(children: List<GridItem>) {
-        supportFragmentManager.p()
-            .o(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.fragment_container,
                 SelectContract.create(children, presenter?.isSearchEnabled)
             )
-            .h()
+            .commit()
     }
 
     /**
@@ -262,7 +262,7 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
         when (menuItem.itemId) {
             // Export needs external storage write permission. Without it, only the permission
             // check runs and nothing is exported.
-            R.id.item_export -> if (a_2.a(applicationContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            R.id.item_export -> if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             ) {
                 val reactContext = (application as ConsumerScan).reactHelper().currentReactContext()
                 // No event is emitted while the React context has not been created yet.

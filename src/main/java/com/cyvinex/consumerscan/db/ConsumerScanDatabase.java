@@ -1,41 +1,84 @@
 package com.cyvinex.consumerscan.db;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.cyvinex.consumerscan.AppContextHolder;
-import com.cyvinex.consumerscan.ConsumerScanUtils;
+import com.cyvinex.consumerscan.CSUtils;
+import com.cyvinex.consumerscan.db.dao.DbDialogFileDao;
+import com.cyvinex.consumerscan.db.dao.DbImageDao;
+import com.cyvinex.consumerscan.db.dao.DbLastPurchasesDao;
+import com.cyvinex.consumerscan.db.dao.DbQuestionsDao;
+import com.cyvinex.consumerscan.db.dao.DbReceiptDao;
+import com.cyvinex.consumerscan.db.dao.DbResourceDao;
+import com.cyvinex.consumerscan.db.dao.DbShopTripDataDao;
 
-import h0.t_2;
-import h0.u_2;
-
-import app.dao.DialogFileDao;
-import app.dao.ImageDao;
-import app.dao.PurchaseHistoryDao;
-import dao.QuestionSequenceDao;
-import app.dao.ReceiptDao;
-
-public abstract class ConsumerScanDatabase extends u_2 {
+/**
+ * The first database of the app (ConsumerScanDatabase_Impl holds the schema): downloaded
+ * resources, dialog files and icon packs, the question sequence, and the old receipt, shop-run and
+ * purchase tables whose rows are moved into MyScanDatabase.
+ */
+public abstract class ConsumerScanDatabase extends RoomDatabase {
     private static volatile ConsumerScanDatabase instance;
 
-    public abstract DialogFileDao getAnswerDao();
+    // One DAO per table.
 
-    public abstract ImageDao getCategoryDao();
+    public abstract DbResourceDao resourceDao();
 
-    public abstract PurchaseHistoryDao getDeviceDao();
+    public abstract DbImageDao dbImageDao();
 
-    public abstract QuestionSequenceDao getSessionDao();
+    public abstract DbDialogFileDao dbDialogFileDao();
 
-    public abstract ReceiptDao getResponseDao();
+    public abstract DbQuestionsDao questionDao();
+
+    public abstract DbShopTripDataDao dbShopTripDataDao();
+
+    public abstract DbReceiptDao dbReceiptDao();
+
+    public abstract DbLastPurchasesDao dbLastPurchasesDao();
+
+    // Other names callers use for the same DAOs; each returns the same instance as the getter
+    // above it names.
+
+    /** Same as dbDialogFileDao(). */
+    public abstract DbDialogFileDao getAnswerDao();
+
+    /** Same as dbDialogFileDao(). */
+    public abstract DbDialogFileDao imageFileDao();
+
+    /** Same as dbImageDao(). */
+    public abstract DbImageDao getCategoryDao();
+
+    /** Same as dbImageDao(). */
+    public abstract DbImageDao imageJobDao();
+
+    /** Same as dbLastPurchasesDao(): last_purchases holds this database's purchase history. */
+    public abstract DbLastPurchasesDao getDeviceDao();
+
+    /** Same as questionDao(). */
+    public abstract DbQuestionsDao getSessionDao();
+
+    /** Same as dbReceiptDao(). */
+    public abstract DbReceiptDao getResponseDao();
+
+    /** Same as dbReceiptDao(). */
+    public abstract DbReceiptDao getReceiptDao();
 
     protected ConsumerScanDatabase() {
     }
 
     /**
-     * synchronized plus volatile keeps one instance per process. Its name comes from the company
-     * id at first call, so later id changes never switch it.
+     * synchronized plus volatile keeps one instance per process. The file name is
+     * CSUtils.getDbName(), read at the first call. A schema version with no migration path drops
+     * and recreates every table, losing their rows. Queries are not allowed on the main thread.
      */
     public static synchronized ConsumerScanDatabase getInstance() {
         if (instance == null) {
-            instance = (ConsumerScanDatabase) t_2.a(AppContextHolder.getContext(), ConsumerScanDatabase.class, ConsumerScanUtils.INSTANCE.getCompanyId()).e().a(new u_2.b_2() {
-            }).d();
+            instance = Room.databaseBuilder(AppContextHolder.getContext(), ConsumerScanDatabase.class, CSUtils.INSTANCE.getDbName())
+                    .fallbackToDestructiveMigration()
+                    .addCallback(new RoomDatabase.Callback() {
+                    })
+                    .build();
         }
         return instance;
     }

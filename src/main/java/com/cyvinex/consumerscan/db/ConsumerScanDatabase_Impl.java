@@ -10,22 +10,23 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.dao.ConverterlessDao;
-import app.dao.ConverterlessDaoImpl;
-import app.dao.ConverterlessDatabase;
-import app.dao.ConverterlessDatabaseImpl;
-import app.dao.DialogFileDao;
-import dao.DialogFileDaoImpl;
-import app.dao.ImageDao;
-import dao.ImageDaoImpl;
-import app.dao.PurchaseHistoryDao;
-import app.dao.PurchaseHistoryDaoImpl;
-import dao.QuestionSequenceDao;
-import app.dao.QuestionSequenceDaoImpl;
-import app.dao.ReceiptDao;
-import app.dao.ReceiptDaoImpl;
+import com.cyvinex.consumerscan.db.dao.DbDialogFileDao;
+import com.cyvinex.consumerscan.db.dao.DbDialogFileDao_Impl;
+import com.cyvinex.consumerscan.db.dao.DbImageDao;
+import com.cyvinex.consumerscan.db.dao.DbImageDao_Impl;
+import com.cyvinex.consumerscan.db.dao.DbLastPurchasesDao;
+import com.cyvinex.consumerscan.db.dao.DbLastPurchasesDao_Impl;
+import com.cyvinex.consumerscan.db.dao.DbQuestionsDao;
+import com.cyvinex.consumerscan.db.dao.DbQuestionsDao_Impl;
+import com.cyvinex.consumerscan.db.dao.DbReceiptDao;
+import com.cyvinex.consumerscan.db.dao.DbReceiptDao_ConsumerScanDatabase_Impl;
+import com.cyvinex.consumerscan.db.dao.DbResourceDao;
+import com.cyvinex.consumerscan.db.dao.DbResourceDao_Impl;
+import com.cyvinex.consumerscan.db.dao.DbShopTripDataDao;
+import com.cyvinex.consumerscan.db.dao.DbShopTripDataDao_Impl;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -34,31 +35,34 @@ import java.util.Set;
 
 public final class ConsumerScanDatabase_Impl extends ConsumerScanDatabase {
   /**
-   * Holds the QuestionSequenceDao, whatever the field name says. The same mismatch applies to
-   * questionSequenceDao (ReceiptDao) and submittedShopRunDao (PurchaseHistoryDao). Each is
-   * volatile so the unlocked read in its getter never sees a half-built instance.
+   * One DAO per table, each named after its table and created on first use. Each is volatile so
+   * the unlocked read in its getter never sees a half-built instance.
    */
-  private volatile QuestionSequenceDao resourceDao;
+  private volatile DbResourceDao resourceDao;
 
-  private volatile ImageDao imageDao;
+  private volatile DbImageDao imageDao;
 
-  private volatile DialogFileDao dialogFileDao;
+  private volatile DbDialogFileDao dialogFileDao;
 
-  private volatile ReceiptDao questionSequenceDao;
+  private volatile DbQuestionsDao questionSequenceDao;
 
-  private volatile PurchaseHistoryDao submittedShopRunDao;
+  private volatile DbShopTripDataDao submittedShopRunDao;
+
+  private volatile DbReceiptDao receiptDao;
+
+  private volatile DbLastPurchasesDao lastPurchasesDao;
 
   @Override
-  public DialogFileDao getAnswerDao() {
+  public DbDialogFileDao dbDialogFileDao() {
     // Double-checked lazy creation: the fast path reads without a lock, and the second null check
     // under the lock stops two threads from each building their own instance. The same pattern is
-    // used in every DAO getter below.
+    // used in every table's DAO getter below; the other names at the end return these getters.
     if (dialogFileDao != null) {
       return dialogFileDao;
     } else {
       synchronized(this) {
         if(dialogFileDao == null) {
-          dialogFileDao = new DialogFileDaoImpl(this);
+          dialogFileDao = new DbDialogFileDao_Impl(this);
         }
         return dialogFileDao;
       }
@@ -66,13 +70,13 @@ public final class ConsumerScanDatabase_Impl extends ConsumerScanDatabase {
   }
 
   @Override
-  public ImageDao getCategoryDao() {
+  public DbImageDao dbImageDao() {
     if (imageDao != null) {
       return imageDao;
     } else {
       synchronized(this) {
         if(imageDao == null) {
-          imageDao = new ImageDaoImpl(this);
+          imageDao = new DbImageDao_Impl(this);
         }
         return imageDao;
       }
@@ -80,27 +84,55 @@ public final class ConsumerScanDatabase_Impl extends ConsumerScanDatabase {
   }
 
   @Override
-  public PurchaseHistoryDao getDeviceDao() {
-    if (submittedShopRunDao != null) {
-      return submittedShopRunDao;
+  public DbLastPurchasesDao dbLastPurchasesDao() {
+    if (lastPurchasesDao != null) {
+      return lastPurchasesDao;
     } else {
       synchronized(this) {
-        if(submittedShopRunDao == null) {
-          submittedShopRunDao = new PurchaseHistoryDaoImpl(this);
+        if(lastPurchasesDao == null) {
+          lastPurchasesDao = new DbLastPurchasesDao_Impl(this);
         }
-        return submittedShopRunDao;
+        return lastPurchasesDao;
       }
     }
   }
 
   @Override
-  public QuestionSequenceDao getSessionDao() {
+  public DbQuestionsDao questionDao() {
+    if (questionSequenceDao != null) {
+      return questionSequenceDao;
+    } else {
+      synchronized(this) {
+        if(questionSequenceDao == null) {
+          questionSequenceDao = new DbQuestionsDao_Impl(this);
+        }
+        return questionSequenceDao;
+      }
+    }
+  }
+
+  @Override
+  public DbReceiptDao dbReceiptDao() {
+    if (receiptDao != null) {
+      return receiptDao;
+    } else {
+      synchronized(this) {
+        if(receiptDao == null) {
+          receiptDao = new DbReceiptDao_ConsumerScanDatabase_Impl(this);
+        }
+        return receiptDao;
+      }
+    }
+  }
+
+  @Override
+  public DbResourceDao resourceDao() {
     if (resourceDao != null) {
       return resourceDao;
     } else {
       synchronized(this) {
         if(resourceDao == null) {
-          resourceDao = new QuestionSequenceDaoImpl(this);
+          resourceDao = new DbResourceDao_Impl(this);
         }
         return resourceDao;
       }
@@ -108,17 +140,57 @@ public final class ConsumerScanDatabase_Impl extends ConsumerScanDatabase {
   }
 
   @Override
-  public ReceiptDao getResponseDao() {
-    if (questionSequenceDao != null) {
-      return questionSequenceDao;
+  public DbShopTripDataDao dbShopTripDataDao() {
+    if (submittedShopRunDao != null) {
+      return submittedShopRunDao;
     } else {
       synchronized(this) {
-        if(questionSequenceDao == null) {
-          questionSequenceDao = new ReceiptDaoImpl(this);
+        if(submittedShopRunDao == null) {
+          submittedShopRunDao = new DbShopTripDataDao_Impl(this);
         }
-        return questionSequenceDao;
+        return submittedShopRunDao;
       }
     }
+  }
+
+  @Override
+  public DbDialogFileDao getAnswerDao() {
+    return dbDialogFileDao();
+  }
+
+  @Override
+  public DbDialogFileDao imageFileDao() {
+    return dbDialogFileDao();
+  }
+
+  @Override
+  public DbImageDao getCategoryDao() {
+    return dbImageDao();
+  }
+
+  @Override
+  public DbImageDao imageJobDao() {
+    return dbImageDao();
+  }
+
+  @Override
+  public DbLastPurchasesDao getDeviceDao() {
+    return dbLastPurchasesDao();
+  }
+
+  @Override
+  public DbQuestionsDao getSessionDao() {
+    return questionDao();
+  }
+
+  @Override
+  public DbReceiptDao getResponseDao() {
+    return dbReceiptDao();
+  }
+
+  @Override
+  public DbReceiptDao getReceiptDao() {
+    return dbReceiptDao();
   }
 
   @Override
@@ -405,7 +477,7 @@ public final class ConsumerScanDatabase_Impl extends ConsumerScanDatabase {
   public List<Migration> getAutoMigrations(
       Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No automatic migrations exist, so leaving version 6 depends only on migrations passed to the
-    // builder.
+    // builder. ConsumerScanDatabase passes none and falls back to destructive migration.
     return Arrays.asList();
   }
 
@@ -419,15 +491,15 @@ public final class ConsumerScanDatabase_Impl extends ConsumerScanDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    // ConverterlessDao and ConverterlessDatabase are registered here although this class exposes
-    // no getter for them.
-    _typeConvertersMap.put(ConverterlessDao.class, ConverterlessDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(QuestionSequenceDao.class, QuestionSequenceDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ImageDao.class, ImageDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(DialogFileDao.class, DialogFileDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(ConverterlessDatabase.class, ConverterlessDatabaseImpl.getRequiredConverters());
-    _typeConvertersMap.put(ReceiptDao.class, ReceiptDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(PurchaseHistoryDao.class, PurchaseHistoryDaoImpl.getRequiredConverters());
+    // One entry per DAO. All lists are empty: every column is stored as text or a number, so no
+    // DAO needs a type converter.
+    _typeConvertersMap.put(DbResourceDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(DbImageDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(DbDialogFileDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(DbQuestionsDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(DbShopTripDataDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(DbReceiptDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(DbLastPurchasesDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 }

@@ -14,7 +14,7 @@ class AbsencePresenterFactory(private val mApplication: Application,private val 
       * modelClass is ignored and this always builds AbsencePresenterImp, so requesting another
       * type fails at the caller.
       */
-     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+     override fun <T : ViewModel> create(modelClass: Class<T>): T {
          return AbsencePresenterImp(mApplication,absenceView) as T
      }
  }

@@ -14,7 +14,7 @@ class LastPurchasesPresenterFactory (private val mApplication: Application, priv
       * modelClass is ignored and this always builds LastPurchasesPresenterImp, so requesting
       * another type fails at the caller.
       */
-     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+     override fun <T : ViewModel> create(modelClass: Class<T>): T {
          return LastPurchasesPresenterImp(mApplication,lastPurchasesView) as T
      }
  }

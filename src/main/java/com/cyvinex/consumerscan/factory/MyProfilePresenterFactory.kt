@@ -14,7 +14,7 @@ class MyProfilePresenterFactory (private val mApplication: Application,private v
       * modelClass is ignored and this always builds MyProfilePresenterImp, so requesting another
       * type fails at the caller.
       */
-     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+     override fun <T : ViewModel> create(modelClass: Class<T>): T {
          return MyProfilePresenterImp(mApplication,myProfileView) as T
      }
  }

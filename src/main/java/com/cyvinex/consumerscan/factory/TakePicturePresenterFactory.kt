@@ -14,7 +14,7 @@ class TakePicturePresenterFactory (private val mApplication: Application,private
       * Always builds TakePicturePresenterImp with the questionString held when create runs, and
       * modelClass is ignored.
       */
-     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+     override fun <T : ViewModel> create(modelClass: Class<T>): T {
          return TakePicturePresenterImp(mApplication,takePictureView,questionString) as T
      }
  }

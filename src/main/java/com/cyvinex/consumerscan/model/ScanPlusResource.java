@@ -3,6 +3,8 @@ package com.cyvinex.consumerscan.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.survey.ResourceInfo;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -16,7 +18,7 @@ public class ScanPlusResource implements Parcelable {
 
 	@SerializedName("resources")
 	@Expose
-	private List<Resource> resources = null;
+	private List<ResourceInfo> resources = null;
 	@SerializedName("id")
 	@Expose
 	private Integer id;
@@ -32,15 +34,15 @@ public class ScanPlusResource implements Parcelable {
 	 */
 	protected ScanPlusResource(Parcel in) {
 		resources = new ArrayList<>();
-		in.readList(resources, Resource.class.getClassLoader());
+		in.readList(resources, ResourceInfo.class.getClassLoader());
 		id = (Integer) in.readValue(Integer.class.getClassLoader());
 	}
 
-	public List<Resource> getResources() {
+	public List<ResourceInfo> getResources() {
 		return resources;
 	}
 
-	public void setResources(List<Resource> resources) {
+	public void setResources(List<ResourceInfo> resources) {
 		this.resources = resources;
 	}
 

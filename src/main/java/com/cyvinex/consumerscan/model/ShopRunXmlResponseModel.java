@@ -7,6 +7,8 @@ import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Order;
 import org.simpleframework.xml.Root;
 
+import app.survey.SyncRequest;
+
 /**
  * The root element is named "Gfk", and both Shop and NonPurchase are optional.
  */
@@ -18,7 +20,7 @@ public class ShopRunXmlResponseModel {
 	private ShopRunShopResponseObject shop;
 
 	@Element(name = "NonPurchase", required = false)
-	private NonPurchaseResponseObject nonPurchase;
+	private SyncRequest nonPurchase;
 
 	/**
 	 * With inline set, each article element sits directly under the root, with no wrapping list
@@ -37,12 +39,12 @@ public class ShopRunXmlResponseModel {
 	}
 
 
-	public NonPurchaseResponseObject getNonPurchase() {
+	public SyncRequest getNonPurchase() {
 		return nonPurchase;
 	}
 
 
-	public void setNonPurchase(NonPurchaseResponseObject nonPurchase) {
+	public void setNonPurchase(SyncRequest nonPurchase) {
 		this.nonPurchase = nonPurchase;
 	}
 

@@ -47,14 +47,14 @@ internal class CameraRecognizerActivity : AppCompatActivity() {
      */
     private fun commitRecognizerUiFragment() {
         scanOptions?.let { thisScanOptions ->
-            supportFragmentManager.p()
-                .c(
+            supportFragmentManager.beginTransaction()
+                .add(
                     R.id.nav_host_fragment, CameraRecognizerFragment.Builder()
                         .options(thisScanOptions)
                         .cameraCharacteristics(cameraCharacteristics)
                         .build(), FRAGMENT_TAG
                 )
-                .k()
+                .commitNowAllowingStateLoss()
         } ?: logRecognizerUIError("No Scan Options Provided. Cannot load Recognizer fragment")
     }
 

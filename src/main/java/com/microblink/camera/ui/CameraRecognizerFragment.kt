@@ -197,7 +197,7 @@ class CameraRecognizerFragment : Fragment() {
     private fun initCameraScanResultsFlowCollector() {
         // The results are wrapped under SCAN_RESULTS_KEY and sent as a fragment result under
         // SCAN_SESSION_RESULTS_KEY. A listener must use both keys to read them.
-        scanResultFlowJob = lifecycleScope.c {
+        scanResultFlowJob = lifecycleScope.launchWhenStarted {
             viewmodel.cameraRecognizerResults.collect { results ->
                 logRecognizerUIDebug(
                     "SETTING_FRAGMENT_LISTENER: RESULTS AVAILABLE FROM FLOW $results"
@@ -363,7 +363,7 @@ class CameraRecognizerFragment : Fragment() {
             // Shows the loading state on missing chips, then switches them to the static state
             // after LOADING_DATA_TIMEOUT.
             if (it.displayMissingDataLoading) {
-                lifecycleScope.c {
+                lifecycleScope.launchWhenStarted {
                     binding.foundReceiptPropertyContainer.setLoadingAnimationOnMissingData()
                     delay(LOADING_DATA_TIMEOUT)
                     binding.foundReceiptPropertyContainer.setStaticStateOnMissingData()

@@ -1,10 +1,10 @@
 package com.microblink.core.internal
 
 import android.content.Context
+import android.preference.PreferenceManager
 import androidx.annotation.Keep
 import com.microblink.core.IdGenerator
 import com.microblink.core.Timberland
-import g0.b_2
 
 @Keep
 internal object Devices {
@@ -12,7 +12,7 @@ internal object Devices {
     @JvmStatic
     fun idfv(context: Context): String {
         return try {
-            val preferences = b_2.a(context)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(context)
             val uniqueId = preferences.getString(UNIQUE_ID_KEY, null)
             // A missing or blank stored id is replaced by a new one and committed synchronously,
             // so later calls reuse it.

@@ -3,129 +3,127 @@ package com.microblink.core.logging;
 import com.microblink.core.Logger;
 
 /**
- * Wrapper for {@link jg.a_2} to
+ * Wrapper for {@link timber.log.Timber} to
  * comply with our {@link Logger} interface.
  */
 public final class DelegatingLogger implements Logger {
 
     @Override
     public void enable(boolean enabled) {
-        // Every call runs r() first, whatever the flag; a new a_3 is passed to p() only when
-        // enabled is true.
-        jg.a_2.r();
+        // Every call runs uprootAll() first, whatever the flag; a new DebugTree is passed to plant()
+        // only when enabled is true.
+        timber.log.Timber.uprootAll();
         if (enabled) {
-            jg.a_2.p(new jg.a_2.a_3());
+            timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         }
     }
 
     @Override
     public Logger tag(String tag) {
         // Returns this so calls can chain; the instance keeps no state, since every method goes to
-        // static members of jg.a_2.
-        jg.a_2.q(tag);
+        // static members of Timber.
+        timber.log.Timber.tag(tag);
         return this;
     }
 
     @Override
     public void v(String message, Object... args) {
-        // Target method letters do not follow the level name (v goes to s, i to j, w to v, e to g,
-        // wtf to y), so check each mapping when changing one.
-        jg.a_2.s(message, args);
+        timber.log.Timber.v(message, args);
     }
 
     @Override
     public void v(Throwable t) {
-        jg.a_2.t(t);
+        timber.log.Timber.v(t);
     }
 
     @Override
     public void v(Throwable t, String message, Object... args) {
-        jg.a_2.u(t, message, args);
+        timber.log.Timber.v(t, message, args);
     }
 
     @Override
     public void d(String message, Object... args) {
-        jg.a_2.d(message, args);
+        timber.log.Timber.d(message, args);
     }
 
     @Override
     public void d(Throwable t) {
-        jg.a_2.e(t);
+        timber.log.Timber.d(t);
     }
 
     @Override
     public void d(Throwable t, String message, Object... args) {
-        jg.a_2.f(t, message, args);
+        timber.log.Timber.d(t, message, args);
     }
 
     @Override
     public void i(String message, Object... args) {
-        jg.a_2.j(message, args);
+        timber.log.Timber.i(message, args);
     }
 
     @Override
     public void i(Throwable t) {
-        jg.a_2.k(t);
+        timber.log.Timber.i(t);
     }
 
     @Override
     public void i(Throwable t, String message, Object... args) {
-        jg.a_2.l(t, message, args);
+        timber.log.Timber.i(t, message, args);
     }
 
     @Override
     public void w(String message, Object... args) {
-        jg.a_2.v(message, args);
+        timber.log.Timber.w(message, args);
     }
 
     @Override
     public void w(Throwable t) {
-        jg.a_2.w(t);
+        timber.log.Timber.w(t);
     }
 
     @Override
     public void w(Throwable t, String message, Object... args) {
-        jg.a_2.x(t, message, args);
+        timber.log.Timber.w(t, message, args);
     }
 
     @Override
     public void e(String message, Object... args) {
-        jg.a_2.g(message, args);
+        timber.log.Timber.e(message, args);
     }
 
     @Override
     public void e(Throwable t) {
-        jg.a_2.h(t);
+        timber.log.Timber.e(t);
     }
 
     @Override
     public void e(Throwable t, String message, Object... args) {
-        jg.a_2.i(t, message, args);
+        timber.log.Timber.e(t, message, args);
     }
 
     @Override
     public void wtf(String message, Object... args) {
-        jg.a_2.y(message, args);
+        timber.log.Timber.wtf(message, args);
     }
 
     @Override
     public void wtf(Throwable t) {
-        jg.a_2.z(t);
+        timber.log.Timber.wtf(t);
     }
 
     @Override
     public void wtf(Throwable t, String message, Object... args) {
-        jg.a_2.A(t, message, args);
+        timber.log.Timber.wtf(t, message, args);
     }
 
     @Override
     public void log(int priority, String message, Object... args) {
-        jg.a_2.m(priority, message, args);
+        timber.log.Timber.log(priority, message, args);
     }
 
     @Override
     public void log(int priority, Throwable t) {
-        jg.a_2.n(priority, t);
+        timber.log.Timber.log(priority, t);
     }
 
     @Override
@@ -134,6 +132,6 @@ public final class DelegatingLogger implements Logger {
             Throwable t,
             String message,
             Object... args) {
-        jg.a_2.o(priority, t, message, args);
+        timber.log.Timber.log(priority, t, message, args);
     }
 }

@@ -2,36 +2,36 @@ package com.microblink.core.network;
 
 import com.microblink.core.Timberland;
 
-import gf.e0_2;
-import gf.e_2;
-import gf.r_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.Response;
 
-public final class CacheEventLogger extends r_2 {
+public final class CacheEventLogger extends EventListener {
 
     @Override
-    public void cacheMiss(e_2 request) {
+    public void cacheMiss(Call request) {
         // The base handling runs before logging, so a failure while logging cannot skip it.
         super.cacheMiss(request);
         logCacheEvent("CACHE_MISS", request);
     }
 
     @Override
-    public void cacheHit(e_2 request, e0_2 response) {
+    public void cacheHit(Call request, Response response) {
         super.cacheHit(request, response);
         logCacheEvent("CACHE_HIT", request);
     }
 
     @Override
-    public void cacheConditionalHit(e_2 request, e0_2 cachedResponse) {
+    public void cacheConditionalHit(Call request, Response cachedResponse) {
         super.cacheConditionalHit(request, cachedResponse);
         logCacheEvent("CONDITIONAL_CACHE_HIT", request);
     }
 
-    public final void logCacheEvent(String event, e_2 request) {
+    public final void logCacheEvent(String event, Call request) {
         // Any exception here is logged and swallowed, so a cache callback never fails because of
         // logging.
         try {
-            Timberland.d("cache-event: %1$s url: %2$s", event, request.a().l().toString());
+            Timberland.d("cache-event: %1$s url: %2$s", event, request.request().url().toString());
         } catch (Exception e) {
             Timberland.e(e);
         }

@@ -77,4 +77,16 @@ public interface DbDialogFileDao {
     @Query("SELECT last_downloaded_checksum FROM dialogFiles WHERE scheduled_for_deletion = 1 AND FileType = 'iconpack'")
     List<String> getImageFolderNamesForDeletion();
 
+    /**
+     * FileName of every row, nulls included.
+     */
+    @Query("SELECT FileName FROM dialogFiles")
+    List<String> getFileNames();
+
+    /**
+     * Renames: every row whose FileName equals oldFileName gets newFileName.
+     */
+    @Query("UPDATE dialogFiles SET FileName = :newFileName WHERE FileName = :oldFileName")
+    void updateFileName(String newFileName, String oldFileName);
+
 }

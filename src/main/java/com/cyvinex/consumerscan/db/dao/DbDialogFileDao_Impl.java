@@ -34,6 +34,8 @@ public final class DbDialogFileDao_Impl implements DbDialogFileDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteEligibleFiles;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFileName;
+
   public DbDialogFileDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDbDialogFile = new EntityInsertionAdapter<DbDialogFile>(__db) {
@@ -199,6 +201,13 @@ public final class DbDialogFileDao_Impl implements DbDialogFileDao {
       @Override
       public String createQuery() {
         final String _query = "Delete FROM dialogFiles where scheduled_for_deletion=1";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateFileName = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE dialogFiles SET FileName = ? WHERE FileName = ?";
         return _query;
       }
     };
@@ -500,6 +509,52 @@ public final class DbDialogFileDao_Impl implements DbDialogFileDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public List<String> getFileNames() {
+    final String _sql = "SELECT FileName FROM dialogFiles";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      // One entry per row; rows without a FileName yield null entries.
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final String _item;
+        _item = _cursor.getString(0);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public void updateFileName(final String newFileName, final String oldFileName) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileName.acquire();
+    __db.beginTransaction();
+    try {
+      int _argIndex = 1;
+      if (newFileName == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, newFileName);
+      }
+      _argIndex = 2;
+      // A null old name binds NULL, and "= NULL" matches no row, so nothing is renamed.
+      if (oldFileName == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, oldFileName);
+      }
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateFileName.release(_stmt);
     }
   }
 }

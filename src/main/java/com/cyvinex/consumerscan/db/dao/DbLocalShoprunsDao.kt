@@ -11,8 +11,8 @@ import com.cyvinex.consumerscan.db.model.DbLocalShopruns
 @Dao
 interface DbLocalShoprunsDao {
 
-    @Query("SELECT * FROM shopruns")
-    fun getAllResources(): List<DbLocalShopruns>
+    @get:Query("SELECT * FROM shopruns")
+    val allResources: List<DbLocalShopruns>
 
     /**
      * REPLACE overwrites a row with the same primary key instead of failing.

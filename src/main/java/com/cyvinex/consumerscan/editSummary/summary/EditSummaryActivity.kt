@@ -107,7 +107,7 @@ class EditSummaryActivity: HiltEditSummaryActivity() {
                     val file = File("$imagePath/${question.inputSettings?.shopIcon}.png")
                     Picasso.get()
                             .load(file)
-                            .l(R.drawable.question_default_placeholder)
+                            .placeholder(R.drawable.question_default_placeholder)
                             .into(binding.arrowIcon, object : Callback {
                                 override fun onSuccess() {}
                                 override fun onError(e: Exception?) {}
@@ -139,7 +139,7 @@ class EditSummaryActivity: HiltEditSummaryActivity() {
     }
 
     private fun addArticleFragment(binding: EditSummaryBinding) {
-        supportFragmentManager.p().b(binding.frameLayout.id, EditSummaryArticleFragment.Factory.create()).h()
+        supportFragmentManager.beginTransaction().add(binding.frameLayout.id, EditSummaryArticleFragment.Factory.create()).commit()
     }
 
     private fun addActionButton(data: ButtonInfo?) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListItemBinding
-import app.images.Callback
+import com.squareup.picasso.Callback
 import app.listeners.ImageLoadCallback
 import app.listeners.PhotoClickListener
 import app.questions.InputSettings

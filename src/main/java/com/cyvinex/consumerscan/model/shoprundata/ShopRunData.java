@@ -1,19 +1,21 @@
 package com.cyvinex.consumerscan.model.shoprundata;
 
+import com.cyvinex.consumerscan.model.ShopRunXmlResponseModel;
+
 public class ShopRunData {
 
     /**
-     * Field and type are both named Gfk. In toString the name refers to this field, so its own
-     * toString is embedded.
+     * Named after the "Gfk" root element that ShopRunXmlResponseModel maps. In toString the name
+     * refers to this field, so its own toString is embedded.
      */
-    private Gfk Gfk;
+    private ShopRunXmlResponseModel Gfk;
 
-    public Gfk getGfk ()
+    public ShopRunXmlResponseModel getGfk ()
     {
         return Gfk;
     }
 
-    public void setGfk (Gfk Gfk)
+    public void setGfk (ShopRunXmlResponseModel Gfk)
     {
         this.Gfk = Gfk;
     }

@@ -33,7 +33,7 @@ public final class OfflineInterceptor implements Interceptor {
                 final String json = SerializationUtils.gson.toJson(new NetworkOffline());
 
                 return new Response.Builder()
-                        .body(ResponseBody.Companion.create(json, MediaType.g("application/json")))
+                        .body(ResponseBody.Companion.create(json, MediaType.get("application/json")))
                         .request(chain.request())
                         .protocol(Protocol.HTTP_1_1)
                         .message("OK")

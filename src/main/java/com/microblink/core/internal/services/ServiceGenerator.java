@@ -11,15 +11,14 @@ import com.microblink.core.Timberland;
 import com.microblink.core.network.CacheEventLogger;
 import com.microblink.core.internal.SerializationUtils;
 
-import fg.y_2;
+import okhttp3.Cache;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import gf.a0_2;
-import gf.c_2;
-import gf.e0_2;
-import gf.f0_2;
-import gf.g_2;
-
-import hg.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.io.File;
 import java.util.Objects;
@@ -52,7 +51,7 @@ public final class ServiceGenerator {
     /**
      * Both are built once in the constructor and shared by every service this singleton creates.
      */
-    private final y_2 retrofit, retrofitShort;
+    private final Retrofit retrofit, retrofitShort;
 
     private static ServiceGenerator sInstance;
     private static final Object lock = new Object();
@@ -63,19 +62,19 @@ public final class ServiceGenerator {
      */
     private ServiceGenerator(@NonNull final Context ctx) {
         // configure support for HTTP calls
-        final a0_2.a_2 httpClientBuilder = new a0_2.a_2()
-                .O(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .f0(READ_TIMEOUT, TimeUnit.SECONDS)
-                .g(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                .f(
-                        new g_2.a_2()
-                                .a(HOSTNAME, "sha256/65+YuK63K2rZr8j6LjWmkY3ldgfWPf7b9F3nLB17nc8=")
-                                .a(HOSTNAME, "sha256/8Rw90Ej3Ttt8RRkrg+WYDS9n7IS03bk5bjP/UXPtaY8=")
-                                .a(HOSTNAME, "sha256/Ko8tivDrEjiY90yGasP6ZpBU4jwXvHqVvQI0GS3GNdA=")
-                                .a(HOSTNAME, "sha256/qmoR5ymgyuni0eyiEBhXDV+R2qHyiwG3rp/KVstl9sM=")
-                                .a(HOSTNAME, "sha256/JSMzqOOrtyOT1kmau6zKhgT676hGgczD5VMdRMyJZFA=")
-                                .a(HOSTNAME, "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
-                                .b()
+        final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .certificatePinner(
+                        new CertificatePinner.Builder()
+                                .add(HOSTNAME, "sha256/65+YuK63K2rZr8j6LjWmkY3ldgfWPf7b9F3nLB17nc8=")
+                                .add(HOSTNAME, "sha256/8Rw90Ej3Ttt8RRkrg+WYDS9n7IS03bk5bjP/UXPtaY8=")
+                                .add(HOSTNAME, "sha256/Ko8tivDrEjiY90yGasP6ZpBU4jwXvHqVvQI0GS3GNdA=")
+                                .add(HOSTNAME, "sha256/qmoR5ymgyuni0eyiEBhXDV+R2qHyiwG3rp/KVstl9sM=")
+                                .add(HOSTNAME, "sha256/JSMzqOOrtyOT1kmau6zKhgT676hGgczD5VMdRMyJZFA=")
+                                .add(HOSTNAME, "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
+                                .build()
                 );
 
         // configure the disk cache
@@ -83,35 +82,35 @@ public final class ServiceGenerator {
         // The cache directory comes from the application context, so the singleton keeps no
         // reference to an Activity.
         final CacheEventLogger cacheEventLogger = new CacheEventLogger();
-        final c_2 cache = new c_2(cacheDirectory, CACHE_SIZE);
-        final a0_2 httpClient = httpClientBuilder
-                .d(cache)
-                .i(cacheEventLogger)
-                .P(false)
-                .a(new HeaderInterceptor())
-                .a(new OfflineInterceptor())
-                .c();
+        final Cache cache = new Cache(cacheDirectory, CACHE_SIZE);
+        final OkHttpClient httpClient = httpClientBuilder
+                .cache(cache)
+                .eventListener(cacheEventLogger)
+                .retryOnConnectionFailure(false)
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new OfflineInterceptor())
+                .build();
 
         // Built before retrofitShort, which is derived from this instance and its client.
-        this.retrofit = new y_2.b_2()
-                .f(httpClient)
-                .a(k_2.f())
-                .a(gg.a_2.f(SerializationUtils.gson))
-                .c(BASE_HOST)
-                .d();
+        this.retrofit = new Retrofit.Builder()
+                .client(httpClient)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(SerializationUtils.gson))
+                .baseUrl(BASE_HOST)
+                .build();
 
         // Same base and client as retrofit, but with four 10 second values in place of the 30
         // second defaults.
-        this.retrofitShort = retrofit.d()
-                .f(httpClient.C()
-                        .P(false)
-                        .O(10, TimeUnit.SECONDS)
-                        .f0(10, TimeUnit.SECONDS)
-                        .g(10, TimeUnit.SECONDS)
-                        .e(10, TimeUnit.SECONDS)
-                        .c()
+        this.retrofitShort = retrofit.newBuilder()
+                .client(httpClient.newBuilder()
+                        .retryOnConnectionFailure(false)
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(10, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
+                        .callTimeout(10, TimeUnit.SECONDS)
+                        .build()
                 )
-                .d();
+                .build();
     }
 
     /**
@@ -150,7 +149,7 @@ public final class ServiceGenerator {
      */
     @NonNull
     public <S> S createService(@NonNull Class<S> serviceClass) {
-        return retrofit.b(serviceClass);
+        return retrofit.create(serviceClass);
     }
 
     /**
@@ -160,7 +159,7 @@ public final class ServiceGenerator {
      */
     @NonNull
     public <S> S createShortService(@NonNull Class<S> serviceClass) {
-        return retrofitShort.b(serviceClass);
+        return retrofitShort.create(serviceClass);
     }
 
     /**
@@ -168,10 +167,10 @@ public final class ServiceGenerator {
      * @param response the response to compute the call duration for
      * @return server call duration, -1 means error
      */
-    public long duration(@NonNull final e0_2 response) {
+    public long duration(@NonNull final Response response) {
         // Any exception is logged, and -1 is returned in place of a duration.
         try {
-            return response.m0() - response.r0();
+            return response.receivedResponseAtMillis() - response.sentRequestAtMillis();
         } catch (final Exception e) {
             Timberland.e(e);
         }
@@ -184,11 +183,11 @@ public final class ServiceGenerator {
      * @return the message string to be extracted from the error body.
      */
     @NonNull
-    public String errorMessage(@Nullable final f0_2 errorBody) {
+    public String errorMessage(@Nullable final ResponseBody errorBody) {
         // A null body gives a fixed message, and a failure while reading the body gives the
         // exception text, so callers always get a string.
         try {
-            return errorBody != null ? errorBody.A() : "unknown error with no error body.";
+            return errorBody != null ? errorBody.string() : "unknown error with no error body.";
         } catch (final Exception e) {
             Timberland.e(e);
             return e.toString();

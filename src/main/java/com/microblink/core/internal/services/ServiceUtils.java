@@ -7,11 +7,11 @@ import androidx.annotation.Nullable;
 import com.microblink.core.Timberland;
 import com.microblink.core.internal.CollectionUtils;
 
-import fg.b_2;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import gf.e0_2;
-import gf.f0_2;
-import gf.y_2;
+import retrofit2.Call;
 
 import java.util.List;
 import java.util.Locale;
@@ -38,7 +38,7 @@ public final class ServiceUtils {
     public static final String ACCEPT_TEXT_ENCODING_HEADER = "Accept:text/plain";
     public static final String JSON_APPLICATION_CONTENT_TYPE = "application/json";
 
-    public static final y_2 MULTI_MEDIA_TYPE = y_2.g("multipart/form-data");
+    public static final MediaType MULTI_MEDIA_TYPE = MediaType.get("multipart/form-data");
 
     /** Do not allow this object's construction */
     private ServiceUtils() {
@@ -59,7 +59,7 @@ public final class ServiceUtils {
      * Cancels the pending call or does nothing
      * @param call the call to be cancelled
      */
-    public static void cancel(@Nullable b_2<?> call) {
+    public static void cancel(@Nullable Call<?> call) {
         // Exceptions are logged and swallowed, so cancelling never throws to the caller.
         try {
             if (call != null) {
@@ -74,12 +74,12 @@ public final class ServiceUtils {
      * Cancels the multiple calls in the supplied list.
      * @param calls the calls to be cancelled
      */
-    public static void cancel(@NonNull List<b_2<?>> calls) {
+    public static void cancel(@NonNull List<Call<?>> calls) {
         try {
             if (!CollectionUtils.isNullOrEmpty(calls)) {
                 // Null entries are skipped, and each element goes to the single-call overload,
                 // which catches its own exceptions, so one failure does not stop the rest.
-                for (b_2<?> call : calls) {
+                for (Call<?> call : calls) {
                     if (call != null) {
                         cancel(call);
                     }
@@ -94,11 +94,11 @@ public final class ServiceUtils {
      * Cancels multiple calls in the supplied array.
      * @param calls the calls to be cancelled
      */
-    public static void cancel(@Nullable b_2<?>... calls) {
+    public static void cancel(@Nullable Call<?>... calls) {
         try {
             // Calling with no arguments gives an empty array, which does nothing.
             if (calls != null && calls.length > 0) {
-                for (b_2<?> call : calls) {
+                for (Call<?> call : calls) {
                     // A single non-null element resolves to the single-call overload, not back
                     // into this varargs method.
                     if (call != null) {
@@ -116,9 +116,9 @@ public final class ServiceUtils {
      * @param response the server response
      * @return the duration of the server call, -1 means error
      */
-    public static long duration(e0_2 response) {
+    public static long duration(Response response) {
         try {
-            return response.m0() - response.r0();
+            return response.receivedResponseAtMillis() - response.sentRequestAtMillis();
         } catch (final Exception e) {
             Timberland.e(e);
         }
@@ -130,10 +130,10 @@ public final class ServiceUtils {
      * @return the message string to be extracted from the error body.
      */
     @NonNull
-    public static String errorMessage(f0_2 errorBody) {
+    public static String errorMessage(ResponseBody errorBody) {
         // Unlike ServiceGenerator.errorMessage, a failure here is not logged.
         try {
-            return errorBody != null ? errorBody.A() : "unknown error with no error body.";
+            return errorBody != null ? errorBody.string() : "unknown error with no error body.";
         } catch (Exception e) {
             return e.toString();
         }

@@ -1,21 +1,20 @@
 package com.microblink.internal.merchant.dto
 
-import te.l_2
-import te.t_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Slots are var, so a holder can be swapped after construction; each accessor below reads
  * whichever holder is current.
  */
 internal data class MerchantStore(
-    var matchTypeWinner: l_2<Merchant.MatchTypeWinner> = t_2.a(null),
-    var logoMerchant: l_2<Merchant.LogoMerchant> = t_2.a(null),
-    var taxIdMerchant: l_2<Merchant.TaxIdMerchant> = t_2.a(null),
-    var phoneMerchant: l_2<Merchant.PhoneMerchant> = t_2.a(null),
-    var csvMerchant: l_2<Merchant.CSVMerchant> = t_2.a(null),
-    var rawTextBasedLookup: l_2<Merchant.RawTextBasedLookup> = t_2.a(null),
-    var productLookupMerchant: l_2<Merchant.ProductLookupMerchant> = t_2.a(null),
-    var longTailMerchant: l_2<Merchant.LongTailMerchant> = t_2.a(null)
+    var matchTypeWinner: MutableStateFlow<Merchant.MatchTypeWinner?> = MutableStateFlow(null),
+    var logoMerchant: MutableStateFlow<Merchant.LogoMerchant?> = MutableStateFlow(null),
+    var taxIdMerchant: MutableStateFlow<Merchant.TaxIdMerchant?> = MutableStateFlow(null),
+    var phoneMerchant: MutableStateFlow<Merchant.PhoneMerchant?> = MutableStateFlow(null),
+    var csvMerchant: MutableStateFlow<Merchant.CSVMerchant?> = MutableStateFlow(null),
+    var rawTextBasedLookup: MutableStateFlow<Merchant.RawTextBasedLookup?> = MutableStateFlow(null),
+    var productLookupMerchant: MutableStateFlow<Merchant.ProductLookupMerchant?> = MutableStateFlow(null),
+    var longTailMerchant: MutableStateFlow<Merchant.LongTailMerchant?> = MutableStateFlow(null)
 ) {
 
     fun matchTypeWinnerValue(): Merchant.MatchTypeWinner? = matchTypeWinner.value

@@ -1,0 +1,97 @@
+package com.cyvinex.consumerscan.db;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.cyvinex.consumerscan.AppContextHolder;
+import com.cyvinex.consumerscan.CSUtils;
+import com.cyvinex.consumerscan.db.dao.DbLocalShoprunsDao;
+import com.cyvinex.consumerscan.db.dao.DbPurchaseHistoryDao;
+import com.cyvinex.consumerscan.db.dao.DbReceiptDao;
+
+import app.dao.ItemStore;
+import app.dao.ReminderDao;
+import app.dao.ShoprunItemStore;
+
+/**
+ * The second database of the app (MyScanDatabase_Impl holds the schema): receipts, shop runs
+ * waiting to be sent, the purchase history and the reminders. Receipts, shop runs and purchases of
+ * ConsumerScanDatabase are moved in here.
+ */
+public abstract class MyScanDatabase extends RoomDatabase {
+    private static volatile MyScanDatabase instance;
+
+    // One DAO per table.
+
+    public abstract DbReceiptDao dbReceiptDao();
+
+    public abstract DbLocalShoprunsDao dbLocalShoprunsDao();
+
+    public abstract DbPurchaseHistoryDao dbPurchaseHistoryDao();
+
+    public abstract ReminderDao dbReminderDao();
+
+    // Other names callers use for the same DAOs; each returns the same instance as the getter
+    // above it names.
+
+    /** Same as dbReceiptDao(). */
+    public abstract DbReceiptDao receiptDao();
+
+    /** Same as dbReceiptDao(). */
+    public abstract DbReceiptDao getReceiptDao();
+
+    /** Same as dbLocalShoprunsDao(). */
+    public abstract DbLocalShoprunsDao getShoprunDao();
+
+    /** Same as dbLocalShoprunsDao(). */
+    public abstract DbLocalShoprunsDao itemDao();
+
+    /** Same as dbPurchaseHistoryDao(). */
+    public abstract DbPurchaseHistoryDao lastPurchaseDao();
+
+    /** Same as dbPurchaseHistoryDao(). */
+    public abstract DbPurchaseHistoryDao getLastPurchaseDao();
+
+    protected MyScanDatabase() {
+    }
+
+    /**
+     * The pending shop runs as an ItemStore: items are the rows of shopruns, removeItem(xml) marks
+     * that shop run as sent and clear() deletes the runs marked as sent. A new wrapper over the
+     * same DAO on each call; it holds no state of its own.
+     */
+    public ItemStore getItemStore() {
+        return new ShoprunItemStore(dbLocalShoprunsDao());
+    }
+
+    /**
+     * synchronized plus volatile keeps one instance per process. The file name is
+     * CSUtils.getMyScanDbName(), read at the first call. A schema version with no migration path
+     * drops and recreates every table, losing their rows. Queries are not allowed on the main
+     * thread.
+     */
+    public static synchronized MyScanDatabase getInstanceOfMyScan() {
+        if (instance == null) {
+            instance = Room.databaseBuilder(AppContextHolder.getContext(), MyScanDatabase.class, CSUtils.INSTANCE.getMyScanDbName())
+                    .fallbackToDestructiveMigration()
+                    .addCallback(new RoomDatabase.Callback() {
+                    })
+                    .build();
+        }
+        return instance;
+    }
+
+    /**
+     * Same instance as getInstanceOfMyScan().
+     */
+    public static MyScanDatabase getInstance() {
+        return getInstanceOfMyScan();
+    }
+
+    /**
+     * Same instance as getInstanceOfMyScan().
+     */
+    public static MyScanDatabase getDatabase() {
+        return getInstanceOfMyScan();
+    }
+}
