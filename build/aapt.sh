@@ -58,7 +58,8 @@ fields() { sed -nE 's/.*public static final int ([A-Za-z0-9_]+) = (0x[0-9a-fA-F]
 mkdir -p "$T/assets" "$T/generated-sources/r"
 for a in "$T"/aar/*/*/assets "$SRC/assets"; do [ -d "$a" ] && cp -r "$a/." "$T/assets/"; done
 S_ARGS=(-S "$T/res"); for r in $RES_DIRS; do S_ARGS+=(-S "$r"); done
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$SRC/AndroidManifest.xml" "${S_ARGS[@]}" -A "$T/assets" \
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  --extra-packages com.microblink.camera.ui:com.microblink.library -M "$SRC/AndroidManifest.xml" "${S_ARGS[@]}" -A "$T/assets" \
   -I "$FW" -J "$T/generated-sources/r" --output-text-symbols "$T" -F "$T/resources.ap_"
 
 # 4. Library R classes: only each library's own symbols, valued from the app's R.txt.

@@ -27,6 +27,11 @@ class DialogBuilder(private val context: Context) {
         return this
     }
 
+    fun setSingleButton(@StringRes buttonTextResId: Int): DialogBuilder {
+        params.buttonText = context.getString(buttonTextResId)
+        return this
+    }
+
     fun setClickListener(clickListener: View.OnClickListener?): DialogBuilder {
         params.clickListener = clickListener
         return this

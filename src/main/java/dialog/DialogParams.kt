@@ -11,5 +11,6 @@ class DialogParams {
     var title: String = ""
     var startButtonText: String = ""
     var endButtonText: String = ""
+    var buttonText: String = ""
     var clickListener: View.OnClickListener? = null
 }

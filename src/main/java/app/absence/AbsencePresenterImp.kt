@@ -5,20 +5,20 @@ import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import app.api.ApiClient
 import app.api.ApiService
-import app.callback.CompletionCallback
-import app.callback.RequestCallback
-import app.data.NonPurchaseData
-import app.entity.LastPurchase
 import app.presenter.AbsencePresenter
 import app.survey.SurveyReport
 import app.survey.SyncRequest
 import app.view.AbsenceView
+import com.cyvinex.consumerscan.ApiUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
-import com.cyvinex.consumerscan.ConsumerScanUtils
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.ScannerNetwork
 import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.callbacks.ComIdCallback
+import com.cyvinex.consumerscan.callbacks.ShoprunSubmitCallback
 import com.cyvinex.consumerscan.db.MyScanDatabase
+import com.cyvinex.consumerscan.db.model.DbPurchaseHistory
+import com.cyvinex.consumerscan.model.vacation.NonPurchaseDbData
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
@@ -76,17 +76,17 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
         // Only an end strictly before the start is rejected, so a one-day absence (start equals
         // end) is accepted.
         if (endCal.before(startCal)) {
-            absenceView.showInvalidDateRange()
+            absenceView.onInvalidDate()
             return
         }
         strDate.time.toString()
         endDate.time.toString()
         val id = UUID.randomUUID().toString()
-        val data = NonPurchaseData()
-        data.setUuid(id)
-        data.setReasonType(reasonType)
-        data.setFromDate(strDate.getTime())
-        data.setToDate(endDate.getTime())
+        val data = NonPurchaseDbData()
+        data.shopRunId = id
+        data.reason = reasonType
+        data.fromDate = strDate.getTime()
+        data.toDate = endDate.getTime()
         submitNonPurchase(data, absencePrefix)
     }
 
@@ -99,38 +99,38 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
         return reason
     }
 
-    private fun buildAbsenceRecord(data: NonPurchaseData): SyncRequest {
+    private fun buildAbsenceRecord(data: NonPurchaseDbData): SyncRequest {
         val request = SyncRequest()
-        request.setDateTime(ConsumerScanUtils.currentTimestamp())
-        request.setFromDate(ConsumerScanUtils.formatTimestamp(data.getFromDate()))
-        request.setToDate(ConsumerScanUtils.formatTimestamp(data.getToDate()))
-        request.setType(data.getReasonType())
+        request.setDateTime(CSUtils.getStandardDate())
+        request.setFromDate(CSUtils.getStandardDate(data.fromDate))
+        request.setToDate(CSUtils.getStandardDate(data.toDate))
+        request.setType(data.reason)
         request.setDeviceId(TillrollPreferences.getUuid())
         request.setHhId(TillrollPreferences.getHhid())
         return request
     }
 
-    private fun storePurchaseHistory(data: NonPurchaseData) {
+    private fun storePurchaseHistory(data: NonPurchaseDbData) {
         val dateFormat: SimpleDateFormat =
             SimpleDateFormat("dd.MM.", Locale.ENGLISH)
 
         val dateFormatYear: SimpleDateFormat =
             SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH)
 
-        // Progress is hidden before the history row is queued, so the view does not wait for the
+        // The view is told before the history row is queued, so it does not wait for the
         // database insert.
-        absenceView.hideProgress()
-        val lastPurchase: LastPurchase = LastPurchase()
-        lastPurchase.setReasonType(data.getReasonType())
-        val fromDate = dateFormat.format(Date(data.getFromDate()))
-        lastPurchase.setFromDate(fromDate)
-        val toDate = dateFormatYear.format(Date(data.getToDate()))
-        lastPurchase.setToDate(toDate)
-        lastPurchase.setRemark("")
+        absenceView.onPopupRequested()
+        val lastPurchase: DbPurchaseHistory = DbPurchaseHistory()
+        lastPurchase.setType(data.reason)
+        val fromDate = dateFormat.format(Date(data.fromDate))
+        lastPurchase.setStartDate(fromDate)
+        val toDate = dateFormatYear.format(Date(data.toDate))
+        lastPurchase.setEndDate(toDate)
+        lastPurchase.setShopTripTime("")
         insertPurchaseAsync(lastPurchase)
     }
 
-    private fun insertPurchaseAsync(lastPurchase: LastPurchase) {
+    private fun insertPurchaseAsync(lastPurchase: DbPurchaseHistory) {
         Single.fromCallable(Callable { this.insertPurchase(lastPurchase) })
             .subscribeOn(Schedulers.io())
             .subscribe()
@@ -140,19 +140,19 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
      * Called from the Callable in insertPurchaseAsync, so the migration and insert run together on
      * whatever thread that chain uses.
      */
-    private fun insertPurchase(lastPurchase: LastPurchase) {
-        ConsumerScanUtils.migrateLastPurchases()
+    private fun insertPurchase(lastPurchase: DbPurchaseHistory) {
+        CSUtils.migrateOldPurchases()
         MyScanDatabase.getInstance().lastPurchaseDao().insert(lastPurchase)
     }
 
-    private fun submitNonPurchase(data: NonPurchaseData, absencePrefix: String) {
+    private fun submitNonPurchase(data: NonPurchaseDbData, absencePrefix: String) {
         val sendData = SurveyReport()
         // There are three send paths. With new communication, the XML goes over the HTTP API. With
         // no stored com id, a fresh session is opened. Otherwise the stored session is closed
         // first, and the connect only follows if that disconnect succeeds.
         if (TillrollPreferences.isUsingNewCommunication()) {
             sendData.setNonPurchase(buildAbsenceRecord(data))
-            val payload: String? = ConsumerScanUtils.serializeShopRunToXml(sendData)
+            val payload: String? = CSUtils.modelObjectToXml(sendData)
             // If serialization returns null, nothing is uploaded and the view gets no callback.
             if (payload != null) {
                 uploadAbsenceXml(payload, data, absencePrefix)
@@ -160,9 +160,9 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
         } else if (TillrollPreferences.getComIdData() == "") {
             registerAbsenceRecord(sendData, data, absencePrefix)
         } else {
-            ScannerNetwork.disconnect(
+            ApiUtils.doDisconnectApi(
                 TillrollPreferences.getComIdData(),
-                object : RequestCallback {
+                object : ComIdCallback {
                     override fun onSuccess(comId: String) {
                         TillrollPreferences.setComIdData(comId)
                         registerAbsenceRecord(sendData, data, absencePrefix)
@@ -171,7 +171,7 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
                     override fun onError(errorMessage: String) {
                     }
 
-                    override fun onAccessDenied() {
+                    override fun onWrongAuthentication() {
                     }
                 })
         }
@@ -179,18 +179,18 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
 
     private fun registerAbsenceRecord(
         sendData: SurveyReport,
-        dataToSend: NonPurchaseData,
+        dataToSend: NonPurchaseDbData,
         absencePrefix: String
     ) {
-        ScannerNetwork.connect(
-            ConsumerScanUtils.buildAuthHeaders(),
-            object : RequestCallback {
+        ApiUtils.doConnect(
+            CSUtils.getQueryMapData(),
+            object : ComIdCallback {
                 override fun onSuccess(abortComId: String) {
                     // The id returned by connect is stored so the disconnect calls below close
                     // this same session.
                     TillrollPreferences.setComIdData(abortComId)
                     sendData.setNonPurchase(buildAbsenceRecord(dataToSend))
-                    val xmlPayload = ConsumerScanUtils.serializeShopRunToXml(sendData)
+                    val xmlPayload = CSUtils.modelObjectToXml(sendData)
                     // A blank prefix adds nothing, so the name starts directly with "Absence_".
                     // Otherwise it becomes "<prefix>_Absence_<hhid>_<uuid>_<yyyyMMdd_HHmmss>.xml".
                     val prefix: String = if (absencePrefix.isBlank()) "" else absencePrefix + "_"
@@ -200,16 +200,16 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
                             + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(
                         Date()
                     ) + ".xml")
-                    ScannerNetwork.uploadPurchaseFile(
+                    ApiUtils.uploadShopTripData(
                         xmlPayload,
                         fileName,
-                        object : CompletionCallback {
+                        object : ShoprunSubmitCallback {
                             override fun onSuccess() {
                                 // The disconnect is not awaited. History is stored right away,
                                 // whatever the disconnect's outcome.
-                                ScannerNetwork.disconnect(
+                                ApiUtils.doDisconnectApi(
                                     TillrollPreferences.getComIdData(),
-                                    object : RequestCallback {
+                                    object : ComIdCallback {
                                         override fun onSuccess(comId: String) {
                                             TillrollPreferences.setComIdData(comId)
                                         }
@@ -217,17 +217,20 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
                                         override fun onError(errorMessage: String) {
                                         }
 
-                                        override fun onAccessDenied() {
+                                        override fun onWrongAuthentication() {
                                         }
                                     })
                                 storePurchaseHistory(dataToSend)
                             }
 
+                            override fun onWrongAuthentication() {
+                            }
+
                             override fun onError(errorMessage: String) {
-                                absenceView.showError(errorMessage)
-                                ScannerNetwork.disconnect(
+                                absenceView.onError(errorMessage)
+                                ApiUtils.doDisconnectApi(
                                     TillrollPreferences.getComIdData(),
-                                    object : RequestCallback {
+                                    object : ComIdCallback {
                                         override fun onSuccess(comId: String) {
                                             TillrollPreferences.setComIdData(comId)
                                         }
@@ -235,7 +238,7 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
                                         override fun onError(errorMessage: String) {
                                         }
 
-                                        override fun onAccessDenied() {
+                                        override fun onWrongAuthentication() {
                                         }
                                     })
                             }
@@ -243,17 +246,17 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
                 }
 
                 override fun onError(errorMessage: String) {
-                    absenceView.showError(errorMessage)
+                    absenceView.onError(errorMessage)
                 }
 
-                override fun onAccessDenied() {
+                override fun onWrongAuthentication() {
                     // Access denied clears the household id and ends the app. The session is
                     // closed only when a network is available to reach the server.
                     TillrollPreferences.setHhid("")
-                    if (ConsumerScanUtils.isNetworkAvailable()) {
-                        ScannerNetwork.disconnect(
+                    if (CSUtils.isNetworkAvailable()) {
+                        ApiUtils.doDisconnectApi(
                             TillrollPreferences.getComIdData(),
-                            object : RequestCallback {
+                            object : ComIdCallback {
                                 override fun onSuccess(comId: String) {
                                     TillrollPreferences.setComIdData(comId)
                                 }
@@ -261,20 +264,20 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
                                 override fun onError(errorMessage: String) {
                                 }
 
-                                override fun onAccessDenied() {
+                                override fun onWrongAuthentication() {
                                 }
                             })
                     }
                     val app: ConsumerScan = getApplication()
                     Toast.makeText(app, app.getString(R.string.access_denied), Toast.LENGTH_LONG).show()
-                    ConsumerScanUtils.finishConsumerScan(app)
+                    CSUtils.restartApp(app)
                 }
             })
     }
 
     fun uploadAbsenceXml(
         xmlString: String,
-        nonPurchaseDbData: NonPurchaseData,
+        nonPurchaseDbData: NonPurchaseDbData,
         absencePrefix: String
     ) {
         val prefix: String = if (absencePrefix.isBlank()) "" else absencePrefix + "_"
@@ -286,7 +289,7 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
                     xmlString.toRequestBody("text/xml".toMediaType())
                 // The hash covers exactly the bytes sent as the file part (UTF-8, Kotlin's
                 // default), and travels as a separate form field.
-                val hash: String = ConsumerScanUtils.md5Hex(xmlString.toByteArray())
+                val hash: String = CSUtils.generateChecksum(xmlString.toByteArray())
                 val part: MultipartBody.Part = MultipartBody.Part.createFormData(
                     "file",
                     (prefix + "Absence_"
@@ -315,25 +318,25 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
                         SimpleDateFormat("dd.MM.", Locale.getDefault())
                     val dateFormatYear: SimpleDateFormat =
                         SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-                    val lastPurchase: LastPurchase = LastPurchase()
-                    lastPurchase.setReasonType(nonPurchaseDbData.getReasonType())
-                    val fromDate: String = dateFormat.format(Date(nonPurchaseDbData.getFromDate()))
-                    lastPurchase.setFromDate(fromDate)
-                    val toDate: String = dateFormatYear.format(Date(nonPurchaseDbData.getToDate()))
-                    lastPurchase.setToDate(toDate)
-                    lastPurchase.setRemark("")
+                    val lastPurchase: DbPurchaseHistory = DbPurchaseHistory()
+                    lastPurchase.setType(nonPurchaseDbData.reason)
+                    val fromDate: String = dateFormat.format(Date(nonPurchaseDbData.fromDate))
+                    lastPurchase.setStartDate(fromDate)
+                    val toDate: String = dateFormatYear.format(Date(nonPurchaseDbData.toDate))
+                    lastPurchase.setEndDate(toDate)
+                    lastPurchase.setShopTripTime("")
                     // Existing rows are migrated before the new one is inserted, here and in
                     // insertPurchase.
-                    ConsumerScanUtils.migrateLastPurchases()
+                    CSUtils.migrateOldPurchases()
                     MyScanDatabase.getInstance().lastPurchaseDao().insert(lastPurchase)
-                    // Progress is hidden only once the history row is written. Error paths leave
-                    // it to showError.
-                    withContext(Dispatchers.Main) { getView().hideProgress() }
+                    // The view is told only once the history row is written. Error paths go to
+                    // onError.
+                    withContext(Dispatchers.Main) { getView().onPopupRequested() }
                 } else {
-                    withContext(Dispatchers.Main) { getView().showError("Error") }
+                    withContext(Dispatchers.Main) { getView().onError("Error") }
                 }
             } catch (e: Exception) {
-                withContext(Dispatchers.Main) { getView().showError(e.localizedMessage) }
+                withContext(Dispatchers.Main) { getView().onError(e.localizedMessage) }
             }
         }
     }

@@ -3,12 +3,12 @@ package app.absence
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.contract.MyProfilePresenter
-import app.dao.DialogFileDao
 import app.view.MyProfileView
 import com.cyvinex.consumerscan.AppContextHolder
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase
+import com.cyvinex.consumerscan.db.dao.DbDialogFileDao
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
 import com.cyvinex.consumerscan.model.hh.HouseHoldXmlResponseModel
 import com.cyvinex.consumerscan.model.hh.ListResponseObject
@@ -38,25 +38,25 @@ class HouseholdPresenter(application: Application, myProfileView: MyProfileView)
     companion object {
         // Parses the stored household file and emits the answers referenced by the first user list.
         private fun loadMatchingAnswers(presenter: HouseholdPresenter, emitter: ObservableEmitter<ArrayList<AnswerResponseObject>>) {
-            val dao: DialogFileDao
+            val dao: DbDialogFileDao
             val fileType: String
             // The new-communication flag picks which stored file is read, "part" or "hh". Both
             // branches read through the same DAO.
-            if (TillrollPreferences.isUsingNewCommunication) {
+            if (TillrollPreferences.isUsingNewCommunication()) {
                 dao = ConsumerScanDatabase.getInstance().answerDao
                 fileType = "part"
             } else {
                 dao = ConsumerScanDatabase.getInstance().answerDao
                 fileType = "hh"
             }
-            val hhContent = dao.getFileContent(fileType)
+            val hhContent = dao.getFileOfType(fileType)
 
             val validAnswers: ArrayList<AnswerResponseObject> = ArrayList()
             // With no stored content, an empty list is still emitted and completion still fires,
-            // so the view gets onAnswersLoaded either way.
+            // so the view gets updateProfileView either way.
             if (hhContent != null) {
 
-                val household: HouseHoldXmlResponseModel = ConsumerScanUtils.parseXml(HouseHoldXmlResponseModel::class.java, hhContent) as HouseHoldXmlResponseModel
+                val household: HouseHoldXmlResponseModel = CSUtils.getModelObjectFromXml(HouseHoldXmlResponseModel::class.java, hhContent) as HouseHoldXmlResponseModel
                 // getAddress reads householdModel, which is assigned only here. Reading that
                 // lateinit field before a file has loaded throws.
                 presenter.householdModel = household
@@ -80,8 +80,8 @@ class HouseholdPresenter(application: Application, myProfileView: MyProfileView)
     override fun saveAnswer(answerResponseObject: AnswerResponseObject) {
         // The context holder is filled from the application before TillrollPreferences is touched.
         if (AppContextHolder.getContext() == null) AppContextHolder.setContext(getApplication<Application>())
-        TillrollPreferences.currentHouseholdUser = answerResponseObject
-        profileView.showAnswer(answerResponseObject)
+        TillrollPreferences.setCurrentHouseholdUser(answerResponseObject)
+        profileView.onUserChanged(answerResponseObject)
     }
 
     override fun getTempUser(): AnswerResponseObject {
@@ -94,12 +94,12 @@ class HouseholdPresenter(application: Application, myProfileView: MyProfileView)
 
     override fun getCurrentUser(): AnswerResponseObject {
         if (AppContextHolder.getContext() == null) AppContextHolder.setContext(getApplication<Application>())
-        return TillrollPreferences.currentHouseholdUser
+        return TillrollPreferences.getCurrentHouseholdUser()
     }
 
     override fun loadAnswers() {
         val presenter = this@HouseholdPresenter;
-        // If loading throws, onError receives it and onAnswersLoaded is never called.
+        // If loading throws, onError receives it and updateProfileView is never called.
         val observable: Observable<ArrayList<AnswerResponseObject>> = Observable.create { emitter -> loadMatchingAnswers(presenter, emitter) }
         observable
             .observeOn(AndroidSchedulers.mainThread())
@@ -117,7 +117,7 @@ class HouseholdPresenter(application: Application, myProfileView: MyProfileView)
                 }
 
                 override fun onComplete() {
-                    profileView.onAnswersLoaded()
+                    profileView.updateProfileView()
                 }
             })
     }

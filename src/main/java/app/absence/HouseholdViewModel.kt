@@ -3,7 +3,7 @@ package app.absence
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.cyvinex.consumerscan.AppContextHolder
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
@@ -40,9 +40,9 @@ class HouseholdViewModel : ViewModel() {
     ) {
         // Load data from database
         val answerXML = if (TillrollPreferences.isUsingNewCommunication()) {
-            ConsumerScanDatabase.getInstance().answerDao.getContent("part")
+            ConsumerScanDatabase.getInstance().answerDao.getFileOfType("part")
         } else {
-            ConsumerScanDatabase.getInstance().answerDao.getContent("hh")
+            ConsumerScanDatabase.getInstance().answerDao.getFileOfType("hh")
         }
 
         val answerArrayList: ArrayList<AnswerResponseObject> =ArrayList()
@@ -51,7 +51,7 @@ class HouseholdViewModel : ViewModel() {
         // empty result rather than none.
         if (answerXML != null) {
             // Parse the XML to get hhModel
-            val hhModel = ConsumerScanUtils.parseXml(HouseHoldXmlResponseModel::class.java, answerXML) as HouseHoldXmlResponseModel
+            val hhModel = CSUtils.getModelObjectFromXml(HouseHoldXmlResponseModel::class.java, answerXML) as HouseHoldXmlResponseModel
             viewModel.householdModel = hhModel
 
             // Accessing hhModel after initialization

@@ -9,13 +9,13 @@ import app.api.ApiClient
 import app.api.ApiService
 import app.api.ResourceHandler
 import app.api.ResourceSyncManager
-import app.callbacks.AppDataListener
-import app.callbacks.StringCallback
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.cyvinex.consumerscan.ConsumerScan
-import com.cyvinex.consumerscan.ContentSyncManager
-import com.cyvinex.consumerscan.ScannerNetwork
+import com.cyvinex.consumerscan.FileDownloadServiceController
+import com.cyvinex.consumerscan.ApiUtils
 import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.callbacks.DownloadServiceCallbackHandler
+import com.cyvinex.consumerscan.callbacks.PushNotificationCallback
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.react.QuestionModule
 import kotlinx.coroutines.Dispatchers
@@ -36,10 +36,10 @@ class MainActivityViewModel(
      * Registers the device token when a new one is pending
      */
     fun startDownloadService() {
-        if (TillrollPreferences.getHasNewToken()) {
+        if (TillrollPreferences.hasNewToken()) {
             // The pending-token flag is cleared only in the success callback, so a failed
             // registration is tried again on the next call.
-            ScannerNetwork.registerDeviceToken(DownloadCallback(), TillrollPreferences.getDeviceFcmToken())
+            ApiUtils.postUpdateFcmTokenHit(DownloadCallback(), TillrollPreferences.getDeviceFcmToken())
         }
     }
 
@@ -67,8 +67,8 @@ class MainActivityViewModel(
         }
     }
 
-    fun startDownloadWithCallback(downloadServiceCallbackHandler: AppDataListener) {
-        ContentSyncManager(application, downloadServiceCallbackHandler).start2()
+    fun startDownloadWithCallback(downloadServiceCallbackHandler: DownloadServiceCallbackHandler) {
+        FileDownloadServiceController(application, downloadServiceCallbackHandler).downloadDatabaseFiles()
     }
 
     fun getFileBaseName(fileNameWithExtension: String): String {
@@ -92,7 +92,7 @@ class MainActivityViewModel(
                         if (fileName.contains('.')) {
                           ConsumerScanDatabase.getInstance()
                             .answerDao
-                                .insert(getFileBaseName(fileName), fileName)
+                                .updateFileName(getFileBaseName(fileName), fileName)
                         }
                     }
                 TillrollPreferences.markFilesCleanedOfExtensions()
@@ -105,7 +105,7 @@ class MainActivityViewModel(
     private fun emitStartOrResume() {
         if (TillrollPreferences.isReactInstanceCreated()) {
             // Requires the application to be a ConsumerScan instance, or the cast throws.
-            val currentReactContext = (this.application as ConsumerScan).reactHost.currentReactContext
+            val currentReactContext = (this.application as ConsumerScan).reactInstanceManager.currentReactContext
             currentReactContext?.let {
                 QuestionModule.setAppAlive(true)
                 it
@@ -118,7 +118,7 @@ class MainActivityViewModel(
         }
     }
 
-    class DownloadCallback : StringCallback {
+    class DownloadCallback : PushNotificationCallback {
         override fun onSuccess(message: String) {
             TillrollPreferences.setHasNewToken(false)
         }

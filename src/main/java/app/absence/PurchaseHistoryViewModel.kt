@@ -2,29 +2,29 @@ package app.absence
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.db.MyScanDatabase
+import com.cyvinex.consumerscan.db.model.DbPurchaseHistory
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import v4.LastPurchase
 
 class PurchaseHistoryViewModel : ViewModel() {
-    val purchaseHistoryLiveData = MutableLiveData<ArrayList<LastPurchase>>()
+    val purchaseHistoryLiveData = MutableLiveData<ArrayList<DbPurchaseHistory>>()
 
     fun fetchPurchaseHistory() {
         // Using a background thread to fetch purchase history
         Single.fromCallable { loadPurchaseHistory() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : SingleObserver<ArrayList<LastPurchase>> {
+            .subscribe(object : SingleObserver<ArrayList<DbPurchaseHistory>> {
                 override fun onSubscribe(d: Disposable) {
                     // Handle subscription if necessary
                 }
 
-                override fun onSuccess(t: ArrayList<LastPurchase>) {
+                override fun onSuccess(t: ArrayList<DbPurchaseHistory>) {
                     // Only a successful load updates the LiveData. On error it keeps its previous
                     // value.
                     purchaseHistoryLiveData.postValue(t)
@@ -37,13 +37,13 @@ class PurchaseHistoryViewModel : ViewModel() {
     }
 
     companion object {
-        private fun loadPurchaseHistory(): ArrayList<LastPurchase> {
+        private fun loadPurchaseHistory(): ArrayList<DbPurchaseHistory> {
             // Migration runs before every read, so the list includes any migrated purchases.
-            ConsumerScanUtils.migrateLastPurchases()
+            CSUtils.migrateOldPurchases()
 
             // The DAO result must be an ArrayList, or the cast throws and the error goes to
             // onError.
-            return MyScanDatabase.getInstance().lastPurchaseDao.all as ArrayList<LastPurchase>
+            return MyScanDatabase.getInstance().lastPurchaseDao().allPurchases as ArrayList<DbPurchaseHistory>
         }
     }
 }

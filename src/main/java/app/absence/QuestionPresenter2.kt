@@ -2,14 +2,14 @@ package app.absence
 
 import app.contract.QuestionCallbacks
 import app.survey.Answer
-import app.survey.AnswerImage
 import app.survey.Question
 import app.survey.QuestionResult
-import app.views.QuestionListView
+import com.cyvinex.consumerscan.model.ItemlistResult
+import views.ItemListView
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.google.gson.Gson
@@ -17,7 +17,7 @@ import com.facebook.react.ReactInstanceManager
 import java.util.Collections
 
  class QuestionPresenter2(
-     private val view: QuestionListView,
+     private val view: ItemListView,
      private val reactInstanceManager: ReactInstanceManager,
      questionString2: String?
 ) : ReactInstanceManager.ReactInstanceEventListener, QuestionCallbacks {
@@ -36,10 +36,10 @@ import java.util.Collections
         }
 
         // The button is hidden only when the last selection is removed from a multi-select
-        // question whose show-button flag is "Yes".
+        // question whose selection is mandatory ("Yes").
         if (selectedAnswers!!.size <= 0) {
             if (questionItemList.getSubtypeAttributes().getMultiSelect().equals("Yes", ignoreCase = true)) {
-                if (questionItemList.getSubtypeAttributes().getShowButton().equals("Yes", ignoreCase = true)) view.hideContinueButton()
+                if (questionItemList.getSubtypeAttributes().getSelectionMandatory().equals("Yes", ignoreCase = true)) view.hideContinueButton()
             }
         }
     }
@@ -56,7 +56,7 @@ import java.util.Collections
 
         if (selectedAnswers!!.size > 0) {
             if (questionItemList.getSubtypeAttributes().getMultiSelect().equals("Yes", ignoreCase = true)) {
-                if (questionItemList.getSubtypeAttributes().getShowButton().equals("Yes", ignoreCase = true)) view.showContinueButton()
+                if (questionItemList.getSubtypeAttributes().getSelectionMandatory().equals("Yes", ignoreCase = true)) view.showContinueButton()
             }
         } else {
             view.hideContinueButton()
@@ -66,19 +66,19 @@ import java.util.Collections
     override fun onCreate() {
         // "Yes" reverses the list before grouping. Groups of equal order therefore come out in
         // reverse of their given order, each group sorted.
-        if (questionItemList.getSubtypeAttributes().getAnswerOrder().equals("Yes", ignoreCase = true)) {
+        if (questionItemList.getSubtypeAttributes().getSorted().equals("Yes", ignoreCase = true)) {
             val answers: MutableList<Answer> = questionItemList.getAnswers()
             answers.reverse()
 
             sortAnswers()
-        } else if (questionItemList.getSubtypeAttributes().getAnswerOrder().equals("Random", ignoreCase = true)) {
+        } else if (questionItemList.getSubtypeAttributes().getSorted().equals("Random", ignoreCase = true)) {
             val answers: MutableList<Answer> = questionItemList.getAnswers()
 
             // "Random" reshuffles every time onCreate runs; any other value keeps the given order.
             Collections.shuffle(answers)
         }
 
-        view.setQuestion(questionItemList)
+        view.onQuestionLoaded(questionItemList)
         val reactContext = reactInstanceManager.currentReactContext
         // Without a React context no event is sent and nothing is retried.
         if (reactContext != null) {
@@ -87,9 +87,9 @@ import java.util.Collections
     }
 
     override fun submitSingleAnswer(answer: Answer) {
-        val imageList = ArrayList<AnswerImage>()
+        val imageList = ArrayList<ItemlistResult>()
 
-        val answerImage = AnswerImage()
+        val answerImage = ItemlistResult()
         answerImage.answerId = answer.answerId
         answerImage.resultText = answer.resultText
         answerImage.resultValue = answer.resultValue
@@ -98,7 +98,7 @@ import java.util.Collections
 
         buildAnswerPayload(imageList)
         if (questionItemList.getCommonAttributes() != null) {
-            answerPayload!!.optionalAttributes = questionItemList.getOptionalAttributes()
+            answerPayload!!.setOptionalAttributes(questionItemList.getOptionalAttributes())
         }
 
         val payload = WritableNativeMap()
@@ -111,12 +111,12 @@ import java.util.Collections
     }
 
     override fun submitAllAnswers() {
-        val imageList = ArrayList<AnswerImage>()
+        val imageList = ArrayList<ItemlistResult>()
         // With nothing selected, one answer with empty id, text and value is sent, so the result
         // list is never empty.
         if (selectedAnswers != null && selectedAnswers!!.size != 0) {
             for (answer in selectedAnswers!!) {
-                val answerImage = AnswerImage()
+                val answerImage = ItemlistResult()
                 answerImage.answerId = answer.answerId
                 answerImage.resultText = answer.resultText
                 answerImage.resultValue = answer.resultValue
@@ -124,7 +124,7 @@ import java.util.Collections
                 imageList.add(answerImage)
             }
         } else {
-            val answerImage = AnswerImage()
+            val answerImage = ItemlistResult()
             answerImage.answerId = ""
             answerImage.resultText = ""
             answerImage.resultValue = ""
@@ -135,7 +135,7 @@ import java.util.Collections
         buildAnswerPayload(imageList)
 
         // Only the first button's id is attached.
-        if (questionItemList.buttons.isNotEmpty()) answerPayload!!.buttonId = questionItemList.buttons[0]?.buttonId
+        if (questionItemList.buttons.isNotEmpty()) answerPayload!!.setButtonId(questionItemList.buttons[0]?.buttonId)
 
         val payload = WritableNativeMap()
         payload.putString("Answer", Gson().toJson(answerPayload))
@@ -161,39 +161,39 @@ import java.util.Collections
         }
     }
 
-    private fun buildAnswerPayload(list: ArrayList<AnswerImage>) {
+    private fun buildAnswerPayload(list: ArrayList<ItemlistResult>) {
         for (image in list) {
-            // A missing result value falls back to newValue before the payload is built.
-            if ((image.resultValue == null || image.resultValue === "") && image.newValue != null) {
-                image.resultValue = image.newValue
+            // A missing result value falls back to resultText before the payload is built.
+            if ((image.resultValue == null || image.resultValue == "") && image.resultText != null) {
+                image.resultValue = image.resultText
             }
         }
 
         answerPayload = QuestionResult()
-        answerPayload!!.persistQuestions = TillrollPreferences.getPersistQuestions()
+        answerPayload!!.setPersistQuestions(TillrollPreferences.getPersistQuestions())
         // Routing fields come from the pending next-question data when there is any, otherwise
         // from this question's own answer input.
         if (QuestionModule.getNextQuestionDataObject() == null) {
-            answerPayload!!.calledBy = questionItemList.answerInput.calledBy
-            answerPayload!!.calledByPrioLevel = questionItemList.answerInput.calledByPrioLevel
-            answerPayload!!.qtype = questionItemList.answerInput.qtype
+            answerPayload!!.setCalledBy(questionItemList.answerInput.calledBy)
+            answerPayload!!.setCalledByPrioLevel(questionItemList.answerInput.calledByPrioLevel)
+            answerPayload!!.setQtype(questionItemList.answerInput.qtype)
         } else {
-            answerPayload!!.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
-            answerPayload!!.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-            answerPayload!!.qtype = QuestionModule.getNextQuestionDataObject().qtype
+            answerPayload!!.setCalledBy(QuestionModule.getNextQuestionDataObject().calledBy)
+            answerPayload!!.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().calledByPrioLevel)
+            answerPayload!!.setQtype(QuestionModule.getNextQuestionDataObject().qtype)
         }
 
-        answerPayload!!.questionName = questionItemList.getCommonAttributes().getQuestionName()
+        answerPayload!!.setQuestionName(questionItemList.getCommonAttributes().getQuestionName())
         // A search term is attached only to single-select questions whose search mode is "Yes" or
         // "Auto".
         if (!questionItemList.getSubtypeAttributes().getMultiSelect().equals("Yes", ignoreCase = true)
-            && (questionItemList.getSubtypeAttributes().getSearchMode().equals("Yes", ignoreCase = true)
-                    || questionItemList.getSubtypeAttributes().getSearchMode().equals("Auto", ignoreCase = true))
+            && (questionItemList.getSubtypeAttributes().getSearchField().equals("Yes", ignoreCase = true)
+                    || questionItemList.getSubtypeAttributes().getSearchField().equals("Auto", ignoreCase = true))
         ) {
-            answerPayload!!.searchTerm = view.searchTerm
+            answerPayload!!.setSearchTerm(view.getSearchText())
         }
 
-        answerPayload!!.result = list
+        answerPayload!!.setResult(list)
     }
 
     // Groups answers with the same order and sorts each group
@@ -214,9 +214,9 @@ import java.util.Collections
                     if (preSortedList.size > 0) {
                         Collections.sort(
                             preSortedList,
-                            ConsumerScanUtils.normalizedComparator
+                            compareBy<Answer> { CSUtils.dudenUmlautReplace(it.resultText).toLowerCase() }
                         )
-                        Collections.sort(preSortedList, ConsumerScanUtils.textComparator)
+                        Collections.sort(preSortedList, compareBy<Answer> { CSUtils.deAccent(it.resultText).toLowerCase() })
                         sortedList.addAll(preSortedList)
                         preSortedList.clear()
                     }
@@ -226,9 +226,9 @@ import java.util.Collections
                     preSortedList.add(answer)
                     Collections.sort(
                         preSortedList,
-                        ConsumerScanUtils.normalizedComparator
+                        compareBy<Answer> { CSUtils.dudenUmlautReplace(it.resultText).toLowerCase() }
                     )
-                    Collections.sort(preSortedList, ConsumerScanUtils.textComparator)
+                    Collections.sort(preSortedList, compareBy<Answer> { CSUtils.deAccent(it.resultText).toLowerCase() })
                     sortedList.addAll(preSortedList)
                     preSortedList.clear()
                 } else {

@@ -1,13 +1,13 @@
 package app.absence
 
 import android.content.Context
-import app.contract.EventHandler
-import app.contract.ScanArticleContract
 import app.survey.Answer
 import app.survey.BarcodeQuestion
-import app.survey.ScanArticle
-import app.view.QuestionView
-import app.view.SearchView
+import app.survey.Page
+import views.ScanArticleView
+import views.SearchView
+import viewModel.PagePresenter
+import viewModel.ScanArticleInteractor
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.cyvinex.consumerscan.TillrollPreferences
@@ -21,13 +21,13 @@ import com.facebook.react.ReactInstanceManager
  * Native device events and builds the answer payload.
  */
 class ScanArticlePresenter(context: Context, reactInstanceManager: ReactInstanceManager, questionString: String?)
-    : ScanArticleContract {
+    : ScanArticleInteractor {
 
     /**
-     * context must implement both QuestionView and SearchView, or these casts throw at
+     * context must implement both ScanArticleView and SearchView, or these casts throw at
      * construction.
      */
-    private val questionView: QuestionView = context as QuestionView
+    private val questionView: ScanArticleView = context as ScanArticleView
     private val eventHandler: SearchView = context as SearchView
     private val reactManager: ReactInstanceManager = reactInstanceManager
 
@@ -37,21 +37,21 @@ class ScanArticlePresenter(context: Context, reactInstanceManager: ReactInstance
      */
     private var submitted: Boolean = false
 
-    private val scanArticle: ScanArticle =
+    private val scanArticle: Page =
         Gson().fromJson(
             questionString,
-            ScanArticle::class.java
+            Page::class.java
         )
 
-    private val listener = object: EventHandler {
-            override fun onSearchTextRequested() {
-                eventHandler.setSearchText(scanArticle.commonAttributes.searchText)
+    private val listener = object: PagePresenter {
+            override fun loadHelpMessage() {
+                questionView.setDialogMessage(scanArticle.commonAttributes.infoText)
             }
 
-            override fun onIdle() {
-                // Next is enabled only when searchText is non-null and non-empty.
-                questionView.setNextEnabled(scanArticle.commonAttributes.searchText != null
-                        && !scanArticle.commonAttributes.searchText.equals("", true))
+            override fun loadPage() {
+                // The help icon shows only when infoText is non-null and non-empty.
+                questionView.setHelpIconVisible(scanArticle.commonAttributes.infoText != null
+                        && !scanArticle.commonAttributes.infoText.equals("", true))
                 // Events go out only while currentReactContext returns non-null; otherwise they are dropped
                 // silently.
                 if (reactManager.currentReactContext != null) {
@@ -60,8 +60,8 @@ class ScanArticlePresenter(context: Context, reactInstanceManager: ReactInstance
                 }
             }
 
-            override fun onSearchHintRequested() {
-                eventHandler.setSearchHint(scanArticle.commonAttributes.searchHint)
+            override fun loadHelpHeader() {
+                eventHandler.setPageHeader(scanArticle.commonAttributes.infoButton)
             }
         }
 
@@ -71,26 +71,26 @@ class ScanArticlePresenter(context: Context, reactInstanceManager: ReactInstance
         if (scanArticle.answerInput != null
             && scanArticle.answerInput.persistQuestions != null
         ) {
-            TillrollPreferences.persistQuestions =  scanArticle.answerInput.persistQuestions
+            TillrollPreferences.setPersistQuestions(scanArticle.answerInput.persistQuestions)
         }
     }
 
 
-    override fun goBack() {
+    override fun onBack() {
         if (reactManager.currentReactContext != null) {
             reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("GoBack","")
         }
     }
 
-    override fun exportRedux() {
+    override fun onCloseClicked() {
         if (reactManager.currentReactContext != null) {
             reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("ExportRedux","")
         }
     }
 
-    override fun showPage() {
+    override fun loadQuestion() {
         questionView.setHeaderAndFooter(
             scanArticle.commonAttributes.pageHeader,
             scanArticle.commonAttributes.footer
@@ -103,38 +103,38 @@ class ScanArticlePresenter(context: Context, reactInstanceManager: ReactInstance
         var text = scannedCode.replace("\u001D", "|")
 
         val barcodeQuestion = BarcodeQuestion()
-            barcodeQuestion.questionName = scanArticle.commonAttributes.questionName
-            barcodeQuestion.scanCode = text
+            barcodeQuestion.setQuestionName(scanArticle.commonAttributes.questionName)
+            barcodeQuestion.setScanCode(text)
             val answer = Answer()
             answer.resultText = text
             answer.resultValue = text
-            barcodeQuestion.result = answer
-            barcodeQuestion.barcodeType = symbologyName(mScannedSymbology)
+            barcodeQuestion.setResult(answer)
+            barcodeQuestion.setBarcodeType(symbologyName(mScannedSymbology))
             // EAN13_UPCA is split by length: a 13-character code is "EAN13", any other length,
             // such as 12, is "UPCA".
             if (mScannedSymbology.name == Symbology.EAN13_UPCA.name) {
                 if (text.length == 13) {
-                    barcodeQuestion.barcodeType = "EAN13"
+                    barcodeQuestion.setBarcodeType("EAN13")
                 } else {
-                    barcodeQuestion.barcodeType = "UPCA"
+                    barcodeQuestion.setBarcodeType("UPCA")
                 }
             }
             // Routing fields come from the pending next-question data when present, otherwise from
             // this question's answerInput.
             if (QuestionModule.getNextQuestionDataObject() == null) {
-                barcodeQuestion.calledBy = scanArticle.answerInput.calledBy
-                barcodeQuestion.calledByPrioLevel = scanArticle.answerInput.calledByPrioLevel
-                barcodeQuestion.qtype = scanArticle.answerInput.qtype
+                barcodeQuestion.setCalledBy(scanArticle.answerInput.calledBy)
+                barcodeQuestion.setCalledByPrioLevel(scanArticle.answerInput.calledByPrioLevel)
+                barcodeQuestion.setQtype(scanArticle.answerInput.qtype)
             } else {
-                barcodeQuestion.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
-                barcodeQuestion.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-                barcodeQuestion.qtype = QuestionModule.getNextQuestionDataObject().qtype
+                barcodeQuestion.setCalledBy(QuestionModule.getNextQuestionDataObject().calledBy)
+                barcodeQuestion.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().calledByPrioLevel)
+                barcodeQuestion.setQtype(QuestionModule.getNextQuestionDataObject().qtype)
             }
             if (scanArticle.optionalAttributes != null)
-                barcodeQuestion.optionalAttributes = scanArticle.optionalAttributes
+                barcodeQuestion.setOptionalAttributes(scanArticle.optionalAttributes)
             // This is read back from preferences, so it holds the init value or one left by an
             // earlier page.
-            barcodeQuestion.persistQuestions = TillrollPreferences.persistQuestions
+            barcodeQuestion.setPersistQuestions(TillrollPreferences.getPersistQuestions())
 
         val params: WritableNativeMap = WritableNativeMap()
         params.putString("Answer", Gson().toJson(barcodeQuestion))
@@ -146,25 +146,24 @@ class ScanArticlePresenter(context: Context, reactInstanceManager: ReactInstance
                 .emit("SubmitAnswer",params)
         }
         // This runs even when nothing was emitted.
-        questionView.onAnswerSubmitted()
+        questionView.onSessionTimeout()
     }
 
     override fun onButtonClicked(buttonId: String) {
         val barcodeQuestion = BarcodeQuestion()
-        barcodeQuestion.questionName = scanArticle.commonAttributes.questionName
-        barcodeQuestion.buttonId = buttonId
+        barcodeQuestion.setQuestionName(scanArticle.commonAttributes.questionName)
+        barcodeQuestion.setButtonId(buttonId)
         // Button answers carry no scan result, and routing fields stay unset without next-question
         // data.
         if (QuestionModule.getNextQuestionDataObject() != null) {
-            barcodeQuestion.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
-            barcodeQuestion.calledByPrioLevel =
-                QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-            barcodeQuestion.qtype = QuestionModule.getNextQuestionDataObject().qtype
+            barcodeQuestion.setCalledBy(QuestionModule.getNextQuestionDataObject().calledBy)
+            barcodeQuestion.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().calledByPrioLevel)
+            barcodeQuestion.setQtype(QuestionModule.getNextQuestionDataObject().qtype)
         }
 
         if (scanArticle.commonAttributes != null)
-            barcodeQuestion.optionalAttributes = scanArticle.optionalAttributes
-        barcodeQuestion.persistQuestions = TillrollPreferences.persistQuestions
+            barcodeQuestion.setOptionalAttributes(scanArticle.optionalAttributes)
+        barcodeQuestion.setPersistQuestions(TillrollPreferences.getPersistQuestions())
 
         val params: WritableNativeMap = WritableNativeMap()
         params.putString("Answer", Gson().toJson(barcodeQuestion))
@@ -174,16 +173,16 @@ class ScanArticlePresenter(context: Context, reactInstanceManager: ReactInstance
             reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("SubmitAnswer",params)
         }
-        questionView.onAnswerSubmitted()
+        questionView.onSessionTimeout()
     }
 
-    override fun isYesAnswer(): Boolean {
+    override fun isQrCodeEnabled(): Boolean {
         // Only the exact, case-sensitive "Yes" counts.
-        return scanArticle.subtypeAttributes.value != null
-                && scanArticle.subtypeAttributes.value == "Yes"
+        return scanArticle.subtypeAttributes.scanQrCodes != null
+                && scanArticle.subtypeAttributes.scanQrCodes == "Yes"
     }
 
-    fun getListener(): EventHandler {
+    fun getListener(): PagePresenter {
         return listener
     }
 

@@ -1,9 +1,9 @@
 package app.absence
 
-import app.contract.SummaryContract
-import app.survey.SummaryQuestion
-import app.survey.SummaryScreen
-import app.view.SummaryView
+import app.survey.AnswerQuestion2
+import app.survey.ButtonQuestion2
+import contracts.SummaryPresenterContract
+import views.SummaryView
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.cyvinex.consumerscan.TillrollPreferences
@@ -15,15 +15,15 @@ import com.facebook.react.ReactInstanceManager
  * Presenter for a summary screen. Button presses are the only answers it sends to React Native.
  */
 class SummaryPresenter(summaryView: SummaryView, reactInstanceManager: ReactInstanceManager, questionString: String)
-    : SummaryContract {
+    : SummaryPresenterContract {
 
     private val summaryView: SummaryView = summaryView
     private val reactManager: ReactInstanceManager = reactInstanceManager
 
-    private val summaryScreen: SummaryScreen =
+    private val summaryScreen: AnswerQuestion2 =
         Gson().fromJson(
             questionString,
-            SummaryScreen::class.java
+            AnswerQuestion2::class.java
         )
 
 
@@ -43,11 +43,11 @@ class SummaryPresenter(summaryView: SummaryView, reactInstanceManager: ReactInst
     }
 
     override fun showSummary() {
-        summaryView.setSummaryScreen(summaryScreen)
+        summaryView.showSummary(summaryScreen)
     }
 
     override fun onButtonClicked(buttonId: String) {
-        val buttonQuestion = SummaryQuestion()
+        val buttonQuestion = ButtonQuestion2()
         buttonQuestion.buttonId = buttonId
         buttonQuestion.questionName = summaryScreen.commonAttributes.questionName
         // Routing fields are read from next-question data without a null check, so that data must
@@ -55,17 +55,18 @@ class SummaryPresenter(summaryView: SummaryView, reactInstanceManager: ReactInst
         buttonQuestion.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
         buttonQuestion.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
         buttonQuestion.qtype = QuestionModule.getNextQuestionDataObject().qtype
-        buttonQuestion.persistQuestions = TillrollPreferences.persistQuestions
+        buttonQuestion.persistQuestions = TillrollPreferences.getPersistQuestions()
 
         val params: WritableNativeMap = WritableNativeMap()
         params.putString("Answer", Gson().toJson(buttonQuestion))
 
-        // Each press emits when currentReactContext is non-null. onAnswerSubmitted runs either way.
+        // Each press emits when currentReactContext is non-null. showError, which closes the
+        // screen, runs either way.
         if (reactManager.currentReactContext != null) {
             reactManager.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 .emit("SubmitAnswer",params)
         }
-        summaryView.onAnswerSubmitted()
+        summaryView.showError()
     }
 
 }

@@ -2,19 +2,19 @@ package app.absence
 
 import android.content.Context
 import android.util.Base64
-import app.contract.PresenterCallback
-import app.contract.PresenterContract
 import app.survey.QuestionAttributes
+import app.survey.PanelDataHolder
 import app.survey.SearchQuestion2
-import app.survey.TreeData
-import app.tree.AnswerItem
-import app.tree.GridItem
-import app.views.SearchBarView
-import app.views.TreelistView
+import com.cyvinex.consumerscan.model.treelist.Child
+import com.cyvinex.consumerscan.model.treelist.TreeListResult
+import presenters.TreeListPresenter
+import presenters.TreeLoader
+import views.SearchView
+import views.TreelistView
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.microsoft.appcenter.analytics.Analytics
@@ -26,15 +26,15 @@ import java.nio.charset.StandardCharsets
 import java.util.Stack
 
 /**
- * The Context passed in must also implement CoroutineScope, TreelistView and SearchBarView. The
+ * The Context passed in must also implement CoroutineScope, TreelistView and SearchView. The
  * casts below throw ClassCastException at construction if it does not.
  */
-class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager, questionString: String?): PresenterContract {
+class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager, questionString: String?): TreeListPresenter {
     private lateinit var questionResponse: QuestionAttributes
-    private var treeData: TreeData? = null
+    private var treeData: PanelDataHolder? = null
     private val scope: CoroutineScope = con as CoroutineScope
     private val listView: TreelistView = con as TreelistView
-    private val searchView: SearchBarView = con as SearchBarView
+    private val searchView: SearchView = con as SearchView
     private val reactManager: ReactInstanceManager  = reactInstanceManager
     private var clickCount: Int = 0
     private var tilesMode: Boolean = false
@@ -43,17 +43,17 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
     private val pathStack: Stack<String> = Stack()
     private var searchString: String = ""
 
-    val presenterCallback: PresenterCallback = object: PresenterCallback  {
-        override fun onTextSet() {
-            searchView.setSearchText(questionResponse.commonAttributes.text)
+    val presenterCallback: TreeLoader = object: TreeLoader  {
+        override fun prepareInfo() {
+            listView.showMessage(questionResponse.commonAttributes.infoText)
         }
 
-        override fun onEnabledChanged() {
-            listView.setClearButtonVisible(!questionResponse.commonAttributes.text.isNullOrEmpty())
+        fun onEnabledChanged() {
+            listView.setInfoIconVisible(!questionResponse.commonAttributes.infoText.isNullOrEmpty())
         }
 
-        override fun onHintSet() {
-            searchView.setHint(questionResponse.commonAttributes.hint)
+        override fun resetInfo() {
+            searchView.setPageHeader(questionResponse.commonAttributes.infoButton)
         }
     }
 
@@ -73,7 +73,7 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
         scope.launch(Dispatchers.IO) {
             // questionResponse is lateinit and is assigned off the main thread. Any member that
             // reads it before this parse finishes throws UninitializedPropertyAccessException.
-            questionResponse = ConsumerScanUtils.gson.fromJson(questionString, QuestionAttributes::class.java)
+            questionResponse = CSUtils.gson.fromJson(questionString, QuestionAttributes::class.java)
 
             withContext(Dispatchers.Main) {
                 clickCount = 0
@@ -81,12 +81,12 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
                 if (questionResponse.answerInput != null && questionResponse.answerInput.getPersistQuestions()!= null) {
                     TillrollPreferences.setPersistQuestions(questionResponse.answerInput.getPersistQuestions())
                 }
-                // A missing treeOption means tiles mode. Any value other than "No"
+                // A missing searchField means tiles mode. Any value other than "No"
                 // (case-insensitive) also means tiles mode.
-                tilesMode = questionResponse.subtypeAttributes.treeOption?.let { !it.equals("No", true) } ?: true
-                // A viewType of exactly "Tiles" (case-sensitive) turns search on and forces tree
-                // mode, overriding treeOption.
-                if (questionResponse.subtypeAttributes.viewType!= null && questionResponse.subtypeAttributes.viewType.equals("Tiles", false)) {
+                tilesMode = questionResponse.subtypeAttributes.searchField?.let { !it.equals("No", true) } ?: true
+                // A style of exactly "Tiles" (case-sensitive) turns search on and forces tree
+                // mode, overriding searchField.
+                if (questionResponse.subtypeAttributes.style!= null && questionResponse.subtypeAttributes.style.equals("Tiles", false)) {
                     searchEnabled = true
                    tilesMode = false
                 } else {
@@ -97,14 +97,14 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
                 // question.
                 emitSearchState()
                 if (!tilesMode) {
-                    listView.showListHint()
+                    listView.registerReceiver()
                 }
                 if (tilesMode) {
-                    listView.showTiles(questionResponse)
+                    listView.showSearchView(questionResponse)
                 } else {
-                    listView.showTree(questionResponse)
+                    listView.showScreen(questionResponse)
                 }
-                listView.setTilesModeEnabled(tilesMode)
+                listView.toggleKeyboard(tilesMode)
                 val context = reactManager.getCurrentReactContext()
                 if (context != null) {
                     // "NowIdle" is emitted only after the title, search state and list or tiles
@@ -119,19 +119,19 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
     private fun applyTreeFilter() {
         // Each key descends one level. A key missing at the current level is skipped, and the walk
         // stays at that level for the next key.
-        var treeList = questionResponse.answerInput.getTreeList()
-        var itemList = treeData!!.root.items
-        listView.showTreeList(itemList)
+        var treeList = questionResponse.answerInput.getTreePath()
+        var itemList = treeData!!.panelData.children
+        listView.showTreeFragment(itemList)
         for (key in treeList) {
-            var toFind = GridItem()
-            toFind.key = key
-            // contains() checks GridItem equality against an item with only the key set. The loop
+            var toFind = Child()
+            toFind.setName(key)
+            // contains() checks Child equality against an item with only the name set. The loop
             // then fetches the real item so its children can be used.
             if (itemList.contains(toFind)) {
                 for (item in itemList) {
-                    if (item.key == key) {
+                    if (item.name == key) {
                         itemList = item.children
-                        listView.showTreeList(itemList)
+                        listView.showTreeFragment(itemList)
                         break
                     }
                 }
@@ -141,21 +141,20 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
         markIdle()
     }
 
-    private fun submitAnswer(item: GridItem) {
-        if (treeData != null && treeData!!.root != null) {
-            val answerItem: AnswerItem = AnswerItem()
+    private fun submitAnswer(item: Child) {
+        if (treeData != null && treeData!!.panelData != null) {
+            val answerItem: TreeListResult = TreeListResult()
             val searchQuestion2: SearchQuestion2 = SearchQuestion2()
-            // String concatenation turns a null key or value into the text "null".
-            answerItem.setKey("" + item.key)
-            answerItem.setValue("" + item.value)
-            // A non-empty optionalText wins over alternativeText. If both are null or empty, no
-            // optional text is set.
-            if (item.optionalText!= null && item.optionalText!= "") {
-                answerItem.setOptionalText("" + item.optionalText)
-            } else if (item.alternativeText!= null && item.alternativeText!= "") {
-                answerItem.setOptionalText(item.alternativeText)
+            // String concatenation turns a null name or code into the text "null".
+            answerItem.setResultText("" + item.name)
+            answerItem.setResultValue("" + item.code)
+            // A non-empty icon wins over iconBk. If both are null or empty, no icon is set.
+            if (item.icon!= null && item.icon!= "") {
+                answerItem.setResultIcon("" + item.icon)
+            } else if (item.iconBk!= null && item.iconBk!= "") {
+                answerItem.setResultIcon(item.iconBk)
             }
-            answerItem.setExtraValue("" + item.extraValue)
+            answerItem.setResultIconPack("" + item.iconPack)
             // When the next question's data object is set, its caller, priority and qtype replace
             // those of this question.
             if (QuestionModule.getNextQuestionDataObject() == null) {
@@ -177,19 +176,19 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
             if (questionResponse.optionalAttributes!= null) {
                 searchQuestion2.setOptionalAttributes(questionResponse.optionalAttributes)
             }
-            val list: ArrayList<AnswerItem> = ArrayList()
+            val list: ArrayList<TreeListResult> = ArrayList()
             list.add(answerItem)
             searchQuestion2.setResult(list)
             searchQuestion2.setPersistQuestions(TillrollPreferences.getPersistQuestions())
             val map: WritableNativeMap = WritableNativeMap()
-            map.putString("Answer", ConsumerScanUtils.gson.toJson(searchQuestion2))
+            map.putString("Answer", CSUtils.gson.toJson(searchQuestion2))
             val context = reactManager.getCurrentReactContext()
             if (context != null) {
                 context.getJSModule<DeviceEventManagerModule.RCTDeviceEventEmitter>(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)?.emit("SubmitAnswer", map)
             }
             // Nulling treeData makes the guard above ignore any further submit for this question.
             treeData =null
-            listView.closeView()
+            listView.finishWithResult()
         }
     }
 
@@ -213,47 +212,47 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
         clickCount = 0
         pathStack.clear()
         if (searchStringFromTreelist == "") {
-            listView.showProgress()
+            listView.clearFragmentStack()
             scope.launch(Dispatchers.IO) {
                 try {
-                    treeData = ConsumerScanUtils.gson.fromJson(listView.readFile("emptyFile"), TreeData::class.java)
+                    treeData = CSUtils.gson.fromJson(listView.readFileText("emptyFile"), PanelDataHolder::class.java)
                 } catch (e: Exception) {
                     treeData = null
                 }
                 withContext(Dispatchers.Main) {
-                    if (treeData!=null && treeData!!.root!=null) {
+                    if (treeData!=null && treeData!!.panelData!=null) {
                         // In tiles mode, the preset path is never applied here. The search branch
                         // below applies it whatever the mode.
                         if (!tilesMode && questionResponse.answerInput != null) {
                             applyTreeFilter()
                         } else {
-                            listView.showQuestionText(null, questionResponse.subtypeAttributes.questionText)
+                            listView.showTreeList(null, questionResponse.subtypeAttributes.nothingFoundText)
                         }
                     }
                 }
             }
         } else {
             if (searchStringFromTreelist == searchString) {
-                listView.showProgress()
-                treeData = ConsumerScanUtils.gson.fromJson(listView.readFile("enrichedString"), TreeData::class.java)
-                if (treeData != null && treeData!!.root != null) {
-                    if (treeData!!.root.items != null) {
+                listView.clearFragmentStack()
+                treeData = CSUtils.gson.fromJson(listView.readFileText("enrichedString"), PanelDataHolder::class.java)
+                if (treeData != null && treeData!!.panelData != null) {
+                    if (treeData!!.panelData.children != null) {
                         if (questionResponse.answerInput != null) {
                             applyTreeFilter()
                         } else {
-                            listView.showSearchResults(treeData!!.root.items)
+                            listView.showList(treeData!!.panelData.children)
                         }
                     }
                 } else {
                     // Falls back to "emptyFile" when the enriched data has no root.
                     scope.launch(Dispatchers.IO) {
-                        treeData = ConsumerScanUtils.gson.fromJson(listView.readFile("emptyFile"), TreeData::class.java)
+                        treeData = CSUtils.gson.fromJson(listView.readFileText("emptyFile"), PanelDataHolder::class.java)
                         withContext(Dispatchers.Main) {
-                            if (treeData != null && treeData!!.root != null && (treeData!!.root.items != null)) {
+                            if (treeData != null && treeData!!.panelData != null && (treeData!!.panelData.children != null)) {
                                 if (questionResponse.answerInput != null) {
                                     applyTreeFilter()
                                 } else {
-                                    listView.showQuestionText(null, questionResponse.subtypeAttributes.questionText)
+                                    listView.showTreeList(null, questionResponse.subtypeAttributes.nothingFoundText)
                                 }
                             }
                         }
@@ -283,16 +282,16 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
     }
 
     /**
-     * An item is a branch only if it has a label and at least one child. Any other item is
+     * An item is a branch only if it has immediate children and at least one child. Any other item is
      * submitted as the answer.
      */
-    override fun onItemSelected(item: GridItem) {
+    override fun onItemSelected(item: Child) {
         clickCount++
-        listView.clearTree()
-        listView.resetScroll()
-        if (item.label!= null && item.children!= null && item.children.size > 0) {
-            pathStack.push(item.key)
-            listView.showTreeList(item.children)
+        listView.hideEmptyView()
+        listView.hideKeyboard()
+        if (item.immediateChildren!= null && item.children!= null && item.children.size > 0) {
+            pathStack.push(item.name)
+            listView.showTreeFragment(item.children)
         } else {
             submitAnswer(item)
         }
@@ -302,10 +301,10 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
         this.searchString = searchString
         val map: WritableNativeMap = WritableNativeMap()
         map.putString("searchString", searchString)
-        map.putString("searchFile", questionResponse.subtypeAttributes.searchFile + "")
+        map.putString("searchFile", questionResponse.subtypeAttributes.file + "")
         // A negative entries value leaves "entries" out of the map.
-        if (questionResponse.subtypeAttributes.entries.toInt() >= 0) {
-            map.putInt("entries", questionResponse.subtypeAttributes.entries.toInt())
+        if (questionResponse.subtypeAttributes.maxEntries >= 0) {
+            map.putInt("entries", questionResponse.subtypeAttributes.maxEntries)
         }
         val context = reactManager.getCurrentReactContext()
         // The term is stored on every change but sent to JS only from 2 characters on. For
@@ -322,9 +321,9 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
     fun emitSearchState() {
         val map: WritableNativeMap = WritableNativeMap()
         map.putString("searchString", "")
-        map.putString("searchFile", questionResponse.subtypeAttributes.searchFile + "")
-        if (questionResponse.subtypeAttributes.entries.toInt() >= 0) {
-            map.putInt("entries", questionResponse.subtypeAttributes.entries.toInt())
+        map.putString("searchFile", questionResponse.subtypeAttributes.file + "")
+        if (questionResponse.subtypeAttributes.maxEntries >= 0) {
+            map.putInt("entries", questionResponse.subtypeAttributes.maxEntries)
         }
         val context = reactManager.getCurrentReactContext()
         if (context != null) {
@@ -335,7 +334,7 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
     }
 
     fun updateTitle() {
-        listView.setTitle(questionResponse.commonAttributes)
+        listView.bindInfo(questionResponse.commonAttributes)
     }
 
     fun markIdle() {

@@ -7,17 +7,18 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.ApiClient
-import app.api.ApiResponse
 import app.api.ApiService
 import app.api.DeviceIdBody
 import app.api.DeviceInfo
 import app.api.ErrorResponse
 import app.api.ResourceHandler
 import app.api.ResourceSyncManager
-import app.callback.ActivationCallback
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import app.api.UploadRequest
+import com.cyvinex.consumerscan.CSPreference
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.callbacks.OnApiTokenResponse
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,9 +41,9 @@ class ActivationViewModel(
         var retVal = false
 
         // If device is not registrered yet, this will call for an UUID to be generated locaty
-        if (TillrollPreferences.uuid == "") {
+        if (TillrollPreferences.getUuid() == "") {
             // A stored id is kept, so a device that already has one is not given a new one.
-            TillrollPreferences.uuid = ConsumerScanUtils.generateRandomUuid()
+            TillrollPreferences.setUuid(CSUtils.getDeviceUuid())
         }
 
         // 1) Split the code
@@ -58,21 +59,21 @@ class ActivationViewModel(
         // 3) store the activation data for a known environment
         when {
             parsedCode[2].equals("staging", ignoreCase = true) -> {
-                TillrollPreferences.auth = parsedCode[1]
+                TillrollPreferences.setAuth(parsedCode[1])
                 // The environment is stored with the case it was typed in.
-                TillrollPreferences.environment = parsedCode[2]
+                TillrollPreferences.setEnvironment(parsedCode[2])
                 // This placeholder country is replaced by the server's project key once a device
                 // token is obtained.
-                TillrollPreferences.country = tag
-                TillrollPreferences.isUsingNewCommunication = true
+                TillrollPreferences.setCountry(tag)
+                TillrollPreferences.setUsingNewCommunication(true)
                 retVal = true
             }
 
             parsedCode[2].equals("prod", ignoreCase = true) -> {
-                TillrollPreferences.auth = parsedCode[1]
-                TillrollPreferences.environment = parsedCode[2]
-                TillrollPreferences.country = tag
-                TillrollPreferences.isUsingNewCommunication = true
+                TillrollPreferences.setAuth(parsedCode[1])
+                TillrollPreferences.setEnvironment(parsedCode[2])
+                TillrollPreferences.setCountry(tag)
+                TillrollPreferences.setUsingNewCommunication(true)
                 retVal = true
             }
 
@@ -85,7 +86,7 @@ class ActivationViewModel(
 
     val tokenLiveData = MutableLiveData<ResourceHandler<Any>>()
 
-    private fun fetchToken(intent: Intent, callback: ActivationCallback) {
+    private fun fetchToken(intent: Intent, callback: OnApiTokenResponse) {
         // A missing "url" extra throws here to the caller, before the callback can report
         // anything.
         val fetchTokenUrl = intent.getStringExtra("url")!!
@@ -96,7 +97,7 @@ class ActivationViewModel(
         fetchTokenParams["device_number"] = intent.getStringExtra("deviceId").toString()
 
 
-        val apiService = ApiClient.instance.createService(ApiService::class.java)
+        val apiService = ApiClient.createService(ApiService::class.java)
 
         // Unlike downloadMyScanFiles, this work is not cancelled when the ViewModel is cleared.
         CoroutineScope(Dispatchers.IO).launch {
@@ -107,14 +108,14 @@ class ActivationViewModel(
                     val errorJson = call.errorBody()?.string()
                     withContext(Dispatchers.Main) {
                         val errorMessages = Gson().fromJson(errorJson, ErrorResponse::class.java).errorMessages
-                        callback.onError(errorMessages?.get(0)?.message)
+                        callback.onError(errorMessages?.get(0)?.message.toString())
                     }
                     return@launch
                 }
 
                 // The device id must be stored before the device token request, which reads it
                 // back from preferences.
-                TillrollPreferences.uuid = intent.getStringExtra("deviceId").toString()
+                TillrollPreferences.setUuid(intent.getStringExtra("deviceId").toString())
 
                 // Without a bearer token the device token request is never made.
                 val bearerToken = call.body()?.token ?: run {
@@ -125,15 +126,15 @@ class ActivationViewModel(
                 }
 
                 val deviceIdBody = DeviceIdBody()
-                deviceIdBody.device = TillrollPreferences.uuid
+                deviceIdBody.device = TillrollPreferences.getUuid()
 
-                val deviceService = ApiClient.instance.createService(ApiService::class.java)
+                val deviceService = ApiClient.createService(ApiService::class.java)
                 val deviceCall =
                     deviceService.requestDeviceToken("Bearer $bearerToken", deviceIdBody)
                 if (deviceCall.isSuccessful) {
                     withContext(Dispatchers.Main) {
-                        TillrollPreferences.hhid = deviceCall.body()!!.participant!!
-                        TillrollPreferences.country = (deviceCall.body() as ApiResponse).projectKey
+                        TillrollPreferences.setHhid(deviceCall.body()!!.participant!!)
+                        TillrollPreferences.setCountry((deviceCall.body() as UploadRequest).projectKey)
                         callback.onSuccess(deviceCall.body()!!.token!!)
                     }
                 } else {
@@ -147,14 +148,14 @@ class ActivationViewModel(
                     } else {
                         withContext(Dispatchers.Main) {
                             val errorMessages = Gson().fromJson(errorJson, ErrorResponse::class.java).errorMessages
-                            callback.onError(errorMessages?.get(0)?.message)
+                            callback.onError(errorMessages?.get(0)?.message.toString())
                         }
                     }
                 }
             } catch (e: HttpException) {
-                withContext(Dispatchers.Main) { callback.onError(e.message) }
+                withContext(Dispatchers.Main) { callback.onError(e.message.toString()) }
             } catch (t: Throwable) {
-                withContext(Dispatchers.Main) { callback.onError(t.message) }
+                withContext(Dispatchers.Main) { callback.onError(t.message.toString()) }
             }
         }
     }
@@ -165,8 +166,8 @@ class ActivationViewModel(
      */
     fun downloadMyScanFiles(){
         viewModelScope.launch(Dispatchers.IO){
-            val apiService = ApiClient.instance.createService(ApiService::class.java)
-            if(TillrollPreferences.apiToken == ""){
+            val apiService = ApiClient.createService(ApiService::class.java)
+            if(TillrollPreferences.getApiToken() == ""){
                 // Without a stored token, a bearer token is fetched before the files.
                 ResourceSyncManager.fetchBearerToken(apiService, tokenLiveData, this)
             }
@@ -178,7 +179,7 @@ class ActivationViewModel(
 
     }
 
-    fun getToken(data: Intent, obj: ActivationCallback) {
+    fun getToken(data: Intent, obj: OnApiTokenResponse) {
         fetchToken(data, obj)
     }
 
@@ -188,15 +189,15 @@ class ActivationViewModel(
      */
     fun sendDeviceInfo() {
         //if using new myscan backend service
-        if (TillrollPreferences.isUsingNewCommunication) {
+        if (TillrollPreferences.isUsingNewCommunication()) {
             val deviceInfo = DeviceInfo()
-            deviceInfo.setAppVersion(ConsumerScanUtils.getAppVersionName())
+            deviceInfo.appVersion = CSPreference.getApplicationVersion()
             deviceInfo.manufacturer = Build.MANUFACTURER
             deviceInfo.model = Build.MODEL
             // Release "13" on SDK 33 gives "Android 13  33", with two spaces.
             deviceInfo.operatingSystem = ("Android " + Build.VERSION.RELEASE + "  " + Build.VERSION.SDK_INT)
 
-            ResourceSyncManager.updateDeviceInfo(deviceInfo)
+            ResourceSyncManager.sendDeviceInfo(deviceInfo)
         }
     }
 }

@@ -2,9 +2,9 @@ package app.activation
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
-import app.react.ReactHost
+import com.facebook.react.ReactInstanceManager
 import app.survey.AnswerQuestion
-import app.survey.AnswerResult
+import app.survey.Answer
 import app.survey.ResultPage
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
@@ -18,7 +18,7 @@ import com.google.gson.Gson
  */
 class ArticleListViewModel(mApplication: Application, questionString: String) : ViewModel() {
 
-    private val reactHost: ReactHost? = (mApplication as ConsumerScan).reactHost
+    private val reactHost: ReactInstanceManager? = (mApplication as ConsumerScan).reactInstanceManager
     val articleList: AnswerQuestion = Gson().fromJson(questionString, AnswerQuestion::class.java)
 
     /**
@@ -28,7 +28,7 @@ class ArticleListViewModel(mApplication: Application, questionString: String) : 
     init {
         articleList.answerInput?.let{ questionInput ->
             questionInput.persistQuestions?.let{
-                TillrollPreferences.persistQuestions = questionInput.persistQuestions
+                TillrollPreferences.setPersistQuestions(questionInput.persistQuestions)
             }
             questionInput.result?.let{
                 articleList.answers = articleList.answerInput?.result
@@ -62,22 +62,23 @@ class ArticleListViewModel(mApplication: Application, questionString: String) : 
     fun submitAnswer(identifierForSubitting: String) {
         val resultPage = ResultPage()
 
-        resultPage.questionName = articleList.commonAttributes?.questionName
+        resultPage.setQuestionName(articleList.commonAttributes?.questionName)
         // Without a pending next question, fall back to the article list's own input
         if (QuestionModule.getNextQuestionDataObject() == null) {
-            resultPage.calledBy = articleList.answerInput?.calledBy
-            resultPage.calledByPrioLevel = articleList.answerInput?.calledByPrioLevel
-            resultPage.qType = articleList.answerInput?.qtype
+            resultPage.setCalledBy(articleList.answerInput?.calledBy)
+            resultPage.setCalledByPrioLevel(articleList.answerInput?.calledByPrioLevel)
+            resultPage.setQType(articleList.answerInput?.qtype)
         } else {
-            resultPage.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
-            resultPage.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-            resultPage.qType = QuestionModule.getNextQuestionDataObject().qtype
+            resultPage.setCalledBy(QuestionModule.getNextQuestionDataObject().calledBy)
+            resultPage.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().calledByPrioLevel)
+            resultPage.setQType(QuestionModule.getNextQuestionDataObject().qtype)
         }
-        resultPage.persistQuestions = TillrollPreferences.persistQuestions
-        resultPage.buttonId = identifierForSubitting
+        resultPage.setPersistQuestions(TillrollPreferences.getPersistQuestions())
+        resultPage.setButtonId(identifierForSubitting)
         // A null list passes through as null. A non-null list that is not an ArrayList throws
         // ClassCastException.
-        resultPage.result = articleList.answers as ArrayList<AnswerResult>?
+        // The entries stay AnswerResult (with isSelect): Gson writes them by their own class.
+        resultPage.setResult(articleList.answers as ArrayList<Answer>?)
 
         val json = Gson().toJson(resultPage)
         val nativeMap = WritableNativeMap()

@@ -6,22 +6,23 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ResourceHandler
-import app.react.ReactHost
 import app.survey.QuestionSummary
 import app.survey.ReceiptQuestion
+import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSPreference
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.MyScanDatabase
+import com.cyvinex.consumerscan.db.model.DbReceipt
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.google.gson.Gson
 import com.microblink.Media
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v4.Receipt2
 import java.io.File
 
 /**
@@ -36,14 +37,14 @@ class BlinkReceiptViewModel(mApplication: Application, questionString: String) :
      */
     private var picturesDir: File =
         mApplication.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
-    private val reactHost: ReactHost? = (mApplication as ConsumerScan).reactHost
+    private val reactHost: ReactInstanceManager? = (mApplication as ConsumerScan).getReactInstanceManager()
 
     /**
      * May be null, so the file prefix and question name below fall back to a default or null.
      */
     val question: QuestionSummary? =
         Gson().fromJson(questionString, QuestionSummary::class.java)
-    val receipts = ArrayList<Receipt2>()
+    val receipts = ArrayList<DbReceipt>()
 
     val resultLiveData = MutableLiveData<ResourceHandler<Any>>()
     val filePrefix: String
@@ -70,9 +71,9 @@ class BlinkReceiptViewModel(mApplication: Application, questionString: String) :
             media.items()?.forEachIndexed { i, file ->
                 val nr = i + 1
                 if (file.exists() && file.canRead()) {
-                    val receipt = Receipt2()
+                    val receipt = DbReceipt()
 
-                    receipt.timestamp = ApiClient.currentTimestamp()
+                    receipt.createdAt = CSUtils.getStandardDate()
                     val filename = "${filePrefix}_${nr}.jpg"
                     val content: ByteArray = file.readBytes()
                     // A file with the same name from an earlier capture is overwritten.
@@ -83,8 +84,8 @@ class BlinkReceiptViewModel(mApplication: Application, questionString: String) :
                     ) {
                         receiptImageFile.writeBytes(content)
                     }
-                    receipt.fileName = filename
-                    receipt.shoprunId = TillrollPreferences.shoprunId
+                    receipt.imageUuid = filename
+                    receipt.shopRunId = CSPreference.getShopRunId()
                     receipts.add(receipt)
                     // The source item is deleted after copying, so the same Media cannot be read a
                     // second time.
@@ -129,7 +130,7 @@ class BlinkReceiptViewModel(mApplication: Application, questionString: String) :
             result.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
             result.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
             result.qtype = QuestionModule.getNextQuestionDataObject().qtype
-            result.persistQuestions = TillrollPreferences.persistQuestions
+            result.persistQuestions = TillrollPreferences.getPersistQuestions()
             val nativeMap = WritableNativeMap()
             val gson = Gson()
             val parcelable: String = gson.toJson(result)
@@ -153,8 +154,8 @@ class BlinkReceiptViewModel(mApplication: Application, questionString: String) :
             media.items()?.forEachIndexed { i, file ->
                 val nr = i + 1
                 if (file.exists() && file.canRead()) {
-                    val receipt = Receipt2()
-                    receipt.timestamp = ApiClient.currentTimestamp()
+                    val receipt = DbReceipt()
+                    receipt.createdAt = CSUtils.getStandardDate()
                     val filename = "${filePrefix}_${nr}.jpg"
                     val content: ByteArray = file.readBytes()
                     val receiptImageFile = File(picturesDir, filename)
@@ -164,8 +165,8 @@ class BlinkReceiptViewModel(mApplication: Application, questionString: String) :
                     ) {
                         receiptImageFile.writeBytes(content)
                     }
-                    receipt.fileName = filename
-                    receipt.shoprunId = TillrollPreferences.shoprunId
+                    receipt.imageUuid = filename
+                    receipt.shopRunId = CSPreference.getShopRunId()
                     receipts.add(receipt)
                     file.delete()
                 }
@@ -194,7 +195,7 @@ class BlinkReceiptViewModel(mApplication: Application, questionString: String) :
     /**
      * An empty list is skipped without starting a coroutine.
      */
-    fun saveFinalImages(mListReceipts: ArrayList<Receipt2>) {
+    fun saveFinalImages(mListReceipts: ArrayList<DbReceipt>) {
         if (mListReceipts.isNotEmpty()) {
             viewModelScope.launch(Dispatchers.Default) {
                 MyScanDatabase.getInstance().receiptDao().insertAll(mListReceipts)

@@ -33,12 +33,12 @@ class QuestionViewModel(mApplication: Application, questionString: String) : Vie
      */
     init {
         //the reactHost is used to send events to the JS side
-        reactHost = (mApplication as ConsumerScan).reactHost
+        reactHost = (mApplication as ConsumerScan).reactInstanceManager
         question = Gson().fromJson(questionString, QuestionWithAnswers::class.java)
         if (question.getAnswerInput() != null) {
             // Persisted questions carried in from the previous page are kept in
             // TillrollPreferences, and submitAnswer sends them on.
-            if (question.getAnswerInput().persistQuestions != null) TillrollPreferences.persistQuestions = question.getAnswerInput().persistQuestions
+            if (question.getAnswerInput().persistQuestions != null) TillrollPreferences.setPersistQuestions(question.getAnswerInput().persistQuestions)
             //setting up the answers of the previous page as answers to the new page
             if (question.getAnswerInput().result != null) question.setAnswers(question.getAnswerInput().result)
         }
@@ -64,8 +64,8 @@ class QuestionViewModel(mApplication: Application, questionString: String) : Vie
         if (question.getSubtypeAttributes()?.getType().equals("INPUT", ignoreCase = true)) {
             // An empty field is filled with min first, so BigInteger never has to parse an empty
             // string.
-            if (currentlyFocusedHolder.inputView.getText().toString() == "") currentlyFocusedHolder.inputView.setText(question.getSubtypeAttributes()?.min.toString())
-            res = currentlyFocusedHolder.inputView.getText().toString()
+            if (currentlyFocusedHolder.input.getText().toString() == "") currentlyFocusedHolder.input.setText(question.getSubtypeAttributes()?.min.toString())
+            res = currentlyFocusedHolder.input.getText().toString()
 
             //remove leading zeros, keeping a single 0 if the value only consists of zeros
             res = res.replace("^0+(?!$)".toRegex(), "")
@@ -76,7 +76,7 @@ class QuestionViewModel(mApplication: Application, questionString: String) : Vie
             // "1,000". A value above max is written back to the field as max and stored. The early
             // return skips the final store at the end of the method.
             if (BigInteger(res).compareTo(question.getSubtypeAttributes()?.getMax()?.toBigInteger()) > 0) {
-                currentlyFocusedHolder.inputView.setText(question.getSubtypeAttributes()?.getMax()?.toString())
+                currentlyFocusedHolder.input.setText(question.getSubtypeAttributes()?.getMax()?.toString())
                 // focusedIndex must be a valid index into answers. A null entry leaves the answer
                 // unstored.
                 if (question.getAnswers()?.get(focusedIndex) == null) return
@@ -84,7 +84,7 @@ class QuestionViewModel(mApplication: Application, questionString: String) : Vie
                 return
             }
             if (BigInteger(res).compareTo(question.getSubtypeAttributes()?.getMin()?.toBigInteger()) < 0) {
-                currentlyFocusedHolder.inputView.setText(question.getSubtypeAttributes()?.getMin().toString())
+                currentlyFocusedHolder.input.setText(question.getSubtypeAttributes()?.getMin().toString())
                 if (question.getAnswers()?.get(focusedIndex) == null) return
                 question.getAnswers()?.get(focusedIndex)?.resultValue = question.getSubtypeAttributes()?.getMin().toString()
                 return
@@ -197,7 +197,7 @@ class QuestionViewModel(mApplication: Application, questionString: String) : Vie
             answer.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().calledByPrioLevel)
             answer.setQType(QuestionModule.getNextQuestionDataObject().qtype)
         }
-        answer.setPersistQuestions(TillrollPreferences.persistQuestions)
+        answer.setPersistQuestions(TillrollPreferences.getPersistQuestions())
         answer.setButtonId(buttonID)
         // The answers list must be an ArrayList here, otherwise the cast throws.
         answer.setResult(question.getAnswers() as ArrayList<Answer?>?)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.activities.AbsenceActivity
 import com.cyvinex.consumerscan.activities.BaseActivity
-import presenters.AbsencePresenter
+import app.presenter.AbsencePresenter
 
 /**
  * A single-choice list of absence types. selectedPosition drives the look of every row, not only
@@ -165,7 +165,7 @@ class AbsenceTypeAdapter(
             if (adapter.mListener != null) {
                 if (adapter.selectedPosition == position) {
                     adapter.selectedPosition = 10000
-                    adapter.mListener.onTypeDeselected()
+                    adapter.mListener.hideProgress()
                 } else {
                     adapter.selectedPosition = position
                     adapter.mListener.onTypeSelected(position)

@@ -26,16 +26,16 @@ class AnswerListAdapter(private val answers: List<AnswerResponseObject>, private
 
     /**
      * Rows are bound from answers by position; the check icon reflects
-     * listener.getSelectedAnswer().
+     * listener.getTempUser().
      */
     override fun onBindViewHolder(holder: AnswerListHolder, position: Int) {
         holder.setAnswer(answers[position])
         holder.textView.text = answers[position].text
 
         // With no selected answer, checkIcon visibility is left as it is.
-        if(listener.getSelectedAnswer() != null){
+        if(listener.getTempUser() != null){
             // Rows are matched with ==, i.e. equals() of AnswerResponseObject.
-            if(listener.getSelectedAnswer() == answers[position]) {
+            if(listener.getTempUser() == answers[position]) {
                 holder.checkIcon.visibility = View.VISIBLE
                 selectedPosition = position
             } else {
@@ -49,12 +49,12 @@ class AnswerListAdapter(private val answers: List<AnswerResponseObject>, private
      * Handles a callback for click events on each answer list item
      */
     private fun onAnswerClicked(position: Int, view: View) {
-        // onAnswerSelected runs before onAnswerChanged. notifyDataSetChanged then rebinds every
-        // row, so each one reads getSelectedAnswer() again and the check icon follows the
+        // onItemSelected runs before setTempUser. notifyDataSetChanged then rebinds every
+        // row, so each one reads getTempUser() again and the check icon follows the
         // selection.
         selectedPosition = position
-        listener.onAnswerSelected(answers[position])
-        listener.onAnswerChanged(answers[position])
+        listener.onItemSelected(answers[position])
+        listener.setTempUser(answers[position])
         notifyDataSetChanged()
     }
 

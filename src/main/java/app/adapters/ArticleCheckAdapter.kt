@@ -7,20 +7,20 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.ImageCallback
-import app.images.ImageLoadCallback
 import app.survey.AnswerResult
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.fragments.ArticleCheckListFragment.ChecklistListener
+import com.cyvinex.consumerscan.callbacks.ImageLoadInterface
+import com.cyvinex.consumerscan.fragments.ArticleCheckListFragment.ChecklistArticleItemListener
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import java.io.File
 
 /**
- * Shows AnswerResult rows with a check image. Tapping the check flips isSelected on the item
+ * Shows AnswerResult rows with a check image. Tapping the check flips selected on the item
  * object itself, so the caller's list holds the current selection.
  */
-class ArticleCheckAdapter(private val context: Context, private val items: List<AnswerResult>, private val listener: ChecklistListener?, private val iconPack: String?) : RecyclerView.Adapter<ArticleCheckAdapter.ArticleCheckHolder>() {
+class ArticleCheckAdapter(private val context: Context, private val items: List<AnswerResult>, private val listener: ChecklistArticleItemListener?, private val iconPack: String?) : RecyclerView.Adapter<ArticleCheckAdapter.ArticleCheckHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleCheckHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.row_article_check, parent, false)
@@ -31,9 +31,9 @@ class ArticleCheckAdapter(private val context: Context, private val items: List<
         holder.item = items[position]
         holder.nameView.text = items[position].resultText
 
-        // The check image is set from isSelected on every bind, so a rebound row always matches
+        // The check image is set from selected on every bind, so a rebound row always matches
         // its item.
-        if (!holder.item.isSelected) {
+        if (!holder.item.selected) {
             holder.checkView.setImageDrawable(context.resources.getDrawable(R.drawable.chk_unchecked))
         } else {
             holder.checkView.setImageDrawable(context.resources.getDrawable(R.drawable.chk_checked))
@@ -43,7 +43,7 @@ class ArticleCheckAdapter(private val context: Context, private val items: List<
         // The icon is loaded only when resultText2 names a file and an icon pack was given;
         // otherwise iconView is not changed here.
         if (items[position].resultText2 != null && iconPack != null) {
-            ConsumerScanUtils.loadIconPack(iconPack, object : ImageLoadCallback {
+            CSUtils.searchImageInLocalDb(iconPack, object : ImageLoadInterface {
                 override fun onSuccess(imagePath: String) {
                     // resultText2 is the file base name, e.g. "bread" resolves to
                     // <imagePath>/bread.png.
@@ -51,7 +51,7 @@ class ArticleCheckAdapter(private val context: Context, private val items: List<
                     Picasso.get()
                             .load(file)
                             .placeholder(R.drawable.ic_placeholder)
-                            .into(holder.iconView, object : ImageCallback {
+                            .into(holder.iconView, object : Callback {
                                 override fun onError(e: Exception) {
                                     // The placeholder is shown when the image file cannot be
                                     // loaded.
@@ -79,12 +79,12 @@ class ArticleCheckAdapter(private val context: Context, private val items: List<
      * directly, so no rebind is needed.
      */
     private fun onCheckToggled(position: Int, holder: ArticleCheckHolder, view: View) {
-        if (items[position].isSelected) {
-            items[position].isSelected = false
+        if (items[position].selected) {
+            items[position].selected = false
             holder.checkView.setImageDrawable(context.resources.getDrawable(R.drawable.chk_unchecked))
             listener?.onItemClicked(position)
         } else {
-            items[position].isSelected = true
+            items[position].selected = true
             holder.checkView.setImageDrawable(context.resources.getDrawable(R.drawable.chk_checked))
             listener?.onItemRemoved(position)
         }

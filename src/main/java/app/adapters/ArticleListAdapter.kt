@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.articles.ArticleItem
-import app.images.ImageLoadCallback
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.callbacks.ImageLoadInterface
 import com.cyvinex.consumerscan.fragments.ArticleList.UserSelectionListener
+import com.cyvinex.consumerscan.model.summary.Article
 import java.io.File
 
 /**
@@ -19,7 +19,7 @@ import java.io.File
  * @param items list of article items to be displayed
  * @param listener instance of [UserSelectionListener] for handling click events
  */
-class ArticleListAdapter(private val items: ArrayList<ArticleItem>?, private val listener: UserSelectionListener?) : RecyclerView.Adapter<ArticleListAdapter.ArticleHolder>() {
+class ArticleListAdapter(private val items: ArrayList<Article>?, private val listener: UserSelectionListener?) : RecyclerView.Adapter<ArticleListAdapter.ArticleHolder>() {
 
     /**
      * Each row is inflated from row_article without attaching it to the parent, as RecyclerView
@@ -35,15 +35,15 @@ class ArticleListAdapter(private val items: ArrayList<ArticleItem>?, private val
         // binding; getItemCount has the same requirement.
         holder.item = items!![position]
 
-        holder.titleView.text = items[position].title
-        holder.subtitleView.text = items[position].subtitle
+        holder.titleView.text = items[position].description
+        holder.subtitleView.text = items[position].valueText
 
-        if (items[position].iconName != null) {
-            ConsumerScanUtils.loadIconPack(items[position].iconPack, object : ImageLoadCallback {
+        if (items[position].icon != null) {
+            CSUtils.searchImageInLocalDb(items[position].iconPack, object : ImageLoadInterface {
                 override fun onSuccess(imagePath: String) {
-                    // The icon file is <imagePath>/<iconName>.png, e.g. iconName "milk" resolves
-                    // to <imagePath>/milk.png.
-                    val file = File("$imagePath/${items[position].iconName}.png")
+                    // The icon file is <imagePath>/<icon>.png, e.g. icon "milk" resolves to
+                    // <imagePath>/milk.png.
+                    val file = File("$imagePath/${items[position].icon}.png")
                     holder.iconView.setImageDrawable(Drawable.createFromPath(file.toString()))
                 }
 
@@ -70,7 +70,7 @@ class ArticleListAdapter(private val items: ArrayList<ArticleItem>?, private val
     override fun getItemCount(): Int = items!!.size
 
     inner class ArticleHolder(val itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var item: ArticleItem? = null
+        var item: Article? = null
         val titleView: TextView = itemView.findViewById(R.id.title)
         val subtitleView: TextView = itemView.findViewById(R.id.subtitle)
         val iconView: ImageView = itemView.findViewById(R.id.icon)

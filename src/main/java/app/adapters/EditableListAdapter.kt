@@ -72,7 +72,7 @@ class EditableListAdapter internal constructor(
                 }
             }
             holder.input.setText(value)
-            holder.input.setSelection(holder.input.text.length)
+            holder.input.setSelection(holder.input.text!!.length)
         }
         holder.input.addTextChangedListener(
             InputFormatWatcher(
@@ -94,7 +94,7 @@ class EditableListAdapter internal constructor(
                     viewModel.setFocusedHolder(holder, position)
                 }
             }
-        holder.input.setSelection(holder.input.text.length)
+        holder.input.setSelection(holder.input.text!!.length)
     }
 
     override fun onCreateViewHolder(
@@ -135,7 +135,7 @@ class EditableListAdapter internal constructor(
         viewModel = ViewModelProvider(activity, factory)
             .get(QuestionViewModel::class.java)
         val question =
-            viewModel.question.value
+            viewModel.question.subtypeAttributes
         // The question must already be loaded. A null question, max, min or type throws
         // NullPointerException here.
         maxValue = question?.max!!
@@ -191,7 +191,7 @@ class EditableListAdapter internal constructor(
             holder.input.setText(minValue.toString())
             items?.get(position)?.resultValue = minValue.toString()
         }
-        holder.input.setSelection(holder.input.text.length)
+        holder.input.setSelection(holder.input.text!!.length)
         listener?.onItemSelected(items?.get(position)?.resultValue.toString(), position)
     }
 

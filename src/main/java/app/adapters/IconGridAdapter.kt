@@ -8,11 +8,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.fragments.SelectionController.SelectionListener
-import app.images.ImageLoadCallback
 import app.survey.Answer
 import co.ceryle.fitgridview.FitGridAdapter
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.callbacks.ImageLoadInterface
 import java.io.File
 
 /**
@@ -23,7 +23,7 @@ class IconGridAdapter(context: Context, val items: List<Answer>, private val cli
 
     /**
      * Set by the first tap on the text or the icon. After that, those views no longer call
-     * onItemSelected for this adapter instance.
+     * onAnswerChosen for this adapter instance.
      */
     private var clicked = false
 
@@ -32,7 +32,7 @@ class IconGridAdapter(context: Context, val items: List<Answer>, private val cli
         if (position < items.size) {
             val imageView = itemView.findViewById<ImageView>(R.id.answerIcon)
             val frameLayout = itemView.findViewById<FrameLayout>(R.id.textFrame)
-            // Taps on the frame are not latched, so they report onItemSelected on every tap.
+            // Taps on the frame are not latched, so they report onAnswerChosen on every tap.
             frameLayout.setOnClickListener { onTextClicked(position, it) }
             val textView = itemView.findViewById<TextView>(R.id.answerText)
 
@@ -41,7 +41,7 @@ class IconGridAdapter(context: Context, val items: List<Answer>, private val cli
             textView.text = items[position].resultText
 
             if (items[position].icon != null) {
-                ConsumerScanUtils.loadIconPack(iconPack, object : ImageLoadCallback {
+                CSUtils.searchImageInLocalDb(iconPack, object : ImageLoadInterface {
                     override fun onSuccess(imagePath: String) {
                         // The icon file is <imagePath>/<icon>.png, e.g. icon "tea" resolves to
                         // <imagePath>/tea.png.
@@ -67,20 +67,20 @@ class IconGridAdapter(context: Context, val items: List<Answer>, private val cli
     }
 
     private fun onTextClicked(position: Int, view: View) {
-        clickListener.onItemSelected(items[position])
+        clickListener.onAnswerChosen(items[position])
     }
 
     private fun onFrameClicked(position: Int, view: View) {
         if (!clicked) {
             clicked = true
-            clickListener.onItemSelected(items[position])
+            clickListener.onAnswerChosen(items[position])
         }
     }
 
     private fun onIconClicked(position: Int, view: View?) {
         if (!clicked) {
             clicked = true
-            clickListener.onItemSelected(items[position])
+            clickListener.onAnswerChosen(items[position])
         }
     }
 }

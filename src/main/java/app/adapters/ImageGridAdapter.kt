@@ -6,18 +6,18 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.callbacks.ImageLoadCallback
+import com.cyvinex.consumerscan.callbacks.ImageLoadInterface
 import app.fragments.SelectContract
-import app.grid.GridItem
+import com.cyvinex.consumerscan.model.treelist.Child
 import co.ceryle.fitgridview.FitGridAdapter
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import java.io.File
 
 /**
  * The cell count passed to the grid is taken from items.size once, at construction.
  */
-class ImageGridAdapter(context: Context?, val items: ArrayList<GridItem>, private val listener : SelectContract.ItemSelectListener, private  val sameCategory: Boolean) :
+class ImageGridAdapter(context: Context?, val items: ArrayList<Child>, private val listener : SelectContract.ItemSelectListener, private  val sameCategory: Boolean) :
     FitGridAdapter(context,R.layout.item_grid, items.size) {
 
     private var clicked = false
@@ -26,7 +26,7 @@ class ImageGridAdapter(context: Context?, val items: ArrayList<GridItem>, privat
         val title = itemView.findViewById<TextView>(R.id.title_fragment_two)
         // Positions past the end of items get no title, icon or listeners.
         if (position < items.size) {
-            title.text = items[position].title
+            title.text = items[position].name
             val icon = itemView.findViewById<ImageView>(R.id.img_icon)
             itemView.setOnClickListener {
                 //Run this code only if it is not clicked already
@@ -36,17 +36,17 @@ class ImageGridAdapter(context: Context?, val items: ArrayList<GridItem>, privat
                 }
             }
 
-            if(items[position].iconName!=null) {
+            if(items[position].icon!=null) {
                 val gridIconName = items[position].iconPack
-                ConsumerScanUtils.loadIconPack(gridIconName, object : ImageLoadCallback{
+                CSUtils.searchImageInLocalDb(gridIconName, object : ImageLoadInterface{
                     override fun onSuccess(imagePath: String) {
-                        // The icon file is expected at "<imagePath>/<iconName>.png". If the file
+                        // The icon file is expected at "<imagePath>/<icon>.png". If the file
                         // can't be decoded, createFromPath gives null and the icon shows nothing.
-                        val imgFile = File("$imagePath/" + items[position].iconName + ".png")
+                        val imgFile = File("$imagePath/" + items[position].icon + ".png")
                         icon.setImageDrawable(Drawable.createFromPath(imgFile.toString()))
                     }
 
-                    override fun onFailure() {
+                    override fun onError() {
                         // Resource id 0 clears the image, so a failed load leaves the cell blank.
                         icon.setImageResource(0)
                     }

@@ -7,23 +7,23 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ImageLoadCallback
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
+import com.cyvinex.consumerscan.callbacks.ImageLoadInterface
 import com.cyvinex.consumerscan.R
 import app.fragments.SelectContract
-import grid.GridItem
+import com.cyvinex.consumerscan.model.treelist.Child
 import java.io.File
 
 /**
  * Create the ProductAdapter
  *
- * @param items ArrayList<GridItem>?: the list of items in the Adapter
+ * @param items ArrayList<Child>?: the list of items in the Adapter
  * @param mListener ItemSelectListener: the listener interface if an item is selected
  * @param sameCategory Boolean: flag if all items have the same category
  */
 @Suppress("JAVA_CLASS_ON_COMPANION")
 class ProductAdapter(
-    items: ArrayList<GridItem>?,
+    items: ArrayList<Child>?,
     private val mListener: SelectContract.ItemSelectListener?,
     private val sameCategory: Boolean
 ) : RecyclerView.Adapter<ProductAdapter.ProductViewHolder>() {
@@ -31,7 +31,7 @@ class ProductAdapter(
     /**
      * A null list is treated as empty.
      */
-    private val mValues: ArrayList<GridItem> = items ?: ArrayList()
+    private val mValues: ArrayList<Child> = items ?: ArrayList()
     /**
      * Set on the first click and never cleared in this class, so only the first click per adapter
      * reaches the listener.
@@ -47,10 +47,10 @@ class ProductAdapter(
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
         val item = mValues[position]
         holder.setItem(item)
-        holder.getTitleView().text = item.title
+        holder.getTitleView().text = item.name
         // Hides the subtitle for "ProductTree" in any case, or when all items share a category and
         // there is more than one item. A single item keeps its subtitle.
-        if (item.subtitle.equals("ProductTree", true) ||
+        if (item.parentCatName.equals("ProductTree", true) ||
             sameCategory && mValues.size > 1
         ) {
             // hide the subtitle for the product tree or if all items are from the same category
@@ -58,9 +58,9 @@ class ProductAdapter(
         } else {
             holder.getSubtitleView().visibility = View.VISIBLE
         }
-        holder.getSubtitleView().text = item.subtitle
-        // set if a product has a badge
-        if (item.badge != null) {
+        holder.getSubtitleView().text = item.parentCatName
+        // an item with children gets the badge
+        if (item.immediateChildren != null) {
             holder.getBadgeView().visibility = View.VISIBLE
             holder.getSubtitleView().visibility = View.GONE
         } else {
@@ -71,21 +71,21 @@ class ProductAdapter(
         holder.getView().setOnClickListener { view -> handleClick(this, holder, view) }
 
         // add icons
-        item.iconName?.run {
+        item.icon?.run {
             // Icons load only when a listener exists. Otherwise the image is left unchanged.
             if (mListener != null) {
                 val iconPack = mValues[position].iconPack
 
-                ConsumerScanUtils.loadIconPack(iconPack, object : ImageLoadCallback {
+                CSUtils.searchImageInLocalDb(iconPack, object : ImageLoadInterface {
                     override fun onError() {
                         holder.getIconView().setImageResource(0)
 
                     }
 
                     override fun onSuccess(imagePath: String) {
-                        // Reads <imagePath>/<iconName>.png, looking the item up again by the
+                        // Reads <imagePath>/<icon>.png, looking the item up again by the
                         // position captured at bind.
-                        val file = File(imagePath + "/" + mValues[position].iconName + ".png")
+                        val file = File(imagePath + "/" + mValues[position].icon + ".png")
                         holder.getIconView().setImageDrawable(Drawable.createFromPath(file.toString()))
                     }
 
@@ -93,7 +93,7 @@ class ProductAdapter(
 
             }
         } ?: kotlin.run {
-            // A missing iconName clears the image, so a recycled row does not keep another
+            // A missing icon clears the image, so a recycled row does not keep another
             // product's icon.
             holder.getIconView().setImageResource(0)
         }
@@ -132,19 +132,19 @@ class ProductAdapter(
         private val subtitleView: TextView = mView.findViewById<View>(R.id.txt_product_subtitle) as TextView
         private val iconView: ImageView = mView.findViewById<View>(R.id.img_product) as ImageView
         private val badgeView: ImageView = mView.findViewById<View>(R.id.img_product_badge) as ImageView
-        private var item: GridItem? = null
+        private var item: Child? = null
 
         fun getTitleView(): TextView {
             return titleView
 
         }
 
-        fun setItem(item: GridItem?) {
+        fun setItem(item: Child?) {
             this.item = item
 
         }
 
-        fun getItem(): GridItem? {
+        fun getItem(): Child? {
             return item
 
         }

@@ -7,20 +7,20 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ImageLoadCallback
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.callbacks.ImageLoadInterface
+import com.cyvinex.consumerscan.db.model.DbPurchaseHistory
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
-import v4.LastPurchase
 import java.io.File
 import java.util.Locale
 
 class ShopAdapter(
         private val context: BaseActivity,
-        private val mValues: List<LastPurchase>
+        private val mValues: List<DbPurchaseHistory>
 ) : RecyclerView.Adapter<ShopAdapter.ShopViewHolder>() {
 
 
@@ -43,12 +43,12 @@ class ShopAdapter(
             holder.getIconView().setImageResource(R.drawable.ic_icon_freezer)
         } else {
             // use label instead of shop name
-            holder.getTypeView().text = item.label
+            holder.getTypeView().text = item.name
             // load original icon
             item.iconPackName?.run {
                 // With a null iconPackName this block is skipped and no icon is set. The file read
                 // is <imagePath>/<iconName>.png.
-                ConsumerScanUtils.loadIconPack(this, object : ImageLoadCallback {
+                CSUtils.searchImageInLocalDb(this, object : ImageLoadInterface {
                     override fun onSuccess(imagePath: String) {
                         // get from the icon pack
                         val file = File(imagePath + "/" + item.iconName + ".png")
@@ -67,8 +67,8 @@ class ShopAdapter(
 
         }
         // handle the different time formats
-        val time = item.timeText
-        // timeText is shown as is. An empty string or the literal "0L" counts as no text, and a
+        val time = item.shopTripTime
+        // shopTripTime is shown as is. An empty string or the literal "0L" counts as no text, and a
         // range is built from the two dates instead.
         if (time != "" && time != "0L") {
             holder.getTimeView().text = time
@@ -78,14 +78,14 @@ class ShopAdapter(
 
             val firstDate: LocalDate
             val secondDate: LocalDate
-            // item.date must match dd.MM.yyyy, or parseLocalDate throws IllegalArgumentException.
-            secondDate = dateSuffix.parseLocalDate(item.date) // second date
+            // item.endDate must match dd.MM.yyyy, or parseLocalDate throws IllegalArgumentException.
+            secondDate = dateSuffix.parseLocalDate(item.endDate) // second date
 
             // the first date only has day and month
             dateSuffix = DateTimeFormat.forPattern("dd.MM.")
-            // purchaseDate carries no year, so the parser fills in its default year, which is
+            // startDate carries no year, so the parser fills in its default year, which is
             // never printed.
-            firstDate = dateSuffix.parseLocalDate(item.purchaseDate) // first date
+            firstDate = dateSuffix.parseLocalDate(item.startDate) // first date
 
             // "S-" asks for the short date style without a time part.
             datePrefix = DateTimeFormat.patternForStyle("S-", Locale.getDefault())   // short date pattern of the locale

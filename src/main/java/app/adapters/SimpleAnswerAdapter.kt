@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.answers.AnswerListener
+import app.survey.AnswerListener
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
 
@@ -17,7 +17,7 @@ import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
 class SimpleAnswerAdapter(private val answers: List<AnswerResponseObject>, private val listener: AnswerListener) : RecyclerView.Adapter<SimpleAnswerAdapter.SimpleAnswerHolder>() {
     /**
      * Single-selection adapter whose rows show only text. A selection is reported through
-     * onAnswerChanged; no row is marked as selected.
+     * onHhUserSaved; no row is marked as selected.
      */
     private var selectedPosition = 10000
 
@@ -41,7 +41,7 @@ class SimpleAnswerAdapter(private val answers: List<AnswerResponseObject>, priva
         // Every row is rebound after a click, but binding only sets text, so row appearance does
         // not depend on the selection.
         selectedPosition = position
-        listener.onAnswerChanged(answers[position])
+        listener.onHhUserSaved(answers[position])
         notifyDataSetChanged()
     }
 

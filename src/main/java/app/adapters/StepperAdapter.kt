@@ -16,7 +16,7 @@ import app.activation.QuestionViewModel
 import app.activation.QuestionViewModelFactory
 import app.fragments.AdjustArticleFragment.AdjustArticleItemListener
 import app.survey.Answer
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.activities.AdjustArticleActivity
 import com.cyvinex.consumerscan.fonts.EditTextArialRegular
@@ -109,7 +109,7 @@ class StepperAdapter internal constructor(
         viewModel = ViewModelProvider(activity, factory)
             .get(QuestionViewModel::class.java)
         val question =
-            viewModel.question.value
+            viewModel.question.subtypeAttributes
         // The question and its max and min must be non-null, or this throws NullPointerException.
         maxValue = question?.max!!
         minValue = question.min!!
@@ -145,7 +145,7 @@ class StepperAdapter internal constructor(
             holder.input.setText(minValue.toString())
         else if(holder.input.text.toString().toInt() > maxValue)
             holder.input.setText(maxValue.toString())
-        holder.input.setSelection(holder.input.text.length)
+        holder.input.setSelection(holder.input.text!!.length)
         listener?.onItemSelected(holder.input.text.toString(),position)
 
     }
@@ -157,9 +157,9 @@ class StepperAdapter internal constructor(
             if(holder.input.text.toString() != "") {
                 // setText runs only when stripping changes the text. The re-entrant
                 // afterTextChanged call it triggers then finds nothing to strip and stops.
-                if (holder.input.text.toString() != ConsumerScanUtils.stripLeadingZeros(holder.input.text.toString())) {
+                if (holder.input.text.toString() != CSUtils.trimLeadingZeros(holder.input.text.toString())) {
                     holder.input.setText(
-                        ConsumerScanUtils.stripLeadingZeros(
+                        CSUtils.trimLeadingZeros(
                             holder.input.text.toString()
                         )
                     )

@@ -2,7 +2,7 @@ package app.answer
 
 import android.app.Dialog
 import android.content.Context
-import questions.QuestionEditSummary
+import app.questions.QuestionEditSummary
 
 object AnswerEditDialogFactory {
     fun create(context: Context,
@@ -11,6 +11,6 @@ object AnswerEditDialogFactory {
                clickCallback: EditAnswerDialog.ItemChangeListener): Dialog{
         // Throws if questionEditSummary or the item at position is null; the dialog is already
         // shown when returned.
-        return EditAnswerDialog(context, questionEditSummary?.settings, questionEditSummary?.items!![position]!!, position, clickCallback).apply { show() }
+        return EditAnswerDialog(context, questionEditSummary?.inputSettings, questionEditSummary?.results!![position]!!, position, clickCallback).apply { show() }
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding.DetailViewBinding
 import app.questions.InputSettings
 import app.questions.ResultItem
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import java.math.BigInteger
 
@@ -60,13 +60,13 @@ class EditAnswerDialog(context: Context,
             // priceText stays null without both price and decimal points, which hides the price
             // field and makes normalizePrice() report "0".
             if (answer.price != null && subtypeAttributeEditSummary.priceDecimalPoints != null) {
-                priceText = ConsumerScanUtils.formatPrice(answer.price.toString(), subtypeAttributeEditSummary.priceDecimalPoints?.toInt()!!, subtypeAttributeEditSummary.priceMin?.toInt()!!)
+                priceText = CSUtils.formatPrice(answer.price.toString(), subtypeAttributeEditSummary.priceDecimalPoints?.toInt()!!, subtypeAttributeEditSummary.priceMin?.toInt()!!)
             }
             if (answer.count != null) {
                 count = answer.count?.toInt()!!
             }
-            if (answer.caption != null) {
-                caption = answer.caption!!
+            if (answer.description != null) {
+                caption = answer.description!!
             }
 
             // Each limit must be non-null in the settings or these lines throw.
@@ -88,14 +88,14 @@ class EditAnswerDialog(context: Context,
         } else {
             count = countMin
         }
-        binding.countEdit.setText(count.toString())
+        binding.badgeCountInput.setText(count.toString())
     }
 
     fun increment() {
         if (count < maxCount) count++ else {
             count = maxCount
         }
-        binding.countEdit.setText(count.toString())
+        binding.badgeCountInput.setText(count.toString())
     }
 
     /**
@@ -123,11 +123,11 @@ class EditAnswerDialog(context: Context,
     private fun normalizePrice() {
         // Same test as priceVisibility: a hidden price is always reported as "0".
         if (priceText != null && priceText != "0" && (priceText == null || priceText!!.replace(",", "").toInt() != 0)) {
-            priceText = if (binding!!.priceEdit.text.toString() == "") {
+            priceText = if (binding!!.titleInput.text.toString() == "") {
                 priceMin.toString()
             } else {
                 // strip leading zeros and separators, then clamp to the allowed price range
-                var tempNum = binding!!.priceEdit.text.toString().replace("^0+(?!$)".toRegex(), "")
+                var tempNum = binding!!.titleInput.text.toString().replace("^0+(?!$)".toRegex(), "")
                 tempNum = tempNum.replace(",", "")
                 // BigInteger lets input beyond the Int range compare without overflow, so
                 // "99999999999" clamps to priceMax.
@@ -139,7 +139,7 @@ class EditAnswerDialog(context: Context,
                     tempNum
                 }
             }
-            binding!!.priceEdit.setSelection(binding!!.priceEdit.text.length)
+            binding!!.titleInput.setSelection(binding!!.titleInput.text!!.length)
         } else {
             priceText = "0"
         }
@@ -148,15 +148,15 @@ class EditAnswerDialog(context: Context,
     private fun normalizeCount() {
         // A zero count is kept as is, and an empty field leaves the previous count.
         if (count != 0) {
-            if (binding.countEdit.text.toString() != "") {
-                count = if (binding.countEdit.text.toString().toInt() > maxCount) {
-                    binding!!.countEdit.setText(maxCount.toString())
+            if (binding.badgeCountInput.text.toString() != "") {
+                count = if (binding.badgeCountInput.text.toString().toInt() > maxCount) {
+                    binding!!.badgeCountInput.setText(maxCount.toString())
                     maxCount
-                } else if (binding.countEdit.text.toString().toInt() < countMin) {
-                    binding!!.countEdit.setText(countMin.toString())
+                } else if (binding.badgeCountInput.text.toString().toInt() < countMin) {
+                    binding!!.badgeCountInput.setText(countMin.toString())
                     countMin
                 } else {
-                    binding.countEdit.text.toString().toInt()
+                    binding.badgeCountInput.text.toString().toInt()
                 }
             }
         }
@@ -168,41 +168,41 @@ class EditAnswerDialog(context: Context,
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.detail_view, null, false)
-        binding!!.summary = subtypeAttributeEditSummary
-        if (priceText != null) { binding!!.priceText = priceText!! }
-        binding!!.count = count
-        binding!!.listener = this
-        binding!!.caption = caption
-        binding!!.currencyLabelPos = "left"
+        binding!!.setItem(subtypeAttributeEditSummary)
+        if (priceText != null) { binding!!.setTitle(priceText!!) }
+        binding!!.setBadgeCount(count)
+        binding!!.setHandler(this)
+        binding!!.setLabel(caption)
+        binding!!.setDescription("left")
 
-        binding!!.priceEdit.addTextChangedListener(object : TextWatcher {
+        binding!!.titleInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                val length = binding!!.priceEdit.text.length
-                binding!!.priceEdit.setSelection(length)
+                val length = binding!!.titleInput.text!!.length
+                binding!!.titleInput.setSelection(length)
             }
 
             override fun afterTextChanged(s: Editable) {
-                if (binding!!.priceEdit.text.toString() != "") {
+                if (binding!!.titleInput.text.toString() != "") {
                     // s.replace would fire this watcher again, so it is detached during the
                     // rewrite and reattached after.
-                    binding!!.priceEdit.removeTextChangedListener(this)
+                    binding!!.titleInput.removeTextChangedListener(this)
 
                     val oldValue = s.toString()
                     var newValue: String = oldValue
 
                     if (subtypeAttributeEditSummary?.priceDecimalPoints != null) {
-                        newValue = ConsumerScanUtils.formatPrice(s, subtypeAttributeEditSummary?.priceDecimalPoints!!.toInt(), subtypeAttributeEditSummary?.priceMin!!.toInt())
+                        newValue = CSUtils.formatPrice(s, subtypeAttributeEditSummary?.priceDecimalPoints!!.toInt(), subtypeAttributeEditSummary?.priceMin!!.toInt())
                     }
 
                     s.replace(0, s.length, newValue)
 
-                    binding!!.priceEdit.addTextChangedListener(this)
+                    binding!!.titleInput.addTextChangedListener(this)
                 }
             }
         })
 
-        binding!!.priceEdit.setOnEditorActionListener { v, actionId, event ->
+        binding!!.titleInput.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 normalizePrice()
             }
@@ -210,31 +210,31 @@ class EditAnswerDialog(context: Context,
             false
         }
 
-        binding!!.priceEdit.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        binding!!.titleInput.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                val tempPrice = binding!!.priceEdit.text.toString()
+                val tempPrice = binding!!.titleInput.text.toString()
                 // An empty or below-minimum price becomes priceMin before normal clamping.
                 if (tempPrice.isEmpty() || tempPrice.replace("^0+(?!$)".toRegex(), "").replace(",", "").toInt() < priceMin) {
                     priceText = priceMin.toString()
-                    binding!!.priceEdit.setText(priceText)
+                    binding!!.titleInput.setText(priceText)
                 }
 
                 normalizePrice()
             } else {
                 // Selecting all on focus lets typing replace the whole value.
-                binding!!.priceEdit.selectAll()
+                binding!!.titleInput.selectAll()
             }
         }
 
-        binding!!.countEdit.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+        binding!!.badgeCountInput.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
             if (!hasFocus) {
-                val tempCount = binding!!.countEdit.text.toString()
+                val tempCount = binding!!.badgeCountInput.text.toString()
                 // An empty or below-minimum count falls back to countMin.
                 if (tempCount.isNotEmpty() && tempCount.toInt() >= countMin) {
                     count = tempCount.toInt()
                 } else {
                     count = countMin
-                    binding!!.countEdit.setText(Editable.Factory.getInstance().newEditable(count.toString()))
+                    binding!!.badgeCountInput.setText(Editable.Factory.getInstance().newEditable(count.toString()))
                 }
 
                 normalizeCount()

@@ -1,6 +1,7 @@
 package app.api
 
 import com.google.gson.GsonBuilder
+import com.cyvinex.consumerscan.ApiConstants
 import com.cyvinex.consumerscan.TillrollPreferences
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -23,7 +24,7 @@ object ApiClient  {
 
     private val stagingRetrofitLazy = lazy {
         Retrofit.Builder()
-            .baseUrl("https://api-staging.example")
+            .baseUrl(ApiConstants.serverUrl("https://api-staging.example"))
             .addConverterFactory(ApiConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
@@ -36,7 +37,7 @@ object ApiClient  {
 
     private val prodRetrofitLazy = lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.example")
+            .baseUrl(ApiConstants.serverUrl("https://api.example"))
             .addConverterFactory(ApiConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)

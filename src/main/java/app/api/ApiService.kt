@@ -31,7 +31,19 @@ interface ApiService {
     suspend fun requestDeviceToken(
         @Header("Authorization") authorization: String,
         @Body deviceIdParam: DeviceIdBody
-    ): Response<BooleanQuirk>
+    ): Response<UploadRequest>
+
+    /**
+     * The shop trip upload of the main screens (POST /api/data); same multipart shape as the
+     * uploads below.
+     */
+    @Multipart
+    @POST("/api/data")
+    suspend fun sendData(
+        @Header("Authorization") authorization: String,
+        @Part("checksum") checksum: RequestBody,
+        @Part file: MultipartBody.Part
+    ): Response<ResponseBody>
 
     @GET("/api/filepackage")
     suspend fun getFilePackages(
@@ -54,7 +66,7 @@ interface ApiService {
     suspend fun updateDeviceInfo(
         @Header("Authorization") authorization: String,
         @Body apiDeviceInfo: DeviceInfo
-    ): Response<BooleanQuirk>
+    ): Response<UploadRequest>
 
     /**
      * The checksum travels as its own form part beside the file part.
@@ -65,14 +77,14 @@ interface ApiService {
         @Header("Authorization") authorization: String,
         @Part("checksum") checksum: RequestBody,
         @Part file: MultipartBody.Part
-    ): Response<BooleanQuirk>
+    ): Response<UploadRequest>
 
     @Headers("Content-Type: application/json")
     @POST("/api/device/error")
     suspend fun reportDeviceError(
         @Header("Authorization") authorization: String,
         @Body apiErrorRequest: ErrorDetail
-    ): Response<BooleanQuirk>
+    ): Response<UploadRequest>
 
     /**
      * Laden einer beliebigen Ressource über die URL (z.B. absolut).
@@ -81,7 +93,7 @@ interface ApiService {
     suspend fun fetchUrl(
         @Url url: String,
         @QueryMap queryMap: Map<String, String>
-    ): Response<BooleanQuirk>
+    ): Response<UploadRequest>
 
     @Multipart
     @POST("/api/data/consent")
@@ -89,7 +101,7 @@ interface ApiService {
         @Header("Authorization") authorization: String,
         @Part("checksum") checksum: RequestBody,
         @Part file: MultipartBody.Part
-    ): Response<BooleanQuirk>
+    ): Response<UploadRequest>
 
     @Multipart
     @POST("/api/data/absence")
@@ -97,7 +109,7 @@ interface ApiService {
         @Header("Authorization") authorization: String,
         @Part("checksum") checksum: RequestBody,
         @Part file: MultipartBody.Part
-    ): Response<BooleanQuirk>
+    ): Response<UploadRequest>
 
     /**
      * Unlike the fixed upload endpoints, this one returns the raw body.

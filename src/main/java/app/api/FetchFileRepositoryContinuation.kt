@@ -2,11 +2,11 @@ package app.api
 
 import android.widget.Toast
 import com.cyvinex.consumerscan.AppContextHolder
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
 
-internal suspend fun NewApiUtils.fetchFileRepositoryContinuation() {
+internal suspend fun ResourceSyncManager.fetchFileRepositoryContinuation() {
     // Hhid is cleared before finishConsumerScan runs, so anything read during finishing already
     // sees it empty.
     TillrollPreferences.setHhid("")
@@ -15,5 +15,5 @@ internal suspend fun NewApiUtils.fetchFileRepositoryContinuation() {
         AppContextHolder.getContext().getString(R.string.code_lock_error_title),
         Toast.LENGTH_LONG
     ).show()
-    ConsumerScanUtils.finishConsumerScan(AppContextHolder.getContext())
+    CSUtils.restartApp(AppContextHolder.getContext())
 }

@@ -1,20 +1,20 @@
 package app.api
 
 import android.widget.Toast
-import com.cyvinex.consumerscan.ApiClient
 import com.cyvinex.consumerscan.AppContextHolder
-import com.cyvinex.consumerscan.AppPreferences
+import com.cyvinex.consumerscan.CSPreference
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 
 /**
  * Clears the stored hhid, shows the import-finished toast, then hands off to
- * ApiClient.finishConsumerScan.
+ * CSUtils.restartApp.
  */
 internal object ImageUploadWorker {
 
     suspend operator fun invoke() {
         // Reset happens before finishConsumerScan runs.
-        AppPreferences.hhid = ""
+        CSPreference.setHhid("")
 
         // Info-Toast schreiben
         Toast.makeText(
@@ -23,6 +23,6 @@ internal object ImageUploadWorker {
             Toast.LENGTH_LONG
         ).show()
 
-        ApiClient.finishConsumerScan(AppContextHolder.getContext())
+        CSUtils.restartApp(AppContextHolder.getContext())
     }
 }

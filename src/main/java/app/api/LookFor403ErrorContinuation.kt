@@ -2,11 +2,11 @@ package app.api
 
 import android.widget.Toast
 import com.cyvinex.consumerscan.AppContextHolder
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
 
-suspend fun NewApiUtils.lookFor403ErrorContinuation() {
+suspend fun ResourceSyncManager.lookFor403ErrorContinuation() {
     // Clearing hhid precedes finishConsumerScan, so the ended session leaves no stored hhid
     // behind.
     TillrollPreferences.setHhid("")
@@ -15,5 +15,5 @@ suspend fun NewApiUtils.lookFor403ErrorContinuation() {
         AppContextHolder.getContext().getString(R.string.code_lock_error_title),
         Toast.LENGTH_LONG
     ).show()
-    ConsumerScanUtils.finishConsumerScan(AppContextHolder.getContext())
+    CSUtils.restartApp(AppContextHolder.getContext())
 }

@@ -3,7 +3,7 @@ package app.api
 /**
  * A generic class to handle resource loading (Loading, Error, Success)
  */
-class ResourceHandler<T> internal constructor(
+open class ResourceHandler<T> internal constructor(
     val status: ResourceStatus,
     val data: T?,
     val msg: String?
@@ -31,6 +31,21 @@ class ResourceHandler<T> internal constructor(
             return ResourceHandler(ResourceStatus.SUCCESS, data, null)
         }
     }
+
+    /**
+     * The outcomes the new-API sync (NewApiUtils) reports by name: Success carries the language
+     * strings, every other one is an error with its message.
+     */
+    class Success(data: Any?) : ResourceHandler<Any>(ResourceStatus.SUCCESS, data, null)
+    class Failure(msg: String, val throwable: Throwable) : ResourceHandler<Any>(ResourceStatus.ERROR, null, msg)
+    class SessionExpired(msg: String, val throwable: Throwable) : ResourceHandler<Any>(ResourceStatus.ERROR, null, msg)
+    class NoResponseBodyFailure(msg: String) : ResourceHandler<Any>(ResourceStatus.ERROR, null, msg)
+    class NoDialogFileFailure(msg: String) : ResourceHandler<Any>(ResourceStatus.ERROR, null, msg)
+    class NoLanguageFileFailure(msg: String) : ResourceHandler<Any>(ResourceStatus.ERROR, null, msg)
+    class NoResponseAPIFailure(msg: String) : ResourceHandler<Any>(ResourceStatus.ERROR, null, msg)
+    class NoStringDataFileFailure(msg: String) : ResourceHandler<Any>(ResourceStatus.ERROR, null, msg)
+    class NoShoprunSendFailure(msg: String, data: Any?) : ResourceHandler<Any>(ResourceStatus.ERROR, data, msg)
+    class NetworkFailure(msg: String, data: Any?) : ResourceHandler<Any>(ResourceStatus.ERROR, data, msg)
 
     /**
      * Value equality over status, data and msg; data is compared with its own equals.

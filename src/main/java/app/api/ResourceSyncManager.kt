@@ -8,13 +8,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.facebook.react.bridge.Promise
 import com.cyvinex.consumerscan.AppContextHolder
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSSession
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
 import com.cyvinex.consumerscan.model.hh.HouseHoldXmlResponseModel
-import com.cyvinex.consumerscan.react.ScanMode
+import com.cyvinex.consumerscan.react.ScreenType
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 
@@ -38,10 +39,12 @@ import org.json.JSONObject
 
 import retrofit2.Response
 
-import v4.DbLocalShopruns
-import v4.DialogFile
-import v4.IconRecord
-import v4.ReceiptItem
+import app.api.sendDeviceInfo as sendDeviceInfoTask
+
+import com.cyvinex.consumerscan.db.model.DbDialogFile
+import com.cyvinex.consumerscan.db.model.DbImage
+import com.cyvinex.consumerscan.db.model.DbLocalShopruns
+import com.cyvinex.consumerscan.db.model.DbReceipt
 
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
@@ -72,16 +75,18 @@ object ResourceSyncManager {
     private var processedFileCount = 0
     private val serverFileIds = arrayListOf<String>()
     private var isBackgroundSync = false
-    private var downloadedFiles = arrayListOf<DialogFile>()
+    private var downloadedFiles = arrayListOf<DbDialogFile>()
     private var backgroundJob: Job? = null
 
     fun sendDeviceInfo(apiDeviceInfo: DeviceInfo) {
         GlobalScope.launch(Dispatchers.IO) {
+            sendDeviceInfoTask(apiDeviceInfo)
         }
     }
 
-    fun sendApiError(apiErrorRequest: ApiErrorRequest) {
+    fun sendApiError(apiErrorRequest: ErrorDetail) {
         GlobalScope.launch(Dispatchers.IO) {
+            sendDeviceError(apiErrorRequest)
         }
     }
 
@@ -90,11 +95,12 @@ object ResourceSyncManager {
         opened: Boolean, filename: String, category: String, callback: Promise
     ) {
         GlobalScope.launch(Dispatchers.IO) {
+            sendDataContinuation(opened, shopTripTime, shopIcon, shopName, shopIconPack, file, category, filename, callback)
         }
     }
 
     fun extractPendingFiles() {
-        val nonExtractedFiles = TillrollPreferences.getNonExtractedFiles()
+        val nonExtractedFiles = TillrollPreferences.getFileExtractionMap()
         // Keys are folders (file ids) under the external files directory, and values are the
         // archive names inside them.
         if (!nonExtractedFiles.isEmpty()) {
@@ -105,7 +111,7 @@ object ResourceSyncManager {
     }
 
     private fun extractZip(parent: String, fileNameWithExtension: String) {
-        if (ConsumerScanUtils.isExternalStorageAvailable() && !ConsumerScanUtils.isExternalStorageReadOnly()) {
+        if (CSUtils.isExternalStorageAvailable() && !CSUtils.isExternalStorageReadOnly()) {
             try {
                 // The !! throws when there is no external files directory. The catch below
                 // swallows it, and the record stays pending.
@@ -147,16 +153,16 @@ object ResourceSyncManager {
                     // This is reached only after every entry was handled. Any exception skips it,
                     // so the pending record stays and extractPendingFiles tries the archive again
                     // on a later run.
-                    TillrollPreferences.removeNonExtractedFile(parent)
+                    TillrollPreferences.removeFileExtraction(parent)
                     if (AppContextHolder.getContext().getExternalFilesDir(null) != null) {
-                        ConsumerScanUtils.deleteFile(
+                        CSUtils.deleteFile(
                             File("${AppContextHolder.getContext().getExternalFilesDir(null)!!.absolutePath}/$parent/$fileNameWithExtension")
                         )
                     }
                 } else {
                     // With no archive on disk there is nothing to retry, so the pending record is
                     // dropped.
-                    TillrollPreferences.removeNonExtractedFile(parent)
+                    TillrollPreferences.removeFileExtraction(parent)
                 }
             } catch (e: Exception) {}
         }
@@ -229,7 +235,7 @@ object ResourceSyncManager {
         coroutineScope: CoroutineScope
     ) {
         try {
-            val token = "Bearer ${TillrollPreferences.getBearerToken()}"
+            val token = "Bearer ${TillrollPreferences.getApiToken()}"
             val response = api.getFilePackages(token)
             if (coroutineScope.isActive && response.code() == 403) {
                 withContext(Dispatchers.Main) { }
@@ -237,10 +243,10 @@ object ResourceSyncManager {
             if (coroutineScope.isActive) {
                 if (response.isSuccessful && response.body() != null) {
                     val filePackageResponse = response.body()!!
-                    val filesResource = filePackageResponse.files
+                    val filesResource = filePackageResponse.resources
                     checkForNewFiles(filesResource, responseListener, coroutineScope)
                     // Saved after checkForNewFiles returns, whether it finished or stopped early.
-                    TillrollPreferences.setFilePackageVersion("" + response.body()!!.version)
+                    TillrollPreferences.setPackageId("" + response.body()!!.id)
                 } else {
                     if (responseListener != null) responseListener.postValue(
                         ResourceHandler.error("Failed to get file repository")
@@ -271,10 +277,10 @@ object ResourceSyncManager {
         }
         val typearray: MutableList<String> = ArrayList()
         for (resource in scanPlusResource) {
-            val type = resource.type
+            val type = resource.resourceType
             if (type != null) {
                 // Only language files with the .jsn extension count as language files
-                if ((type == "language" && resource.fileName!!.endsWith(".jsn")) || type != "language") {
+                if ((type == "language" && resource.name!!.endsWith(".jsn")) || type != "language") {
                     typearray.add(type)
                 }
             }
@@ -287,7 +293,7 @@ object ResourceSyncManager {
             } else {
                 responseListener.postValue(ResourceHandler.error("appdlg"))
             }
-            TillrollPreferences.setBearerToken("")
+            TillrollPreferences.setApiToken("")
             return
         }
         if (!typearray.contains("language")) {
@@ -296,7 +302,7 @@ object ResourceSyncManager {
             } else {
                 responseListener.postValue(ResourceHandler.error("language"))
             }
-            TillrollPreferences.setBearerToken("")
+            TillrollPreferences.setApiToken("")
             return
         }
         // totalFileCount counts every server resource, typed or not. The finishing steps in
@@ -306,15 +312,15 @@ object ResourceSyncManager {
         processedFileCount = 0
         downloadedFiles.clear()
 
-        val oldFiles = ConsumerScanDatabase.getInstance().getAnswerDao().getFiles()
+        val oldFiles = ConsumerScanDatabase.getInstance().getAnswerDao().getLocalFilesAndChecksum()
         for (dialogFile in oldFiles) {
             // If privacy was accepted, the id of the privacy file already stored is recorded
             // first. mandatoryStorageOfFiles then clears acceptance only when the version or the
             // id differs.
             if ((dialogFile.fileName.contains("privacy")
-                        && TillrollPreferences.isPrivacyAccepted())
+                        && TillrollPreferences.isConsentGiven())
             ) {
-                TillrollPreferences.setPrivacyId(dialogFile.fileId)
+                TillrollPreferences.setCurrentPolicyChecksum(dialogFile.lastDownloadedChecksum)
             }
         }
         if (oldFiles.size == 0) {
@@ -333,9 +339,9 @@ object ResourceSyncManager {
                 var needsDownload = true
                 for (localResource in oldFiles) {
                     // Both the id and the base-name comparison are case-sensitive.
-                    if (resource.id.equals(localResource.fileId, false)) {
-                        if (getFileNameWithoutExtension(resource.fileName!!)
-                                .equals(getFileNameWithoutExtension(localResource.fileName), false)
+                    if (resource.id.equals(localResource.lastDownloadedChecksum, false)) {
+                        if (getFileNameWithoutExtension(resource.name!!)
+                                .equals(getFileNameWithoutExtension(localResource.fileName!!), false)
                         ) {
                             // A file already stored with the same id and base name counts as
                             // processed without a download, so the total can still be reached. If
@@ -352,9 +358,9 @@ object ResourceSyncManager {
     }
 
     private fun handleReceiptFiles() {
-        ReceiptFileHandler().processReceipts(
+        ReceiptFileHandler().deleteReceipts(
             AppContextHolder.getContext(),
-            TillrollPreferences.getReceiptNames(),
+            TillrollPreferences.getEreceiptNames(),
             { },
             { }
         )
@@ -385,17 +391,17 @@ object ResourceSyncManager {
                 return
             }
             val apiService = ApiClient.createService(ApiService::class.java)
-            val token = "Bearer ${TillrollPreferences.getBearerToken()}"
-            val resourcePath = fileDetails.path.toString()
-            val response = apiService.downloadFile(token, resourcePath)
+            val token = "Bearer ${TillrollPreferences.getApiToken()}"
+            val resourcePath = fileDetails.id.toString()
+            val response = apiService.getResource(token, resourcePath)
             checkForbidden(response)
             if (response.isSuccessful) {
-                val dialogFile = DialogFile()
-                dialogFile.type = fileDetails.type
+                val dialogFile = DbDialogFile()
+                dialogFile.fileType = fileDetails.resourceType
                 dialogFile.version = fileDetails.version
-                dialogFile.status = "0"
-                dialogFile.fileId = fileDetails.id
-                when (fileDetails.type) {
+                dialogFile.scheduledForDeletion = 0
+                dialogFile.lastDownloadedChecksum = fileDetails.id
+                when (fileDetails.resourceType) {
                     "html" -> {
                         handleHtmlFile(response, fileDetails, dialogFile)
                     }
@@ -406,9 +412,9 @@ object ResourceSyncManager {
                         handleIconPackFile(response, dialogFile, fileDetails)
                     }
                     else -> {
-                        handleXmlFile(response, dialogFile, getFileNameWithoutExtension(fileDetails.fileName!!))
-                        if (fileDetails.type.equals("appdlg", true))
-                            TillrollPreferences.setDialogVersion(fileDetails.version)
+                        handleXmlFile(response, dialogFile, getFileNameWithoutExtension(fileDetails.name!!))
+                        if (fileDetails.resourceType.equals("appdlg", true))
+                            TillrollPreferences.setFileDialog(fileDetails.version)
                     }
                 }
                 processedFileCount++
@@ -435,7 +441,7 @@ object ResourceSyncManager {
     private fun handleHtmlFile(
         response: Response<ResponseBody>,
         fileDetails: FileResource,
-        dialogFile: DialogFile
+        dialogFile: DbDialogFile
     ) {
         var finalData: String? = null
         try {
@@ -445,15 +451,15 @@ object ResourceSyncManager {
         }
         // HTML content keeps the server file name, unlike language content, which is saved under
         // its type.
-        writeScanPlusFile(finalData!!, fileDetails.fileName!!)
-        dialogFile.content = ""
-        dialogFile.fileName = getFileNameWithoutExtension(fileDetails.fileName!!)
+        writeScanPlusFile(finalData!!, fileDetails.name!!)
+        dialogFile.file = ""
+        dialogFile.fileName = getFileNameWithoutExtension(fileDetails.name!!)
         addDownloadedFile(dialogFile)
     }
 
     private fun handleIconPackFile(
         response: Response<ResponseBody>,
-        dialogFile: DialogFile,
+        dialogFile: DbDialogFile,
         fileDetails: FileResource
     ) {
         var finalData: ByteArray? = ByteArray(0)
@@ -463,21 +469,21 @@ object ResourceSyncManager {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        dialogFile.content = ""
-        dialogFile.fileName = fileDetails.fileName
+        dialogFile.file = ""
+        dialogFile.fileName = fileDetails.name
         addDownloadedFile(dialogFile)
         // The archive is recorded as not yet extracted under its id. saveIconPack writes it to
         // <files>/<id>/<name>, the same path extractZip opens for that record.
-        TillrollPreferences.addNonExtractedFile(fileDetails.id, fileDetails.fileName)
-        if (fileDetails.type.equals("iconpack", ignoreCase = true))
-            saveIconPack(finalData!!, fileDetails.id!!, fileDetails.fileName!!)
-        else writeZipFile(finalData!!, fileDetails.fileName!!)
+        TillrollPreferences.putFileExtraction(fileDetails.id, fileDetails.name)
+        if (fileDetails.resourceType.equals("iconpack", ignoreCase = true))
+            saveIconPack(finalData!!, fileDetails.id!!, fileDetails.name!!)
+        else writeZipFile(finalData!!, fileDetails.name!!)
     }
 
     //Read the downloaded language file
     private fun readLanguageFile(): String? {
         var getLanguage: String? = null
-        if (ConsumerScanUtils.isExternalStorageAvailable() && !ConsumerScanUtils.isExternalStorageReadOnly()) {
+        if (CSUtils.isExternalStorageAvailable() && !CSUtils.isExternalStorageReadOnly()) {
             val externalFilesDir = AppContextHolder.getContext().getExternalFilesDir(null)
             val extPath = externalFilesDir!!.absolutePath
 
@@ -514,7 +520,7 @@ object ResourceSyncManager {
     private fun handleLanguageFile(
         response: Response<ResponseBody>,
         fileDetails: FileResource,
-        dialogFile: DialogFile
+        dialogFile: DbDialogFile
     ) {
         var finalData: String? = null
         try {
@@ -524,15 +530,15 @@ object ResourceSyncManager {
         }
         // Language content is saved under the type name, giving ScanPlusFiles/language, the exact
         // path readLanguageFile reads.
-        writeScanPlusFile(finalData!!, fileDetails.type!!)
-        dialogFile.content = ""
-        dialogFile.fileName = getFileNameWithoutExtension(fileDetails.fileName!!)
+        writeScanPlusFile(finalData!!, fileDetails.resourceType!!)
+        dialogFile.file = ""
+        dialogFile.fileName = getFileNameWithoutExtension(fileDetails.name!!)
         addDownloadedFile(dialogFile)
     }
 
     private fun handleXmlFile(
         response: Response<ResponseBody>,
-        dialogFile: DialogFile,
+        dialogFile: DbDialogFile,
         filenameWithoutExtension: String
     ) {
         if (response.body() != null) {
@@ -543,7 +549,7 @@ object ResourceSyncManager {
                 var cleanedXml = xmlData.replace("\n", "")
                 cleanedXml = cleanedXml.replace("\r", "")
                 cleanedXml = cleanedXml.replace("  ", "")
-                dialogFile.content = cleanedXml
+                dialogFile.file = cleanedXml
                 dialogFile.fileName = filenameWithoutExtension
                 addDownloadedFile(dialogFile)
             } catch (e: Exception) {
@@ -571,7 +577,7 @@ object ResourceSyncManager {
     }
 
     private fun writeScanPlusFile(text: String, finalFileName: String) {
-        if (ConsumerScanUtils.isExternalStorageAvailable() && !ConsumerScanUtils.isExternalStorageReadOnly()) {
+        if (CSUtils.isExternalStorageAvailable() && !CSUtils.isExternalStorageReadOnly()) {
             val externalFilesDir = AppContextHolder.getContext().getExternalFilesDir(null)
             val extPath = externalFilesDir?.absolutePath
             val directory = File(extPath.toString() + "/ScanPlusFiles")
@@ -601,21 +607,21 @@ object ResourceSyncManager {
      * The stored path is the folder <files>/<id> that writeIconFile fills.
      */
     private fun insertIconRecord(realFileName1: String, id_Name: String) {
-        val iconRecord = IconRecord()
-        iconRecord.fileName = realFileName1
-        iconRecord.id = id_Name
-        iconRecord.path = "${AppContextHolder.getContext().getExternalFilesDir(null)?.absolutePath}/$id_Name"
-        ConsumerScanDatabase.getInstance().getDeviceDao().insert(iconRecord)
+        val iconRecord = DbImage()
+        iconRecord.iconPack = realFileName1
+        iconRecord.checkSum = id_Name
+        iconRecord.iconPath = "${AppContextHolder.getContext().getExternalFilesDir(null)?.absolutePath}/$id_Name"
+        ConsumerScanDatabase.getInstance().dbImageDao().insert(iconRecord)
     }
 
     private fun insertExtractedFileRecord(realFileName1: String, mILEPATH: String) {
-        val iconRecord = IconRecord()
-        iconRecord.path = mILEPATH
-        ConsumerScanDatabase.getInstance().getDeviceDao().insert(iconRecord)
+        val iconRecord = DbImage()
+        iconRecord.iconPath = mILEPATH
+        ConsumerScanDatabase.getInstance().dbImageDao().insert(iconRecord)
     }
 
     private fun writeIconFile(data: ByteArray, id_Name: String, finalFileName: String) {
-        if (ConsumerScanUtils.isExternalStorageAvailable() && !ConsumerScanUtils.isExternalStorageReadOnly()) {
+        if (CSUtils.isExternalStorageAvailable() && !CSUtils.isExternalStorageReadOnly()) {
             val folder =
                 File("${AppContextHolder.getContext().getExternalFilesDir(null)?.absolutePath}/$id_Name")
             if (!folder.exists()) {
@@ -653,7 +659,7 @@ object ResourceSyncManager {
     }
 
     private fun writeZipFile(data: ByteArray, finalFileName: String) {
-        if (ConsumerScanUtils.isExternalStorageAvailable() && !ConsumerScanUtils.isExternalStorageReadOnly()) {
+        if (CSUtils.isExternalStorageAvailable() && !CSUtils.isExternalStorageReadOnly()) {
             val folder =
                 File("${AppContextHolder.getContext().getExternalFilesDir(null)?.absolutePath}/CSFilesZip")
             folder.mkdirs()
@@ -689,7 +695,7 @@ object ResourceSyncManager {
         }
     }
 
-    private fun addDownloadedFile(sentFile: DialogFile) {
+    private fun addDownloadedFile(sentFile: DbDialogFile) {
          downloadedFiles.add(sentFile)
     }
 
@@ -712,10 +718,10 @@ object ResourceSyncManager {
         coroutineScope: CoroutineScope
     ) {
         try {
-            val requestBody = ApiRequestBody()
-            requestBody.deviceId = TillrollPreferences.getDeviceId()
-            val token = "Bearer ${TillrollPreferences.getDeviceToken()}"
-            val response = api.getBearerToken(token, requestBody)
+            val requestBody = DeviceIdBody()
+            requestBody.device = TillrollPreferences.getUuid()
+            val token = "Bearer ${TillrollPreferences.getAuth()}"
+            val response = api.requestDeviceToken(token, requestBody)
             if (response.code() == 403) {
                 withContext(Dispatchers.Main) { }
             }
@@ -723,10 +729,10 @@ object ResourceSyncManager {
                 // Token, expiry and refresh token are saved before the repository fetch, which
                 // reads the new bearer token. The fetch runs only when there is a listener;
                 // without one, this call only refreshes the token.
-                TillrollPreferences.setBearerToken((response.body() as ApiResponse).token)
-                TillrollPreferences.setTokenExpiresIn((response.body() as ApiResponse).expiresIn)
-                TillrollPreferences.setRefreshToken((response.body() as ApiResponse).refreshToken)
-                TillrollPreferences.setTokenReceived(true)
+                TillrollPreferences.setApiToken((response.body() as UploadRequest).token)
+                TillrollPreferences.setHhid((response.body() as UploadRequest).participant)
+                TillrollPreferences.setCountry((response.body() as UploadRequest).projectKey)
+                TillrollPreferences.setUsingNewCommunication(true)
                 if (responseListener != null) {
                     fetchFileRepository(api, responseListener, coroutineScope)
                 }
@@ -762,21 +768,21 @@ object ResourceSyncManager {
     private suspend fun downloadParticipantFile(responseListener: MutableLiveData<ResourceHandler<Any>>?) {
         try {
             val apiService = ApiClient.createService(ApiService::class.java)
-            val token = "Bearer ${TillrollPreferences.getBearerToken()}"
+            val token = "Bearer ${TillrollPreferences.getApiToken()}"
             val participantRespose =
-                apiService.getParticipantFile(token)
+                apiService.getParticipantFiles(token)
             checkForbidden(participantRespose)
             if (participantRespose.isSuccessful) {
-                val dialogFile = DialogFile()
-                dialogFile.type = "part"
+                val dialogFile = DbDialogFile()
+                dialogFile.fileType = "part"
                 dialogFile.version = ""
-                dialogFile.status = "0"
+                dialogFile.scheduledForDeletion = 0
                 // The participant file has no server id, so the current time in milliseconds is
                 // used as one. Adding it to serverFileIds stops removeOldFiles from deleting the
                 // new record. Participant records stored under earlier timestamps are not in the
                 // list and are removed.
                 val mfilename = Date().time.toString()
-                dialogFile.fileId = mfilename
+                dialogFile.lastDownloadedChecksum = mfilename
                 serverFileIds.add(mfilename)
                 handleXmlFile(participantRespose, dialogFile, "household")
             } else {
@@ -801,20 +807,20 @@ object ResourceSyncManager {
 
     private suspend fun mandatoryStorageOfFiles(responseListener: MutableLiveData<ResourceHandler<Any>>?) {
         //Store the downloaded files in the database
-        ConsumerScanDatabase.getInstance().getAnswerDao().getAll(downloadedFiles)
+        ConsumerScanDatabase.getInstance().getAnswerDao().insertAll(downloadedFiles)
         //Check the privacy policy file
         for (dialogFile in downloadedFiles) {
             val finalName = dialogFile.fileName!!
             if (finalName.contains("privacy")) {
-                TillrollPreferences.setPrivacyFileName(dialogFile.fileName)
+                TillrollPreferences.setPrivacyFilename(dialogFile.fileName)
                 // A changed version or file id for the privacy file stores the new values and
                 // clears the accepted flag.
-                if ((TillrollPreferences.getPrivacyVersion() != dialogFile.version
-                            || !TillrollPreferences.getPrivacyId().equals(dialogFile.fileId))
+                if ((TillrollPreferences.getCurrentPolicyVersion() != dialogFile.version
+                            || !TillrollPreferences.getCurrentPolicyChecksum().equals(dialogFile.lastDownloadedChecksum))
                 ) {
-                    TillrollPreferences.setPrivacyVersion(dialogFile.version)
-                    TillrollPreferences.setPrivacyId(dialogFile.fileId!!)
-                    TillrollPreferences.setPrivacyAccepted(false)
+                    TillrollPreferences.updatePolicyVersion(dialogFile.version)
+                    TillrollPreferences.setCurrentPolicyChecksum(dialogFile.lastDownloadedChecksum!!)
+                    TillrollPreferences.setConsentGiven(false)
                 }
             }
         }
@@ -827,11 +833,11 @@ object ResourceSyncManager {
     // Reads the household answers and the dashboard url from the participant file
     private suspend fun extractHouseholdData(responseListener: MutableLiveData<ResourceHandler<Any>>?) {
         val householdAnswers = ArrayList<AnswerResponseObject>()
-        val participantXml = ConsumerScanDatabase.getInstance().getAnswerDao().getContentByType("part")
+        val participantXml = ConsumerScanDatabase.getInstance().getAnswerDao().getFileOfType("part")
         var isSelectedAnswerFound = false
         if (participantXml != null) {
             val houseHoldModel =
-                ConsumerScanUtils.parseXml(HouseHoldXmlResponseModel::class.java, participantXml)
+                CSUtils.getModelObjectFromXml(HouseHoldXmlResponseModel::class.java, participantXml) as HouseHoldXmlResponseModel?
             val answers = houseHoldModel?.individuals?.answers
             // Only the first user list's answer references are used. An empty list throws here.
             val answerReferences = houseHoldModel?.individuals?.userLists?.get(0)?.answerReferences
@@ -865,9 +871,9 @@ object ResourceSyncManager {
             // therefore cleared, and language loading still runs.
             terminateWithError("no Participant file for hh extraction")
         }
-        TillrollPreferences.setHouseholdAnswers(householdAnswers)
-        if (TillrollPreferences.getSelectedAnswer() != null) {
-            val selectedAnswer = TillrollPreferences.getSelectedAnswer()
+        TillrollPreferences.setHouseholdUserList(householdAnswers)
+        if (TillrollPreferences.getCurrentHouseholdUser() != null) {
+            val selectedAnswer = TillrollPreferences.getCurrentHouseholdUser()
             for (answer in householdAnswers) {
                 if (answer.text.equals(selectedAnswer.text, true)) {
                     isSelectedAnswerFound = true
@@ -876,7 +882,7 @@ object ResourceSyncManager {
             // A previously selected answer is cleared when no household answer has the same text,
             // ignoring case.
             if (!isSelectedAnswerFound) {
-                TillrollPreferences.setSelectedAnswer(null)
+                TillrollPreferences.setCurrentHouseholdUser(null)
             }
         }
         loadLanguageAndSendShopruns(responseListener)
@@ -914,12 +920,12 @@ object ResourceSyncManager {
 
     private suspend fun sendPendingShopruns() {
         val statements = java.util.ArrayList<DbLocalShopruns>()
-        MyScanDatabase.getInstance().getShoprunDao().cleanUp()
+        MyScanDatabase.getInstance().getShoprunDao().removeAllUsers()
         statements.clear()
-        val pendingShopruns = MyScanDatabase.getInstance().getShoprunDao().getAll() as ArrayList<DbLocalShopruns>
+        val pendingShopruns = MyScanDatabase.getInstance().getShoprunDao().allResources
         for (pendingShoprun in pendingShopruns) {
             // Without network a shoprun is skipped and stays stored.
-            if (ConsumerScanUtils.isNetworkAvailable()) {
+            if (CSUtils.isNetworkAvailable()) {
                 try {
                     val notiBody = pendingShoprun.xml.toRequestBody(
                         ("text/xml").toMediaTypeOrNull()
@@ -928,22 +934,21 @@ object ResourceSyncManager {
                         "file",
                         pendingShoprun.fileName, notiBody
                     )
-                    val finalBase64 = ConsumerScanUtils.encodeBase64(pendingShoprun.xml.toByteArray())
+                    val finalBase64 = CSUtils.generateChecksum(pendingShoprun.xml.toByteArray())
                     val jsonPart =
                         finalBase64.toRequestBody(MultipartBody.FORM)
                     val apiService = ApiClient.createService(ApiService::class.java)
-                    val fileResponse = apiService.sendShoprun(
-                        "Bearer ${TillrollPreferences.getBearerToken()}",
+                    val fileResponse = apiService.sendData(
+                        "Bearer ${TillrollPreferences.getApiToken()}",
                         jsonPart,
-                        part,
-                        pendingShoprun.category
+                        part
                     )
                     // A 422 response is handled like success: the shoprun is deleted so it is not
                     // sent again. Any other failure, including 403, leaves it stored for the next
                     // sync.
                     if (fileResponse.isSuccessful || fileResponse.code() == 422) {
-                        MyScanDatabase.getInstance().getShoprunDao().deleteByXml(pendingShoprun.xml)
-                        MyScanDatabase.getInstance().getShoprunDao().cleanUp()
+                        MyScanDatabase.getInstance().getShoprunDao().updateShopTripData(pendingShoprun.xml)
+                        MyScanDatabase.getInstance().getShoprunDao().removeAllUsers()
                     } else if (fileResponse.code() == 403) {
                         withContext(Dispatchers.Main) { }
                     }
@@ -963,7 +968,7 @@ object ResourceSyncManager {
     }
 
     private fun finishSync() {
-        TillrollPreferences.setLastSyncTime(Date().time)
+        TillrollPreferences.setLastDownloadedTime(Date().time)
         if (isBackgroundSync) {
             isBackgroundSync = false
             val intent = Intent("com.cyvinex.consumerscan.action.downloadTerminate")
@@ -972,7 +977,7 @@ object ResourceSyncManager {
             intent.putExtra("Error", false)
             LocalBroadcastManager.getInstance(AppContextHolder.getContext())
                 .sendBroadcast(intent)
-            TillrollPreferences.setSyncCompleted(true)
+            TillrollPreferences.setCanStart(true)
         }
         backgroundJob?.cancel()
     }
@@ -982,11 +987,11 @@ object ResourceSyncManager {
         hm: HashMap<String, String>
     ) {
         val statements = java.util.ArrayList<DbLocalShopruns>()
-        MyScanDatabase.getInstance().getShoprunDao().cleanUp()
+        MyScanDatabase.getInstance().getShoprunDao().removeAllUsers()
         statements.clear()
-        val pendingShopruns = MyScanDatabase.getInstance().getShoprunDao().getAll() as ArrayList<DbLocalShopruns>
+        val pendingShopruns = MyScanDatabase.getInstance().getShoprunDao().allResources
         for (pendingShoprun in pendingShopruns) {
-            if (ConsumerScanUtils.isNetworkAvailable()) {
+            if (CSUtils.isNetworkAvailable()) {
                 try {
                     val notiBody = pendingShoprun.xml.toRequestBody(
                         ("text/xml").toMediaTypeOrNull()
@@ -995,19 +1000,18 @@ object ResourceSyncManager {
                         "file",
                         pendingShoprun.fileName, notiBody
                     )
-                    val finalBase64 = ConsumerScanUtils.encodeBase64(pendingShoprun.xml.toByteArray())
+                    val finalBase64 = CSUtils.generateChecksum(pendingShoprun.xml.toByteArray())
                     val jsonPart =
                         finalBase64.toRequestBody(MultipartBody.FORM)
                     val apiService = ApiClient.createService(ApiService::class.java)
-                    val fileResponse = apiService.sendShoprun(
-                        "Bearer ${TillrollPreferences.getBearerToken()}",
+                    val fileResponse = apiService.sendData(
+                        "Bearer ${TillrollPreferences.getApiToken()}",
                         jsonPart,
-                        part,
-                        pendingShoprun.category
+                        part
                     )
                     if (fileResponse.isSuccessful || fileResponse.code() == 422) {
-                        MyScanDatabase.getInstance().getShoprunDao().deleteByXml(pendingShoprun.xml)
-                        MyScanDatabase.getInstance().getShoprunDao().cleanUp()
+                        MyScanDatabase.getInstance().getShoprunDao().updateShopTripData(pendingShoprun.xml)
+                        MyScanDatabase.getInstance().getShoprunDao().removeAllUsers()
                     } else if (fileResponse.code() == 403) {
                         withContext(Dispatchers.Main) { }
                     }
@@ -1031,43 +1035,43 @@ object ResourceSyncManager {
 
     private suspend fun removeOldFiles() {
         // Ids of all files stored in the local database
-        val localDbDialogFiles = ConsumerScanDatabase.getInstance().getAnswerDao().getIds()
+        val localDbDialogFiles = ConsumerScanDatabase.getInstance().getAnswerDao().getLocalChecksum()
         for (fileId in localDbDialogFiles) {
             // With an empty id list nothing is deleted. Blank ids are skipped as well.
             if (serverFileIds.isNotEmpty()) {
                 if (!serverFileIds.contains(fileId!!)) {
                     if (fileId != "") {
-                        ConsumerScanDatabase.getInstance().getAnswerDao().deleteById(fileId)
-                        ConsumerScanDatabase.getInstance().getDeviceDao().deleteById(fileId)
+                        ConsumerScanDatabase.getInstance().getAnswerDao().updateScheduledForDeletion(fileId)
+                        ConsumerScanDatabase.getInstance().dbImageDao().updateScheduledForDeletion(fileId)
                     }
                 }
             }
         }
-        val savedVersionCode = TillrollPreferences.getSavedAppVersionCode()
-        val currentVersionCode = ConsumerScanUtils.getAppVersionCode()
+        val savedVersionCode = TillrollPreferences.getApplicationVersion()
+        val currentVersionCode = CSUtils.getBuildNumber(CSSession.getContext())
         // A missing or different saved app version code removes every answer record. The current
         // code is then stored, so this happens once per version.
-        if (savedVersionCode == null || savedVersionCode != currentVersionCode) {
-            ConsumerScanDatabase.getInstance().getAnswerDao().deleteAll()
-            TillrollPreferences.setSavedAppVersionCode(ConsumerScanUtils.getAppVersionCode())
+        if (savedVersionCode == null || savedVersionCode != currentVersionCode.toLong()) {
+            ConsumerScanDatabase.getInstance().getAnswerDao().removeAllUsers()
+            TillrollPreferences.setApplicationVersion(CSUtils.getBuildNumber(CSSession.getContext()).toLong())
         }
     }
 
-    private suspend fun finishShoprunSubmission(file: String) {
-        MyScanDatabase.getInstance().getReceiptDao().updateForConsumer(TillrollPreferences.getConsumerId())
-        MyScanDatabase.getInstance().getShoprunDao().deleteByXml(file)
-        MyScanDatabase.getInstance().getShoprunDao().cleanUp()
+    internal suspend fun finishShoprunSubmission(file: String) {
+        MyScanDatabase.getInstance().getReceiptDao().detachShopRun(TillrollPreferences.getShoprunId())
+        MyScanDatabase.getInstance().getShoprunDao().updateShopTripData(file)
+        MyScanDatabase.getInstance().getShoprunDao().removeAllUsers()
         val receipts = ConsumerScanDatabase.getInstance().getReceiptDao().getAll()
         // Receipts are inserted into MyScanDatabase before being deleted from
         // ConsumerScanDatabase. An interruption between the two steps leaves copies in both
         // databases rather than in neither.
         if (receipts.size > 0) {
             MyScanDatabase.getInstance().getReceiptDao().insertAll(receipts)
-            ConsumerScanDatabase.getInstance().getReceiptDao().delete(receipts)
+            ConsumerScanDatabase.getInstance().getReceiptDao().deleteAll(receipts)
         }
         handleReceiptFiles()
         // Images are uploaded here except in TAKEPICTURE scan mode.
-        if (TillrollPreferences.getScanMode() != ScanMode.TAKEPICTURE.value) {
+        if (TillrollPreferences.getLastQuestionType() != ScreenType.TAKEPICTURE.getValue()) {
             uploadImagesOfShopRunAfterShoprunSubmission(1)
         }
     }
@@ -1075,21 +1079,21 @@ object ResourceSyncManager {
     // 2 uploads the receipts of the current consumer, any other value uploads all receipts
     private suspend fun uploadImagesOfShopRunAfterShoprunSubmission(which: Int) {
         val receipts = if (which == 2) {
-            MyScanDatabase.getInstance().getReceiptDao().getByConsumerId(TillrollPreferences.getConsumerId())
+            MyScanDatabase.getInstance().getReceiptDao().getByOtherShopRun(TillrollPreferences.getShoprunId())
         } else {
             MyScanDatabase.getInstance().getReceiptDao().getAll()
         }
-        for (receipt in receipts as ArrayList<ReceiptItem>) {
+        for (receipt in receipts) {
             uploadImages(receipt)
         }
     }
 
-    internal suspend fun uploadImages(it: ReceiptItem, alsoDelete: Boolean = true) {
+    internal suspend fun uploadImages(it: DbReceipt, alsoDelete: Boolean = true) {
         val dir = AppContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-        val files = File(dir, it.imageName)
+        val files = File(dir, it.imageUuid)
         // A receipt with upload status "2" is removed locally along with its image. The missing
         // file then makes the method return without uploading.
-        if (it.uploadStatus == "2") {
+        if (it.transmittedAt == "2") {
             if (files.exists()) {
                 MyScanDatabase.getInstance().getReceiptDao().delete(it)
                 files.delete()
@@ -1104,10 +1108,10 @@ object ResourceSyncManager {
             "file",
             files.name, notiBody
         )
-        val token = "Bearer ${TillrollPreferences.getBearerToken()}"
+        val token = "Bearer ${TillrollPreferences.getApiToken()}"
         // The image is sent twice: as the raw multipart file and as a Base64 form part.
         val encodedFileString = files.readBytes()
-        val finalBase64 = ConsumerScanUtils.encodeBase64(encodedFileString)
+        val finalBase64 = CSUtils.generateChecksum(encodedFileString)
         val jsonPart =
             finalBase64.toRequestBody(MultipartBody.FORM)
         val apiService = ApiClient.createService(ApiService::class.java)
@@ -1124,7 +1128,7 @@ object ResourceSyncManager {
                     MyScanDatabase.getInstance().getReceiptDao().delete(it)
                     files.delete()
                 } else {
-                    MyScanDatabase.getInstance().getReceiptDao().markUploadedForConsumer(TillrollPreferences.getConsumerId())
+                    MyScanDatabase.getInstance().getReceiptDao().markTransmittedByShopRun(TillrollPreferences.getShoprunId())
                 }
             }
         } catch (e: Exception) {
@@ -1134,8 +1138,8 @@ object ResourceSyncManager {
     }
 
     fun startBackgroundSync() {
-        if (ConsumerScanUtils.isNetworkAvailable()) {
-            TillrollPreferences.setSyncCompleted(false)
+        if (CSUtils.isNetworkAvailable()) {
+            TillrollPreferences.setCanStart(false)
             // isBackgroundSync is cleared by whichever of finishSync, terminateWithError or
             // onSyncTimeout runs first, so later calls send no broadcast for this sync.
             isBackgroundSync = true
@@ -1148,15 +1152,16 @@ object ResourceSyncManager {
                 }
             }, 20000L)
             backgroundJob = GlobalScope.launch(Dispatchers.IO) {
+                downloadFile(this)
             }
         }
     }
 
-    private fun onSyncTimeout(timer: Timer) {
+    internal fun onSyncTimeout(timer: Timer) {
         if (isBackgroundSync) {
             isBackgroundSync = false
             terminateWithError("Timer Stopped background")
-            TillrollPreferences.setSyncCompleted(true)
+            TillrollPreferences.setCanStart(true)
             backgroundJob?.cancel()
         }
         // The timer is cancelled in both cases so its thread does not stay alive.
@@ -1194,7 +1199,7 @@ object ResourceSyncManager {
             intent.putExtra("Error", true)
             LocalBroadcastManager.getInstance(AppContextHolder.getContext())
                 .sendBroadcast(intent)
-            TillrollPreferences.setSyncCompleted(true)
+            TillrollPreferences.setCanStart(true)
         }
         // The job is cancelled whether or not a background sync was active.
         backgroundJob?.cancel()

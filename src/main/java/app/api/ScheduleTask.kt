@@ -4,7 +4,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 /**
- * Stops the [timer] (calling `NewApiUtils.stopDownloadTimer`) when its
+ * Stops the [timer] (calling `ResourceSyncManager.onSyncTimeout`) when its
  * scheduled delay elapses.
  */
 class ScheduleTask(private val timer: Timer) : TimerTask() {
@@ -13,6 +13,6 @@ class ScheduleTask(private val timer: Timer) : TimerTask() {
      * Runs on the Timer's own background thread, not on the main thread.
      */
     override fun run() {
-        NewApiUtils.stopDownloadTimer(timer)
+        ResourceSyncManager.onSyncTimeout(timer)
     }
 }

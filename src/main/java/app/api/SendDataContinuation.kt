@@ -1,9 +1,11 @@
 package app.api
 
 import com.facebook.react.bridge.Promise
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.MyScanDatabase
+import com.cyvinex.consumerscan.db.model.DbLocalShopruns
+import com.cyvinex.consumerscan.db.model.DbPurchaseHistory
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -15,10 +17,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.joda.time.format.ISODateTimeFormat
 import retrofit2.Response
-import v4.Item
-import v4.LastPurchase
 
-internal suspend fun NewApiUtils.sendDataContinuation(
+internal suspend fun ResourceSyncManager.sendDataContinuation(
     failedBefore: Boolean,
     dateValCache: String,
     purchaseDateValCache: String,
@@ -30,7 +30,7 @@ internal suspend fun NewApiUtils.sendDataContinuation(
     result: Promise
 ) {
     // Migration runs before any database access below, so inserts land in the migrated store.
-    ConsumerScanUtils.migrateLastPurchases()
+    CSUtils.migrateOldPurchases()
 
     val db = MyScanDatabase.getInstance()
     // A last purchase is recorded only when failedBefore is false, so calls with true add no row.
@@ -40,37 +40,36 @@ internal suspend fun NewApiUtils.sendDataContinuation(
             val pDate = ISODateTimeFormat.dateTimeNoMillis().parseLocalDateTime(dateValCache)
             // Time and date both get this same formatted value.
             val formatter = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
-            db.lastPurchaseDao().insert(LastPurchase().apply {
-                time = formatter.format(pDate.toDate())
-                purchaseDate = purchaseDateValCache
-                branch = branchValCache
-                address = addressValCache
-                date = formatter.format(pDate.toDate())
+            db.lastPurchaseDao().insert(DbPurchaseHistory().apply {
+                shopTripTime = formatter.format(pDate.toDate())
+                iconName = purchaseDateValCache
+                name = branchValCache
+                iconPackName = addressValCache
+                startDate = formatter.format(pDate.toDate())
             })
         } catch (e: Exception) {
             // the date could not be parsed, store it as given
-            db.lastPurchaseDao().insert(LastPurchase().apply {
+            db.lastPurchaseDao().insert(DbPurchaseHistory().apply {
                 // Unparsable input is stored unchanged in both time and date.
-                time = dateValCache
-                purchaseDate = purchaseDateValCache
-                branch = branchValCache
-                address = addressValCache
-                date = dateValCache
+                shopTripTime = dateValCache
+                iconName = purchaseDateValCache
+                name = branchValCache
+                iconPackName = addressValCache
+                startDate = dateValCache
             })
         }
     }
 
-    val xml = Item().apply {
-        payload = allPages
-        fileName = aktuelleSeitenNr
+    val xml = DbLocalShopruns().apply {
+        xml = allPages
         // An empty name is replaced by "Purchase_<hhid>_<uuid>_yyyyMMdd_HHmmss.xml".
-        exportName = if (aktuellerDateiname != "") aktuellerDateiname else
+        fileName = if (aktuellerDateiname != "") aktuellerDateiname else
             "Purchase_${TillrollPreferences.getHhid()}_${TillrollPreferences.getUuid()}_${SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())}.xml"
     }
     // The item is saved before the network check, so an offline payload is still kept locally.
     db.itemDao().insert(xml)
 
-    if (!ConsumerScanUtils.isNetworkAvailable()) {
+    if (!CSUtils.isNetworkAvailable()) {
         result.resolve("timeout")
         return
     }
@@ -78,9 +77,9 @@ internal suspend fun NewApiUtils.sendDataContinuation(
     try {
         val browserData = allPages.toRequestBody("text/xml".toMediaTypeOrNull())
         // The MD5 hex of the payload travels as a separate form field next to the file.
-        val md5bytes = ConsumerScanUtils.md5Hex(allPages.toByteArray())
+        val md5bytes = CSUtils.generateChecksum(allPages.toByteArray())
         val body = MultipartBody.Part.createFormData(
-            "file", xml.exportName, browserData)
+            "file", xml.fileName, browserData)
         val verification = md5bytes.toRequestBody(MultipartBody.FORM)
 
         val apiService = ApiClient.createService(ApiService::class.java, 5L)
@@ -94,7 +93,7 @@ internal suspend fun NewApiUtils.sendDataContinuation(
         when (response.code()) {
             422 -> {
                 result.resolve("timeout")
-                retrySendData(allPages)
+                finishShoprunSubmission(allPages)
             }
             408 -> result.resolve("timeout")
             403 -> {
@@ -111,7 +110,7 @@ internal suspend fun NewApiUtils.sendDataContinuation(
                         // An empty or missing body resolves as "{}".
                         result.resolve(if (text != "") text else "{}")
                     } ?: result.resolve("{}")
-                    retrySendData(allPages)
+                    finishShoprunSubmission(allPages)
                 } else {
                     result.resolve("timeout")
                 }

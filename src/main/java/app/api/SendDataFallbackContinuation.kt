@@ -2,11 +2,11 @@ package app.api
 
 import android.widget.Toast
 import com.cyvinex.consumerscan.AppContextHolder
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
 
-suspend fun NewApiUtils.sendDataFallbackContinuation() {
+suspend fun ResourceSyncManager.sendDataFallbackContinuation() {
     // Hhid is cleared before finishConsumerScan runs, so finishing sees no stored hhid.
     TillrollPreferences.setHhid("")
     Toast.makeText(
@@ -14,5 +14,5 @@ suspend fun NewApiUtils.sendDataFallbackContinuation() {
         AppContextHolder.getContext().getString(R.string.code_lock_error_title),
         Toast.LENGTH_LONG
     ).show()
-    ConsumerScanUtils.finishConsumerScan(AppContextHolder.getContext())
+    CSUtils.restartApp(AppContextHolder.getContext())
 }

@@ -6,7 +6,7 @@ import com.cyvinex.consumerscan.TillrollPreferences
  * Sends device info to the backend.
  * Fire and forget — no response needed.
  */
-suspend fun NewApiUtils.sendDeviceInfo(deviceInfo: DeviceInfo) {
+suspend fun ResourceSyncManager.sendDeviceInfo(deviceInfo: DeviceInfo) {
     val authToken = "Bearer ${TillrollPreferences.getApiToken()}"
     val apiService = ApiClient.createService(ApiService::class.java)
 

@@ -76,4 +76,15 @@ public class ConfettiCardBinding extends KonfettiBinding {
     }
     // dirty flag
     private  long mOptout2;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

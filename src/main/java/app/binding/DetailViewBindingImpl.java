@@ -172,6 +172,16 @@ public class DetailViewBindingImpl extends DetailViewBinding
 
 
 	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
 	public final void onClick(int id, View view) {
 		// The handler is read at click time. A null handler drops the click, and a later
 		// setHandler takes effect without reattaching listeners.

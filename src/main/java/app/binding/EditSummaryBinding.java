@@ -84,6 +84,10 @@ public abstract class EditSummaryBinding extends ViewDataBinding {
         this.actionLayout = actionTextLayout;
     }
 
+    public EditSummaryViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * The implementation stores the model, marks it dirty and schedules a rebind.
      */

@@ -16,7 +16,7 @@ import com.cyvinex.consumerscan.editSummary.summary.EditSummaryViewModel;
 
 import callback.ClickDispatcher;
 import app.questions.InputSettings;
-import questions.QuestionData;
+import app.questions.QuestionEditSummary;
 import app.questions.QuestionPage;
 
 public class EditSummaryBindingImpl extends EditSummaryBinding implements ClickDispatcher.ClickHandler {
@@ -128,8 +128,8 @@ public class EditSummaryBindingImpl extends EditSummaryBinding implements ClickD
         // A null anywhere along viewModel, question, settings or page leaves the matching strings
         // null, and those texts are set to null.
         if (flag != 0L) {
-            QuestionData data = viewModel != null ? viewModel.getQuestion() : null;
-            InputSettings settings = data != null ? data.getSettings() : null;
+            QuestionEditSummary data = viewModel != null ? viewModel.getGetQuestionEditSummary() : null;
+            InputSettings settings = data != null ? data.getInputSettings() : null;
             QuestionPage page = data != null ? data.getPage() : null;
 
             if (settings != null) {
@@ -192,6 +192,21 @@ public class EditSummaryBindingImpl extends EditSummaryBinding implements ClickD
         }
         this.notifyPropertyChanged(3);
         super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     public void markDirty() {

@@ -79,7 +79,7 @@ public final class ItemBinding {
         break missingId;
       }
 
-      id = R.id.textView;
+      id = R.id.rewardsShop__header__label;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

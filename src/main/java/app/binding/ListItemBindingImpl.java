@@ -70,6 +70,21 @@ public class ListItemBindingImpl extends ListItemBinding {
     /**
      * The flag is written under the lock, and requestRebind runs after the lock is released.
      */
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     public void markDirty() {
         synchronized (this) {
             this.dirtyFlags = 1;

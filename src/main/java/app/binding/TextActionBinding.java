@@ -68,4 +68,15 @@ public class TextActionBinding extends TextButtonBinding {
     }
     // dirty flag
     private  long mOptout2;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -25,7 +25,7 @@ class ActionDialog(context: Context, private val param: DialogParams) : Dialog(c
     }
 
     private fun bindMessage() {
-        findViewById<TextView>(2131296976)?.text = param.message
+        findViewById<TextView>(2131296976)?.text = param.description
     }
 
     private fun bindTitle() {

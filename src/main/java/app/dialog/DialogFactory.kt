@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import androidx.annotation.StringRes
-import dialogbuilder.DialogBuilderProvider
+import dialog.DialogBuilder
 
 object DialogFactory {
 
@@ -19,7 +19,7 @@ object DialogFactory {
         endButton: String,
         clickCallback: View.OnClickListener?
     ): Dialog {
-        return DialogBuilderProvider.builder(context)
+        return DialogBuilder(context)
             .setTitle(context.getString(2131886136)) // R.string.app__name__string
             .setDescription(message)
             .setButtons(startButton, endButton)
@@ -37,7 +37,7 @@ object DialogFactory {
         endButton: String,
         clickCallback: View.OnClickListener?
     ): Dialog {
-        return DialogBuilderProvider.builder(context)
+        return DialogBuilder(context)
             .setTitle(context.getString(2131886136)) // R.string.app__name__string
             .setDescription(message)
             .setButtons(startButton, endButton)
@@ -55,7 +55,7 @@ object DialogFactory {
         @StringRes button: Int = 2131886107,
         clickCallback: View.OnClickListener? = null
     ): Dialog {
-        return DialogBuilderProvider.builder(context)
+        return DialogBuilder(context)
             .setTitle(context.getString(2131886136)) // R.string.app__name__string
             .setDescription(message)
             .setSingleButton(button)
@@ -72,7 +72,7 @@ object DialogFactory {
     ): Dialog {
         // endButton fills the first slot and startButton the second, so the labels appear in
         // reverse order compared with createDialog.
-        return DialogBuilderProvider.builder(context)
+        return DialogBuilder(context)
             .setTitle(context.getString(2131886136)) // R.string.app__name__string
             .setDescription(message)
             .setButtons(endButton, startButton)

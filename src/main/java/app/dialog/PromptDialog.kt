@@ -22,7 +22,7 @@ class PromptDialog(context: Context, private val dialogParam: DialogParams) : Di
     }
 
     private fun bindMessage() {
-        findViewById<TextView>(2131296970)?.text = dialogParam.message
+        findViewById<TextView>(2131296970)?.text = dialogParam.description
     }
 
     private fun bindEndButton() {

@@ -56,9 +56,9 @@ class AdjustArticleFragment : Fragment() {
                         activity?.intent?.getStringExtra("questionString")
                 )
         ).get(QuestionViewModel::class.java)
-        mAdjustArticleViewModel.question.label?.text
-        // Throws when the question has no label or the label has no type.
-        type = mAdjustArticleViewModel.question.label?.type!!
+        mAdjustArticleViewModel.question.subtypeAttributes?.label
+        // Throws when the question has no subtype attributes or they have no type.
+        type = mAdjustArticleViewModel.question.subtypeAttributes?.type!!
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

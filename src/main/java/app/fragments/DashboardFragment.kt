@@ -20,32 +20,32 @@ import androidx.recyclerview.widget.RecyclerView
 import app.absence.HouseholdViewModel
 import app.adapters.AnswerListAdapter
 import app.binding.ScreenDetailBinding
-import app.callbacks.AppDataCallback
-import app.callbacks.DashboardDataCallback
-import app.dashboard.DashboardData
-import app.dashboard.Entry
-import app.listeners.AnswerListener
+import app.answers.AnswerListener
 import app.lottery.LotteryRepository
 import app.lottery.LotteryResponse
-import app.react.ReactHost
 import app.scratchcard2.ScratchInfoFragment
+import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.UiThreadUtil
 import com.cyvinex.consumerscan.ConsumerScan
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.ScannerNetwork
+import com.cyvinex.consumerscan.ApiUtils
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.activities.MainActivity
 import com.cyvinex.consumerscan.activities.SurveyActivity
+import com.cyvinex.consumerscan.callbacks.DashboardApiCallback
+import com.cyvinex.consumerscan.callbacks.StringExtractionCallback
+import com.cyvinex.consumerscan.model.dashboard.DashboardData
+import com.cyvinex.consumerscan.model.dashboard.Entry
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
 import com.cyvinex.consumerscan.scratchCard.ScratchCardActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import timber.log.Timber
 
-class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInstanceListener {
+class DashboardFragment : Fragment(), View.OnClickListener, ReactInstanceManager.ReactInstanceEventListener {
     // region Fields
     private var listener: OnDashboardInteractionListener? = null
     private lateinit var viewModel: HouseholdViewModel
@@ -57,18 +57,18 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
     // region Public Methods
 
     fun loadDashboardData() {
-        if (ConsumerScanUtils.isNetworkAvailable()) {
-            ScannerNetwork.loadRemoteConfig(TillrollPreferences.getDashboardUrl(), object :
-                DashboardDataCallback {
-                override fun onSuccess(dashboardData: DashboardData?) {
+        if (CSUtils.isNetworkAvailable()) {
+            ApiUtils.fetchDashboardData(TillrollPreferences.getDashboardUrl(), object :
+                DashboardApiCallback {
+                override fun onDashboardLoadSuccess(dashboardData: DashboardData) {
                     // The callback can arrive after the fragment has left its activity. In that
                     // case the result is neither rendered nor cached.
                     if (activity != null && dashboardData != null) {
-                        if (dashboardData.getPremium()?.rewardsUrl != null) {
-                            TillrollPreferences.setRewardsUrl(dashboardData.getPremium().rewardsUrl)
+                        if (dashboardData.getPremium()?.url != null) {
+                            TillrollPreferences.setRewardsUrlKey(dashboardData.getPremium().url)
                         }
-                        if (dashboardData.getReward()?.url != null) {
-                            TillrollPreferences.setStatisticsUrl(dashboardData.getReward().url)
+                        if (dashboardData.getStatistics()?.url != null) {
+                            TillrollPreferences.setStatisticsUrl(dashboardData.getStatistics().url)
                         }
                         updateDashboard(dashboardData)
                         // Stored as JSON so the offline path below and the blog link click can
@@ -78,7 +78,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
                     }
                 }
 
-                override fun onError(message: String) {
+                override fun onDashboardLoadFailed(message: String) {
 
                 }
             })
@@ -106,16 +106,16 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
      * Selection itself is kept only through setTempHHUser.
      */
     private val hhUserListener: AnswerListener = object : AnswerListener {
-        override fun getTempHHUser(): AnswerResponseObject? {
+        override fun getTempUser(): AnswerResponseObject? {
             return viewModel.tempHHUser
         }
 
-        override fun onAnswerSelected(item: AnswerResponseObject) {}
-        override fun setTempHHUser(tempHHUser: AnswerResponseObject) {
+        override fun onItemSelected(item: AnswerResponseObject) {}
+        override fun setTempUser(tempHHUser: AnswerResponseObject) {
             viewModel.tempHHUser = tempHHUser
         }
 
-        override fun onAnswersCleared() {
+        override fun onClear() {
         }
     }
 
@@ -138,7 +138,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
             } else {
                 binding?.ratingLayout?.visibility = View.GONE
             }
-            rewardsUrl = premium.rewardsUrl
+            rewardsUrl = premium.url
             // The date text is the tap target for the rewards link in onClick, so it is shown only
             // when a rewards URL exists.
             if (rewardsUrl != null) binding?.dateText?.visibility = View.VISIBLE else binding?.dateText?.visibility =
@@ -146,11 +146,11 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
 
             blogUrl = dashboardData.getBlog()?.url
 
-            val entries = dashboardData.entries
+            val entries = dashboardData.surveys
             if (entries != null) {
              // A non-empty list fills the frame with column content. An empty list shows the note
-             // text instead. Null columns leave the visibilities as they were.
-             if (entries.columns!=null&&entries.columns.size > 0) {
+             // text instead. A null list of current surveys leaves the visibilities as they were.
+             if (entries.current!=null&&entries.current.size > 0) {
                  binding?.secondaryCard?.visibility = View.VISIBLE
                  binding?.noteText?.visibility = View.GONE
                  binding?.statusText?.visibility = View.VISIBLE
@@ -162,11 +162,11 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
                          binding?.secondaryFrame!!.id,
                          ColumnSelectionFragment.newInstance(
                              3,
-                             entries.columns as ArrayList<Entry>
+                             entries.current as ArrayList<Entry>
                          )
                      )
                      ?.commit()
-             } else if (entries.columns!=null&&entries.columns.size<=0) {
+             } else if (entries.current!=null&&entries.current.size<=0) {
                  binding?.noteText?.visibility = View.VISIBLE
                  binding?.secondaryCard?.visibility = View.VISIBLE
                  binding?.statusText?.visibility = View.GONE
@@ -177,14 +177,14 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
             }
 
             val blog = dashboardData.blog
-            if (blog != null && blog.columns.size >= 0) {
+            if (blog != null && blog.entries.size >= 0) {
                 binding?.cardView?.visibility = View.VISIBLE
                 activity?.supportFragmentManager?.beginTransaction()
                     ?.replace(
-                        R.id.cardView,
+                        binding?.frameLayout!!.id,
                         ColumnSelectionFragment.newInstance(
                             2,
-                            blog.columns as ArrayList<Entry>
+                            blog.entries as ArrayList<Entry>
                         )
                     )
                     ?.commit()
@@ -229,7 +229,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
             (activity as MainActivity?)!!.loadLastShopRun()
             // The start-run title appears only when the React instance exists and a run may start.
             // Otherwise the button's id-based label is used.
-            if (TillrollPreferences.isReactInstanceCreated() && TillrollPreferences.canStart()) {
+            if (TillrollPreferences.isReactInstanceCreated() && TillrollPreferences.getCanStart()) {
                 userroll.actionButton?.text = activity!!.getTranslation("dashboard__startShopRunButton__title")
             } else {
                 userroll.actionButton?.text =
@@ -263,8 +263,8 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
         binding?.subtitleText?.setOnClickListener(this)
         binding?.dateText?.setOnClickListener(this)
         binding?.labelText?.setTypeface(font, Typeface.NORMAL)
-        if (TillrollPreferences.getCurrentHHUser() != null) binding?.labelText?.text =
-            TillrollPreferences.getCurrentHHUser().text
+        if (TillrollPreferences.getCurrentHouseholdUser() != null) binding?.labelText?.text =
+            TillrollPreferences.getCurrentHouseholdUser().text
         // This placeholder value shows until updateDashboard sets the real rating. The bar is
         // display-only.
         binding?.ratingBar?.setRating(3.0f)
@@ -294,7 +294,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
      */
     override fun onClick(v: View) {
         if (v.id == binding?.statusText?.id) {
-            if (ConsumerScanUtils.isNetworkAvailable()) {
+            if (CSUtils.isNetworkAvailable()) {
                 startActivity(
                     Intent(
                         requireActivity().applicationContext,
@@ -310,7 +310,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
             }
         }
         if (v.id == binding?.subtitleText?.id) {
-            if (ConsumerScanUtils.isNetworkAvailable()) {
+            if (CSUtils.isNetworkAvailable()) {
                 if (blogUrl != null) {
                     val json = TillrollPreferences.getDashboardData()
 
@@ -319,7 +319,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
                         // The URL is read again from the stored dashboard JSON. The blogUrl field
                         // only decides whether the link is active.
                         val dashboardData = Gson().fromJson(json, DashboardData::class.java)
-                        ConsumerScanUtils.openUrlInCustomTab(
+                        CSUtils.showDataInCromeTab(
                             dashboardData.getBlog().url,
                             requireActivity().applicationContext
                         )
@@ -334,11 +334,11 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
             }
         }
         if (v.id == binding?.dateText?.id) {
-            if (ConsumerScanUtils.isNetworkAvailable()) {
+            if (CSUtils.isNetworkAvailable()) {
                 if (rewardsUrl != null) {
                     // The rewardsUrl field only gates the tap. The address opened is the one saved
                     // in preferences by loadDashboardData.
-                    openUrl(TillrollPreferences.getRewardsUrl())
+                    openUrl(TillrollPreferences.getRewardsUrlKey())
                 }
             } else {
                 Snackbar.make(
@@ -365,7 +365,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
         savedInstanceState: Bundle?
     ): View? {
         binding = ScreenDetailBinding.inflate(inflater, container, false)
-        return binding?.root
+        return binding?.rootView
     }
 
     override fun onDestroyView() {
@@ -383,7 +383,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
     override fun onResume() {
         super.onResume()
         val application = requireActivity().applicationContext as ConsumerScan
-        application.reactHost.addReactInstanceListener(this)
+        application.reactInstanceManager.addReactInstanceEventListener(this)
     }
 
     // endregion
@@ -413,7 +413,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
         viewModel!!.answerLiveData.observe(viewLifecycleOwner) { answer ->
             binding?.labelText?.text = answer.text
         }
-        viewModel!!.answersLiveData.observe(viewLifecycleOwner) { answers ->
+        viewModel!!.getAnswersLiveData().observe(viewLifecycleOwner) { answers ->
             val view = layoutInflater.inflate(R.layout.answer_dialog, null)
             val activity = getActivity()
             val dialog = AlertDialog.Builder(activity)
@@ -438,12 +438,12 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
                 uroll.getTranslation(this.resources.getResourceEntryName(subtitleTextview.id))
             buttonSave.text =
                 uroll.getTranslation(this.resources.getResourceEntryName(buttonSave.id))
-            recyclerView.layoutManager = LinearLayoutManager(uroll.appContext)
+            recyclerView.layoutManager = LinearLayoutManager(uroll.getAppContext())
             // The pending choice is reset to the stored user each time the dialog opens, which
             // discards any unsaved pick from an earlier dialog. Save writes only when a pending
             // choice exists.
-            viewModel!!.tempHHUser = TillrollPreferences.getCurrentHHUser()
-            val adapter = AnswerListAdapter(viewModel!!.answerList, hhUserListener)
+            viewModel!!.tempHHUser = TillrollPreferences.getCurrentHouseholdUser()
+            val adapter = AnswerListAdapter(viewModel!!.getAnswerList(), hhUserListener)
             recyclerView.adapter = adapter
             dialog.setCancelable(true)
             dialog.show()
@@ -463,14 +463,14 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
      * error callbacks must hide it.
      */
     private fun playLottery() {
-        if (ConsumerScanUtils.isNetworkAvailable()) {
+        if (CSUtils.isNetworkAvailable()) {
             val dialog = createLoaderDialog()
             dialog.show()
             LotteryRepository.postLottery(
                 { response ->
                     hideDialog(dialog)
                     response?.run {
-                        openScratchCard(isWon)
+                        openScratchCard(won)
                     }
                 },
                 { statusCode ->
@@ -488,7 +488,7 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
     }
 
     private fun openUrl(url: String) {
-        ConsumerScanUtils.openUrlInCustomTab(url, requireActivity().applicationContext)
+        CSUtils.showDataInCromeTab(url, requireActivity().applicationContext)
     }
 
     private fun showInfoDialog() {
@@ -608,8 +608,8 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactHost.ReactInsta
         if (activity.hasTranslations()) {
             updateLabels()
         } else {
-            ConsumerScanUtils.loadLanguageStrings(object : AppDataCallback {
-                override fun onLoaded(translations: HashMap<String, String>?) {
+            CSUtils.extractStringData(object : StringExtractionCallback {
+                override fun onSuccess(translations: HashMap<String, String>?) {
                     updateLabels()
                 }
 

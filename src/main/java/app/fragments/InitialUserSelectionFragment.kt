@@ -107,7 +107,7 @@ class InitialUserSelectionFragment : DialogFragment() {
             dialog.setCancelable(false)
             dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    listener?.onBackPressed()
+                    listener?.onCancel()
                     // Returning true consumes the back key, so the dialog stays open and the
                     // listener decides what to do.
                     return@OnKeyListener true

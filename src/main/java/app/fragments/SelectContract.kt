@@ -13,24 +13,24 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ImageGridAdapter
 import app.adapters.ProductAdapter
 import app.binding.GridListBinding
-import app.codes.GridItem
-import app.survey.QuestionsResponse
+import app.survey.PanelDataHolder
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.activities.TreeListSearchCodesActivity
+import com.cyvinex.consumerscan.model.treelist.Child
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import java.io.File
 import java.io.IOException
 
 /**
- * Lists GridItems either as a two by four tile grid or as a vertical list. A title is shown only
- * when all items share one order label.
+ * Lists tree children either as a two by four tile grid or as a vertical list. A title is shown only
+ * when all items share one parent category.
  */
 class SelectContract : Fragment() {
 
     private var tiles: Boolean = false
     private var binding: GridListBinding? = null
-    private var items: ArrayList<GridItem>? = null
+    private var items: ArrayList<Child>? = null
     private var listener: ItemSelectListener? = null
 
     /**
@@ -79,15 +79,15 @@ class SelectContract : Fragment() {
             // A missing or null "children" entry gives an empty list. A failure while reading it
             // is reported and also gives an empty list.
             this.items = if (arguments != null && arguments?.containsKey("children") == true &&
-                arguments?.getParcelableArrayList<GridItem>("children") != null
+                arguments?.getParcelableArrayList<Child>("children") != null
             ) {
-                arguments?.getParcelableArrayList<GridItem>("children")
+                arguments?.getParcelableArrayList<Child>("children")
             } else {
-                ArrayList<GridItem>()
+                ArrayList<Child>()
             }
         } catch (e: Exception) {
             reportError(e)
-            this.items = ArrayList<GridItem>()
+            this.items = ArrayList<Child>()
         }
         // When create received null tiles, the key is absent and this reads false.
         tiles = requireArguments().getBoolean("Tiles")
@@ -156,28 +156,28 @@ class SelectContract : Fragment() {
         if (items == null || items!!.isEmpty()) {
             val json = readFileContents("emptyFile")
             if (json != "") {
-                var gson = QuestionsResponse()
+                var gson = PanelDataHolder()
                 try {
-                    gson = Gson().fromJson<QuestionsResponse>(json, QuestionsResponse::class.java)
+                    gson = Gson().fromJson<PanelDataHolder>(json, PanelDataHolder::class.java)
                 } catch (et: JsonSyntaxException) {
-                    // On a parse failure data stays null, so items is left unchanged.
-                    gson.data = null
+                    // On a parse failure panelData stays null, so items is left unchanged.
+                    gson.panelData = null
                 }
 
-                if (gson.data != null) {
-                    items = gson.data.children as ArrayList<GridItem>?
+                if (gson.panelData != null) {
+                    items = gson.panelData.children as ArrayList<Child>?
                 }
             }
         }
         if (items != null && !items!!.isEmpty()) {
             var mismatching = false
-            val initialCriteria = items?.get(0)?.order
+            val initialCriteria = items?.get(0)?.parentCatName
 
             // Items with an empty label do not count as a different label
             for (gridItem in items!!) {
                 // Matching ignores case and skips empty labels. For example, "Size", "size" and ""
                 // match, while "Size" and "Color" do not.
-                if (!gridItem.order.equals(initialCriteria, true) && gridItem.order != "") {
+                if (!gridItem.parentCatName.equals(initialCriteria, true) && gridItem.parentCatName != "") {
                     mismatching = true
                     break
                 }
@@ -196,9 +196,8 @@ class SelectContract : Fragment() {
                 }
             } else {
                 binding?.titleText?.setText(initialCriteria)
-                // Even with matching labels, a first item whose answerId is 3 keeps the title
-                // hidden.
-                if (items!!.get(0).answerId != 3) {
+                // Even with matching labels, a first item at level 3 keeps the title hidden.
+                if (items!!.get(0).level?.toIntOrNull() != 3) {
                     binding?.titleText?.setVisibility(View.VISIBLE)
                 } else if (tiles) {
                     binding?.titleText?.setVisibility(View.INVISIBLE)
@@ -226,7 +225,7 @@ class SelectContract : Fragment() {
     }
 
     interface ItemSelectListener {
-        fun onItemSelected(item: GridItem?)
+        fun onItemSelected(item: Child?)
     }
 
     companion object Factory {
@@ -234,9 +233,9 @@ class SelectContract : Fragment() {
          * This is static and therefore shared by every instance. The last call to create wins, and
          * the value is used only in error reports.
          */
-        private var sharedChildren: List<GridItem?>? = null
+        private var sharedChildren: List<Child?>? = null
 
-        fun setSharedChildren(children: List<GridItem?>?) {
+        fun setSharedChildren(children: List<Child?>?) {
             sharedChildren = children
         }
 
@@ -244,14 +243,14 @@ class SelectContract : Fragment() {
             return false
         }
 
-        fun create(children: List<GridItem>?, tiles: Boolean?): SelectContract {
+        fun create(children: List<Child>?, tiles: Boolean?): SelectContract {
             val fragment = SelectContract()
             val arguments = Bundle()
             setSharedChildren(children)
             if (children != null) {
                 // The children are copied into an ArrayList because the Bundle needs one. When
                 // they are null, the key is omitted.
-                arguments.putParcelableArrayList("children", ArrayList<GridItem>(children))
+                arguments.putParcelableArrayList("children", ArrayList<Child>(children))
             }
             if (tiles != null) {
                 arguments.putBoolean("Tiles", tiles)

@@ -146,20 +146,20 @@ class SelectionController : Fragment() {
     }
 
     interface SelectionListener {
-        fun scrollToItem(position: Int)
-        fun onAnswerDeselected(answer: Answer?)
-        fun onAnswerSelected(answer: Answer?)
-        fun onAnswerUpdated(answer: Answer?)
+        fun onResultCountChanged(count: Int)
+        fun onAnswerChanged(answer: Answer)
+        fun onAnswerSelected(answer: Answer)
+        fun onAnswerChosen(answer: Answer)
         fun onPositionChanged(position: Int)
     }
 
     companion object Factory {
         @JvmStatic
         fun newInstance(
-            list: ArrayList<Answer?>,
+            list: ArrayList<Answer>,
             grid: Boolean,
             multiSelect: Boolean,
-            oldSelections: ArrayList<Answer?>?,
+            oldSelections: ArrayList<Answer>?,
             hasDoubleHeight: Boolean,
             iconPack: String?
         ): SelectionController {

@@ -43,6 +43,19 @@ public class Question implements Parcelable {
     private List<String> persistQuestions;
 
     public List<String> getPersistQuestions() {                return persistQuestions; }
+    public void setPersistQuestions(List<String> persistQuestions) { this.persistQuestions = persistQuestions; }
+    public String getButtonId() { return buttonId; }
+    public void setButtonId(String buttonId) { this.buttonId = buttonId; }
+    public String getCalledBy() { return calledBy; }
+    public void setCalledBy(String calledBy) { this.calledBy = calledBy; }
+    public String getCalledByPrioLevel() { return calledByPrioLevel; }
+    public void setCalledByPrioLevel(String calledByPrioLevel) { this.calledByPrioLevel = calledByPrioLevel; }
+    public Boolean getInputFieldUsed() { return inputFieldUsed; }
+    public void setInputFieldUsed(Boolean inputFieldUsed) { this.inputFieldUsed = inputFieldUsed; }
+    public ArrayList<ResultItem> getResults() { return results; }
+    public void setResults(ArrayList<ResultItem> results) { this.results = results; }
+    public String getQuestionName() { return questionName; }
+    public void setQuestionName(String questionName) { this.questionName = questionName; }
 
     public static final Creator<Question> CREATOR = new Creator<Question>() {
         @Override

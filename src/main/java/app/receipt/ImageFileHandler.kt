@@ -75,7 +75,7 @@ class ImageFileHandler(
      */
     private fun createPoolFile(): File {
         val handler = ReceiptImageFileHandler()
-        val poolDir = ReceiptStorage.createPoolDirectory(
+        val poolDir = ReceiptStorage.getPoolDirectory(
             context,
             useExternal,
             directoryName ?: "receipt-pool-unprocessed"
@@ -297,8 +297,8 @@ class ImageFileHandler(
         scope.launch {
             // Here directoryName is treated as a parent path. The pool directory is created only
             // when it is null.
-            val parentDir = File(directoryName ?: ReceiptStorage.createPoolDirectory(context, useExternal, "receipt-pool-unprocessed").absolutePath)
-            val file = ReceiptStorage.resolveFile(parentDir, fileName ?: ReceiptImageFileHandler().getAuthority())
+            val parentDir = File(directoryName ?: ReceiptStorage.getPoolDirectory(context, useExternal, "receipt-pool-unprocessed").absolutePath)
+            val file = ReceiptStorage.file(parentDir, fileName ?: ReceiptImageFileHandler().getAuthority())
             val savedFiles = mutableListOf<File?>()
 
             for ((index, bitmap) in bitmaps.withIndex()) {

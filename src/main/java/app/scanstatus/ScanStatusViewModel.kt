@@ -24,15 +24,14 @@ class ScanStatusViewModel : ViewModel() {
     private fun subscribeToStatus() {
         disposables.add(
             ReceiptFileRepository.getReceiptStatus()
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::setStatus, NoOpErrorHandler::invoke)
         )
     }
 
     private fun setStatus(status: ImportResult) {
-        // LiveData.setValue must run on the main thread, so this relies on the observeOn scheduler
-        // above.
+        // LiveData.setValue must run on the main thread, which the observeOn scheduler above gives.
         statusData.value = status
     }
 

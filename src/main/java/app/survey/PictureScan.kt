@@ -2,7 +2,7 @@ package app.survey
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.contextlisteners.PictureAttribute
+import picture.PictureAttribute
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.microblink.core.ScanResults

@@ -41,6 +41,12 @@ private String style;
 @SerializedName("IconPack")
 @Expose
 private String iconPack="";
+@SerializedName("Collapsible")
+@Expose
+private String collapsible;
+@SerializedName("StartCollapsed")
+@Expose
+private String startCollapsed;
 
 public static final Creator<SelectionAttributes> CREATOR = new Creator<SelectionAttributes>() {
     @Override
@@ -58,6 +64,8 @@ public static final Creator<SelectionAttributes> CREATOR = new Creator<Selection
         fields.style= (String) in.readValue(String.class.getClassLoader());
         fields.nothingFoundText= (String) in.readValue(String.class.getClassLoader());
         fields.iconPack= (String) in.readValue(String.class.getClassLoader());
+        fields.collapsible= (String) in.readValue(String.class.getClassLoader());
+        fields.startCollapsed= (String) in.readValue(String.class.getClassLoader());
         return  fields;
     }
 
@@ -99,6 +107,14 @@ return multiSelect;
         return style;
     }
 
+    public String getCollapsible() {
+        return collapsible;
+    }
+
+    public String getStartCollapsed() {
+        return startCollapsed;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -118,5 +134,7 @@ return multiSelect;
         dest.writeValue(style);
         dest.writeValue(nothingFoundText);
         dest.writeValue(iconPack);
+        dest.writeValue(collapsible);
+        dest.writeValue(startCollapsed);
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.absence.TakePictureViewModel
 
-import app.view.TakePictureNavigator
+import navigator.TakePictureNavigator
 
 /**
  * Passes the question text to every TakePictureViewModel it creates; the requested model class is

@@ -27,9 +27,9 @@ import com.microblink.core.internal.LicenseResponse;
 import com.microblink.core.internal.StringUtils;
 import com.microblink.core.internal.services.LicenseServiceImpl;
 import com.microblink.hardware.DeviceManager;
+import com.microblink.core.internal.Devices;
+import com.microblink.core.internal.NativeLibraryLoader;
 import com.microblink.internal.DeviceConfiguration;
-import com.microblink.internal.DeviceUtils;
-import com.microblink.internal.NativeLibraryLoader;
 import com.microblink.internal.ScanRepository;
 import com.microblink.internal.services.ScanSettingRepository;
 import com.microblink.internal.services.license.DeviceInformation;
@@ -135,7 +135,7 @@ public final class BlinkReceiptSdk {
                         .name(BlinkReceiptSdk.packageName())
                         .token(BlinkReceiptSdk.licenseKey())
                         .type(Build.MODEL)
-                        .idfv(DeviceUtils.idfv(context))
+                        .idfv(Devices.idfv(context))
                         .os("Android " + Build.VERSION.RELEASE)
                         .sdkVersion(BlinkReceiptSdk.versionName(context))
                         .deviceModel(deviceInformation.getDeviceModel())
@@ -679,7 +679,17 @@ public final class BlinkReceiptSdk {
         BlinkReceiptSdk.scanType = type;
     }
 
-    public native static void terminate();
+    /**
+     * Without the native library (not loaded, as here) there is nothing to release, and calling the
+     * native method would throw UnsatisfiedLinkError.
+     */
+    public static void terminate() {
+        if (NativeLibraryLoader.isNativeLibraryLoaded()) {
+            terminateNative();
+        }
+    }
+
+    private native static void terminateNative();
 
     @Nullable
     public static String versionCode(Context context) {

@@ -7,7 +7,7 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.squareup.picasso.Transformation
 import com.squareup.picasso.MemoryPolicy
-import logging.CrashLogger
+import timber.log.Timber
 
 object ImageLoader {
 
@@ -28,7 +28,7 @@ object ImageLoader {
         try {
             Picasso.setSingletonInstance(picasso)
         } catch (e: Exception) {
-            CrashLogger.logError("image", e.message.toString())
+            Timber.tag("image").e(e.message.toString())
         }
     }
 
@@ -146,7 +146,7 @@ object ImageLoader {
         uri: Uri,
         exception: Exception
     ) {
-        CrashLogger.log("image", "Failed to load image: ${exception.message}")
+        Timber.tag("image").d("Failed to load image: ${exception.message}")
         applyPlaceholder(imageParams)
     }
 
@@ -171,8 +171,7 @@ object ImageLoader {
         uri: Uri,
         exception: Exception
     ) {
-        CrashLogger.logError(
-            "image",
+        Timber.tag("image").e(
             "Failed to load image: ${uri.path} because of ${exception.message}"
         )
     }

@@ -6,7 +6,7 @@ import android.os.ParcelFileDescriptor
 import app.receipt.ImageFileHandler
 import app.receipt.ImportResult
 import app.receipt.StatusListener
-import app.receipt.file.ImportResultPublisher
+import app.receipt.file.ReceiptFileRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import java.io.File
 
 /**
  * Entry points for shared receipt images. Each launches on the dispatcher and reports only through
- * ImportResultPublisher, never by return value.
+ * ReceiptFileRepository, never by return value.
  */
 class ReceiptImageFileHandler(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -24,11 +24,11 @@ class ReceiptImageFileHandler(
     fun getAuthority() = ReceiptStorage.authority()
 
     fun getPoolDirectory(context: Context, externalStorageDirectory: Boolean): File =
-        ReceiptStorage.directory(context, externalStorageDirectory, "receipt-pool-unprocessed")
+        ReceiptStorage.getPoolDirectory(context, externalStorageDirectory, "receipt-pool-unprocessed")
 
     /**
-     * With all defaults this resolves to the unprocessed pool directory and the authority-based
-     * name, so default callers share one file.
+     * With all defaults this resolves to the unprocessed pool directory and a new authority-based
+     * name.
      */
     fun getImageFile(
         context: Context,
@@ -38,15 +38,14 @@ class ReceiptImageFileHandler(
     ): File = ReceiptStorage.file(directory, fileName)
 
     /**
-     * The name depends only on the authority, so every save here reuses one file name and
-     * overwrite = true replaces the previous image.
+     * The authority is the time of the call to the millisecond, so each call names a new file.
      */
     fun getImageFileName() = "${getAuthority()}.jpeg"
 
     fun onImageDescriptorsShared(
         applicationContext: Context,
-        descriptors: ArrayList<ParcelFileDescriptor?>,
-        imageUris: List<Uri?>
+        descriptors: ArrayList<ParcelFileDescriptor>,
+        imageUris: List<Uri>
     ) {
         // A new scope per call that nothing cancels; failures surface only as published Failed
         // results.
@@ -60,7 +59,7 @@ class ReceiptImageFileHandler(
                             reportStatus(status, data)
                         }
                     })
-                    .saveDescriptors(overwrite = true, descriptors, imageUris)
+                    .saveDescriptors(convertIntoJpeg = true, descriptors, imageUris)
             } catch (e: SecurityException) {
                 reportStatus("Error", e)
             } catch (exception: Exception) {
@@ -81,7 +80,7 @@ class ReceiptImageFileHandler(
                             reportStatus(status, data)
                         }
                     })
-                    .saveUri(overwrite = true, imageUri)
+                    .saveUri(convertIntoJpeg = true, imageUri)
             } catch (e: SecurityException) {
                 reportStatus("Error", e)
             } catch (exception: Exception) {
@@ -101,7 +100,7 @@ class ReceiptImageFileHandler(
                             reportStatus(status, data)
                         }
                     })
-                    .saveUris(overwrite = true, imageUris)
+                    .saveUris(convertIntoJpeg = true, imageUris)
             } catch (e: SecurityException) {
                 reportStatus("Error", e)
             } catch (exception: Exception) {
@@ -120,13 +119,13 @@ class ReceiptImageFileHandler(
             "Image-Received",
             "Image-File-Path-Found",
             "Image-Converting",
-            "Multiple-Image-Converting" -> ImportResultPublisher.post(ImportResult.InProgress(status))
+            "Multiple-Image-Converting" -> ReceiptFileRepository.post(ImportResult.InProgress(status))
 
-            "Image-Saved-Successfully" -> ImportResultPublisher.post(ImportResult.Success(data))
+            "Image-Saved-Successfully" -> ReceiptFileRepository.post(ImportResult.Success(data))
 
             "Error",
             "Pdf-Error",
-            "Pdf-Error-Page-Limit-Not-Allowed" -> ImportResultPublisher.post(
+            "Pdf-Error-Page-Limit-Not-Allowed" -> ReceiptFileRepository.post(
                 ImportResult.Failed(
                     status,
                     (if (data is Throwable) data.message else "Failed to process image $data").toString(),
@@ -134,9 +133,9 @@ class ReceiptImageFileHandler(
                 )
             )
 
-            else -> ImportResultPublisher.post(
+            else -> ReceiptFileRepository.post(
                 ImportResult.Failed(
-                    status = status ?: "",
+                    tag = status ?: "",
                     message = "Failed to get status",
                     data = data
                 )

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.ScratchCardBinding
 import app.scratchcard.ScratchcardLoseDialog
 import app.scratchcard2.ScratchWonFragment
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.scratchCard.library.ScratchView
@@ -70,7 +70,7 @@ class ScratchCardFragment : Fragment() {
         return dialog
     }
     private fun requestResult()  {
-        if (ApiClient.isNetworkAvailable()) {
+        if (CSUtils.isNetworkAvailable()) {
             viewModel.requestLottery()
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.lottery.LotteryRepository
 import app.lottery.PostLotteryResponse
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 
 class ScratchCardViewModel : ViewModel() {
 
@@ -15,12 +15,12 @@ class ScratchCardViewModel : ViewModel() {
     fun getResult() = result as LiveData<PostLotteryResponse>
 
     fun requestLottery()  {
-        if (ApiClient.isNetworkAvailable()){
+        if (CSUtils.isNetworkAvailable()){
             // Both callbacks post to result, errors as an unsuccessful response carrying the code.
-            // LiveData requires setting value on the main thread.
+            // The callbacks run on an IO thread, so the value is posted to the main thread.
             LotteryRepository.deleteLottery({ response: PostLotteryResponse ->
-                result.value = response }, { errorCode: Int ->
-                result.value = PostLotteryResponse(isSuccessful = false, errorCode)
+                result.postValue(response) }, { errorCode: Int ->
+                result.postValue(PostLotteryResponse(won = false, errorCode))
             })
         }
     }

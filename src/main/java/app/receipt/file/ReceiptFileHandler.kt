@@ -91,7 +91,7 @@ class ReceiptFileHandler(
             try {
                 // Entries without a file path are skipped and do not count as failures.
                 receipts.forEach { receipt ->
-                    receipt.filePath?.let { filePath ->
+                    receipt.first?.let { filePath ->
                         ReceiptStorage.deleteFile(File(filePath))
                     }
                 }
@@ -195,16 +195,16 @@ class ReceiptFileHandler(
         dialog = DialogFactory.createSwappedButtonDialog(
             context = activity,
             message = DeleteStrings.nextImportQuestion(activity),
-            positiveText = DeleteStrings.nextImportConfirmLabel(activity),
-            negativeText = DeleteStrings.nextImportDeclineLabel(activity)
+            startButton = DeleteStrings.nextImportConfirmLabel(activity),
+            endButton = DeleteStrings.nextImportDeclineLabel(activity)
         ) { view ->
             dismissDialog()
             when (view?.id) {
-                R.id.positiveButton -> {
+                R.id.receipt_alert_dialog_end_btn -> {
                     dismissDialog()
                     activity.finish()
                 }
-                R.id.negativeButton -> {
+                R.id.receipt_alert_dialog_start_btn -> {
                     ReceiptActions.openMainScreen(activity)
                 }
             }

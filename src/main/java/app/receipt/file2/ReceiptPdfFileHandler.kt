@@ -3,11 +3,12 @@ package app.receipt.file2
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import app.receipt.ImageConverter
+import app.receipt.ImageFileHandler
 import app.receipt.ImportResult
-import app.receipt.ReceiptStorage
 import app.receipt.StatusListener
-import app.receipt.event.StatusBroadcaster
-import app.receipt.image.ReceiptImageFileHandler
+import app.receipt.file.ReceiptFileRepository
+import storage.ReceiptStorage
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -18,8 +19,8 @@ import kotlinx.coroutines.launch
  * Orchestrates the PDF→image→receipt-pool import pipeline.
  *
  * [onPdfShared] accepts a PDF [Uri], converts it into bitmaps, hands the
- * bitmaps on to a [ReceiptImageFileHandler], and emits [ImportResult]
- * events through the global [StatusBroadcaster].
+ * bitmaps on to an [ImageFileHandler], and emits [ImportResult]
+ * events through the global [ReceiptFileRepository].
  */
 class ReceiptPdfFileHandler(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -29,15 +30,15 @@ class ReceiptPdfFileHandler(
         // Null or unrecognised statuses fall through to Failed with an empty status string.
         when (status) {
             "Pdf-Received" ->
-                StatusBroadcaster.emit(ImportResult.InProgress(status))
+                ReceiptFileRepository.post(ImportResult.InProgress(status))
 
             "Pdf-Converted-to-Bitmaps" ->
-                StatusBroadcaster.emit(ImportResult.InProgress(status))
+                ReceiptFileRepository.post(ImportResult.InProgress(status))
 
             "Pdf-Error",
             "Pdf-Error-Page-Limit-Not-Allowed",
             "Error" ->
-                StatusBroadcaster.emit(
+                ReceiptFileRepository.post(
                     ImportResult.Failed(
                         status,
                         (if (data is Throwable) data.message else "Failed to process pdf $data").toString(),
@@ -46,30 +47,34 @@ class ReceiptPdfFileHandler(
                 )
 
             "Image-Saved-Successfully" ->
-                StatusBroadcaster.emit(ImportResult.Success(data))
+                ReceiptFileRepository.post(ImportResult.Success(data))
 
             "Image-File-Path-Retrieving",
             "Image-File-Path-Found",
             "Multiple-Image-Converting",
             "Image-Converting",
             "Image-Received" ->
-                StatusBroadcaster.emit(ImportResult.InProgress(status))
+                ReceiptFileRepository.post(ImportResult.InProgress(status))
 
             else ->
-                StatusBroadcaster.emit(
+                ReceiptFileRepository.post(
                     ImportResult.Failed(status ?: "", "Failed to get status", data)
                 )
         }
     }
 
     private fun forwardBitmaps(context: Context, bitmaps: List<Bitmap>) {
-        // A new image handler is built for each batch, and every status it reports is relayed as
-        // an ImportResult.
-        ReceiptImageFileHandler(context).limit(10).listener(object : StatusListener {
+        // A PDF of more than 10 pages is refused. A new image handler is built for each batch, and
+        // every status it reports is relayed as an ImportResult.
+        if (bitmaps.size > 10) {
+            forwardStatus("Pdf-Error-Page-Limit-Not-Allowed", bitmaps.size)
+            return
+        }
+        ImageFileHandler(context, dispatcher).setCallback(object : StatusListener {
             override fun <T> onStatusChanged(status: String?, data: T) {
                 forwardStatus(status, data)
             }
-        }).convert(bitmaps)
+        }).saveBitmaps(bitmaps)
     }
 
     fun getReceiptPoolPath(): String {
@@ -77,7 +82,7 @@ class ReceiptPdfFileHandler(
     }
 
     fun getUnprocessedPoolDir(context: Context, externalStorageDirectory: Boolean = false): File {
-        return ReceiptStorage.getBaseDir(context, externalStorageDirectory, "receipt-pool-unprocessed")
+        return ReceiptStorage.getPoolDirectory(context, externalStorageDirectory, "receipt-pool-unprocessed")
     }
 
     fun onPdfShared(context: Context, uri: Uri) {
@@ -87,7 +92,7 @@ class ReceiptPdfFileHandler(
         // The scope is created per call and not stored, so the conversion keeps running after this
         // method returns and nothing here can cancel it.
         CoroutineScope(dispatcher).launch {
-            ReceiptImageFileHandler(context).convertPdf(uri, { bitmaps ->
+            ImageConverter().convertPdfToBitmaps(context, uri, { bitmaps ->
                 forwardStatus("Pdf-Converted-to-Bitmaps", bitmaps)
                 // Bitmaps are handed on only after the converted status has been emitted for them.
                 forwardBitmaps(context, bitmaps)

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.listener.PhotoClickListener
+import app.listeners.PhotoClickListener
 import app.scanstatus.TripleStringParcel
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.receipt.reusable.image.zoom.PinchZoomImageView
-import image.loader.ImageViewExtensions
+import image.loader.ImageViewExtensions.load
 import java.io.File
 
 /**
@@ -52,7 +52,7 @@ class ReceiptImagePagerAdapter : PagerAdapter() {
     }
 
     private fun onImageClick(position: Int, imageView: PinchZoomImageView) {
-        listener?.onPhotoClick(position, imageView)
+        listener?.onItemClick(position, imageView)
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
@@ -86,8 +86,7 @@ class ReceiptImagePagerAdapter : PagerAdapter() {
             // A null path leaves the page without an image.
             file?.let {
                 adapter.viewContext(view).apply {
-                    ImageViewExtensions.load(
-                        view,
+                    view.load(
                         this,
                         File(it),
                         0,

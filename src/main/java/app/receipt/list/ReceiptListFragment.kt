@@ -11,13 +11,13 @@ import androidx.viewpager.widget.ViewPager
 import app.activation.BlinkReceiptViewModelFactory
 import app.binding.ReceiptListBinding
 import app.scanstatus.ReceiptUiData
-import com.cyvinex.consumerscan.AppPreferences
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.activities.BaseActivity
-import com.cyvinex.consumerscan.receipt.reusable.delegate.ActivityFragmentCallback
+import com.cyvinex.consumerscan.callbacks.ReceiptListCallback
 import com.cyvinex.consumerscan.receipt.reusable.delegate.ActivityFragmentDelegate
-import logging.CrashLogger
+import timber.log.Timber
 
 /**
  * Pages through the selected receipts with arrows and dots. Finish submits the receipts and cancel
@@ -28,7 +28,7 @@ class ReceiptListFragment : Fragment(), View.OnClickListener {
     private var binding: ReceiptListBinding? = null
     private var viewModel: ReceiptListViewModel? = null
 
-    private val activityCallback: ActivityFragmentCallback by ActivityFragmentDelegate(this)
+    private val activityCallback: ReceiptListCallback by ActivityFragmentDelegate(this)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -52,14 +52,20 @@ class ReceiptListFragment : Fragment(), View.OnClickListener {
         setupToolbar()
         initPageListener()
 
-        applyReceipts()
-        bindLabels()
+        // With no picker before this screen, every receipt of the pool is selected once the pool
+        // is listed.
+        viewModel?.receiptItems?.observe(viewLifecycleOwner) { items ->
+            viewModel?.setSelectedReceipts(items)
+            applyReceipts()
+            bindLabels()
+        }
+        viewModel?.reloadReceipts()
     }
 
     private fun applyReceipts() {
         // A missing view model or an empty selection closes the screen.
         if (viewModel?.selectedReceipts.isNullOrEmpty()) {
-            CrashLogger.log("Failed to find receipts")
+            Timber.d("Failed to find receipts")
             handleNoReceipts()
             return
         }
@@ -95,7 +101,7 @@ class ReceiptListFragment : Fragment(), View.OnClickListener {
         binding?.prevButton?.setOnClickListener(this)
         binding?.nextButton?.setOnClickListener(this)
 
-        viewModel?.question?.subtypeAttributes?.let { attrs ->
+        viewModel?.question?.subTypeAttributes?.let { attrs ->
             attrs.finishButton?.takeUnless { it.isNullOrEmpty() }?.run {
                 binding?.finishButton?.text = this
             }
@@ -111,10 +117,10 @@ class ReceiptListFragment : Fragment(), View.OnClickListener {
 
     private fun setupToolbar() {
         binding?.toolbar?.setClickListener(this)
-        val title = viewModel?.question?.subtypeAttributes?.previewScreenTitle
+        val title = viewModel?.question?.subTypeAttributes?.previewScreenTitle
         binding?.toolbar?.setTitle(title)
         binding?.toolbar?.setTextColor(android.R.color.white)
-        if (AppPreferences.isInDebugMode()) {
+        if (TillrollPreferences.isInDebugMode()) {
             binding?.toolbar?.share?.visibility = View.VISIBLE
         } else {
             binding?.toolbar?.share?.visibility = View.GONE
@@ -164,7 +170,7 @@ class ReceiptListFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.back -> if (isAdded) activityCallback.onBackClick()
+            R.id.back -> if (isAdded) activityCallback.handleBack()
             R.id.cancelButton -> closeWithCallback()
             // A retry behaves exactly like having no receipts and closes the screen.
             R.id.reloadDefaultImages -> retryLoadReceipts()
@@ -176,7 +182,7 @@ class ReceiptListFragment : Fragment(), View.OnClickListener {
 
     private fun closeWithCallback() {
         if (!isAdded) return
-        activityCallback.close()
+        activityCallback.handleBack()
     }
 
     private fun retryLoadReceipts() {
@@ -202,10 +208,10 @@ class ReceiptListFragment : Fragment(), View.OnClickListener {
     private fun onSubmitClick() {
         (activity as BaseActivity).showProgressDialog(true)
         // "Yes" in any case shares the receipts. Any other value, including null, processes them.
-        if (viewModel?.question?.subtypeAttributes?.shouldProcessReceiptPicture.equals(("Yes"),ignoreCase = true)){
+        if (viewModel?.question?.subTypeAttributes?.shouldProcessReceiptPicture.equals(("Yes"),ignoreCase = true)){
             viewModel?.shareReceipts(resources.displayMetrics)
         }else {
-            viewModel?.processReceipts()
+            viewModel?.submitAnswer()
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.db.Receipt2
 import app.event.Event
 import app.receipt.file.ReceiptFileHandler
 import app.receipt.picture.QuestionSelectReceiptPicture
@@ -20,11 +19,14 @@ import app.scanstatus.TripleStringParcel
 import app.survey.ScanPictures
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
+import com.cyvinex.consumerscan.ApiClient
 import com.cyvinex.consumerscan.AppContextHolder
+import com.cyvinex.consumerscan.CSPreference
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
-import com.cyvinex.consumerscan.ConsumerScanUtils
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.MyScanDatabase
+import com.cyvinex.consumerscan.db.model.DbReceipt
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.google.gson.Gson
 import com.microblink.BlinkReceiptSdk
@@ -62,12 +64,12 @@ class ReceiptListViewModel(
         .getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
     private val receipts = ArrayList<TripleStringParcel>()
     val selectedReceipts = ArrayList<ReceiptUiData>()
-    val receiptRecords = ArrayList<Receipt2>()
+    val receiptRecords = ArrayList<DbReceipt>()
     /**
      * Names are built as prefix_N.jpg with N starting at 1. With the default prefix, the second
      * selected receipt becomes E_receipt_2.jpg.
      */
-    val filePrefix = question.subtypeAttributes?.fileName ?: "E_receipt"
+    val filePrefix = question.subTypeAttributes?.fileName ?: "E_receipt"
     private val bitmaps = ArrayList<Bitmap>()
     private var deleteJob: Job? = null
     private val receiptsLive = MutableLiveData<List<ReceiptUiData>>()
@@ -230,8 +232,8 @@ class ReceiptListViewModel(
                     File(file).exists() &&
                     File(file).canRead()
                 ) {
-                    val record = Receipt2()
-                    record.timestamp = ConsumerScanUtils.currentTimestamp()
+                    val record = DbReceipt()
+                    record.createdAt = CSUtils.getStandardDate()
                     val newName = "${filePrefix}_$i.jpg"
                     val bytes = File(file).readBytes()
                     val newFile = File(picturesDir, newName)
@@ -240,16 +242,16 @@ class ReceiptListViewModel(
                     ) {
                         newFile.writeBytes(bytes)
                     }
-                    record.status = "1"
-                    record.fileName = newName
-                    record.shoprunId = TillrollPreferences.getShoprunId()
-                    record.originalPath = file
+                    record.transmittedAt = "1"
+                    record.imageUuid = newName
+                    record.shopRunId = CSPreference.getShopRunId()
+                    record.fullSizeImagePath = file
                     receiptRecords.add(record)
                 }
             }
             // Inserted in one batch after all copies, and sync starts only after the rows exist.
             MyScanDatabase.getInstance().receiptDao().insertAll(receiptRecords)
-            ConsumerScanUtils.startReceiptSync()
+            ApiClient.sendReceiptImagesBeforeSubmission()
         }
     }
 
@@ -258,14 +260,14 @@ class ReceiptListViewModel(
         // up.
         deleteJob?.cancel()
         deleteJob = GlobalScope.launch(Dispatchers.IO) {
-            val recordsToBeDeleted = MyScanDatabase.getInstance().receiptDao().getByShoprunId(TillrollPreferences.getShoprunId())
+            val recordsToBeDeleted = MyScanDatabase.getInstance().receiptDao().getByShopRun(CSPreference.getShopRunId())
             // Removes the files named by the current shoprun's records first, then the rows
             // themselves.
             if (recordsToBeDeleted != null && recordsToBeDeleted.size > 0) {
                 recordsToBeDeleted.forEach {
                     val imagePath = File(
                         AppContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                        it.fileName
+                        it.imageUuid
                     )
                     if (imagePath.exists()) {
                         // A failed delete is ignored, and the rows are still removed.
@@ -275,7 +277,7 @@ class ReceiptListViewModel(
                         }
                     }
                 }
-                MyScanDatabase.getInstance().receiptDao().deleteByShoprunId(TillrollPreferences.getShoprunId())
+                MyScanDatabase.getInstance().dbReceiptDao().deleteReceiptWithId(CSPreference.getShopRunId())
             }
         }
     }
@@ -284,7 +286,7 @@ class ReceiptListViewModel(
         // The key is set only when productIntelligence equals "yes", ignoring case. A null
         // attribute compares as false.
         BlinkReceiptSdk.productIntelligenceKey(
-            if (question.subtypeAttributes?.productIntelligence
+            if (question.subTypeAttributes?.isProductIntelligence
                     .equals("yes", ignoreCase = true)
             ) "YOUR_PRODUCT_INTELLIGENCE_KEY"
             else ""
@@ -305,7 +307,7 @@ class ReceiptListViewModel(
 
                 override fun onComplete() {
                     // create scan options that specify which elements should be detected
-                    val countryCode = question.subtypeAttributes?.countryCode
+                    val countryCode = question.subTypeAttributes?.countryCode
                     val builder = ScanOptions.newBuilder()
                         .detectDuplicates(true)
                         .frameCharacteristics(

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.binding.ViewerBinding
-import app.crashlogger.CrashLogger
 import app.scanstatus.TripleStringParcel
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.callbacks.ReceiptListCallback
 import com.cyvinex.consumerscan.receipt.list.ReceiptListToolbar
-import com.cyvinex.consumerscan.receipt.reusable.delegate.ActivityFragmentCallback
 import com.cyvinex.consumerscan.receipt.reusable.delegate.ActivityFragmentDelegate
+import timber.log.Timber
 import java.util.ArrayList
 
 /**
@@ -40,7 +40,7 @@ class ReceiptViewerFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private val activityCallback: ActivityFragmentCallback by ActivityFragmentDelegate(this)
+    private val activityCallback: ReceiptListCallback by ActivityFragmentDelegate(this)
 
     private var receipts: List<TripleStringParcel>? = null
     private var pagerAdapter: ReceiptImagePagerAdapter? = null
@@ -52,7 +52,7 @@ class ReceiptViewerFragment : Fragment(), View.OnClickListener {
 
         // readReceiptsArgument turns an empty list into null, so both cases close the viewer.
         if (receipts == null || receipts.isEmpty()) {
-            CrashLogger.log("Failed to find receipts")
+            Timber.d("Failed to find receipts")
             exitViewer()
             return
         }
@@ -156,7 +156,7 @@ class ReceiptViewerFragment : Fragment(), View.OnClickListener {
             R.id.share -> {
                 // The activity callback is only used while the fragment is attached.
                 if(isAdded) {
-                    activityCallback.onShare()
+                    activityCallback.exportRedux()
                 }
             }
         }
@@ -166,7 +166,7 @@ class ReceiptViewerFragment : Fragment(), View.OnClickListener {
     private fun closeViewer() {
 
         if (isAdded) {
-            activityCallback.onClose()
+            activityCallback.handleBack()
         }
     }
 

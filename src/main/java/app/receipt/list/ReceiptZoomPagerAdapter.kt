@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.receipt.image.PhotoClickListener
+import app.listeners.PhotoClickListener
 import app.scanstatus.ReceiptUiData
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.receipt.reusable.image.zoom.PinchZoomImageView
@@ -51,7 +51,7 @@ class ReceiptZoomPagerAdapter : PagerAdapter() {
                 val context: Context = getContextFromView(photoView)
                 // The position is the one the page was created for, and the receipt must have a
                 // file path or this throws during layout.
-                val path: String = receipts[position].filePath()!!
+                val path: String = receipts[position].first!!
 
                 // Target width is the full display width in pixels, since the view's own bounds
                 // aren't used for sizing.
@@ -79,7 +79,7 @@ class ReceiptZoomPagerAdapter : PagerAdapter() {
     }
 
     private fun onImageClicked(position: Int, photoView: PinchZoomImageView, view: View) {
-        clickListener?.onPhotoClick(position, photoView)
+        clickListener?.onItemClick(position, photoView)
     }
 
     fun setReceipts(receipts: List<ReceiptUiData>) {

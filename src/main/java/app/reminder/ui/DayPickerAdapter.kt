@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.R
-import days.DayItem
+import app.reminder.model.DayItem
 
 /**
  * Selection state lives in DayItem.isChecked on the caller's objects, not in the adapter.

@@ -39,9 +39,9 @@ class ReminderAdapter(
         val minute = String.format("%02d", reminder.minute)
         val time = "$hour:$minute"
 
-        // reminder.day is used directly as an index, so getDayNames() needs an entry at every
+        // reminder.day is used directly as an index, so labels needs an entry at every
         // stored day value.
-        holder.weekDayView.text = "${(context as ReminderActivity).getDayNames()[reminder.day]} - $time"
+        holder.weekDayView.text = "${(context as ReminderActivity).labels[reminder.day]} - $time"
         holder.descriptionView.text = reminders[position].description
         // Holders are recycled, so listeners are reset on each bind to capture this row's
         // reminder.

@@ -11,11 +11,11 @@ import androidx.fragment.app.viewModels
 import androidx.work.WorkManager
 import app.binding.TimePickerScreenBinding
 import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.db.model.DbReminder
 import com.cyvinex.consumerscan.reminders.ReminderActivity
-import days.DayItem
+import app.reminder.model.DayItem
 import java.util.Calendar
 import java.util.UUID
-import model.DbReminder
 
 class ReminderFragment : Fragment(), View.OnClickListener {
 
@@ -110,9 +110,9 @@ class ReminderFragment : Fragment(), View.OnClickListener {
         // runs before the list is first laid out, so the bound rows show the check without a
         // notify.
         arguments?.takeIf { it.containsKey("reminder") }?.apply {
-            val rem: DbReminder? = this?.get("reminder") as DbReminder
-            binding?.searchField?.setText(rem?.title)
-            // The bundle value must be a non-null DbReminder. The cast and !! throw otherwise.
+            val rem: DbReminder = this?.get("reminder") as DbReminder
+            binding?.searchField?.setText(rem?.description)
+            // The bundle value must be a non-null DbReminder. The cast throws otherwise.
             binding?.timePicker?.hour = rem!!.hour
             binding?.timePicker?.minute = rem.minute
             adapter?.markSelected(rem.day)
@@ -137,12 +137,12 @@ class ReminderFragment : Fragment(), View.OnClickListener {
             val selectedReminder = arguments?.get("reminder")
             if (selectedReminder != null) {
                 val reminder = selectedReminder as DbReminder
-                val uuid = reminder.uuid
+                val uuid = reminder.workerId
                 val workManager = WorkManager.getInstance(requireContext())
                 // The stored uuid must parse as a UUID. UUID.fromString throws
                 // IllegalArgumentException otherwise.
                 workManager.cancelWorkById(UUID.fromString(uuid))
-                viewModel.deleteReminder(reminder)
+                viewModel.delete(reminder)
             }
 
             viewModel.scheduleReminders(

@@ -56,7 +56,7 @@ class ReminderFragment2 : Fragment() {
         // Adding to the back stack lets Back return from the editor to this list.
         binding?.addButton?.setOnClickListener {
             requireActivity().supportFragmentManager.beginTransaction()
-                .replace(R.id.container, EditReminderFragment.newInstance())
+                .replace(R.id.container, ReminderFragment.newInstance())
                 .addToBackStack(null)
                 .commit()
         }
@@ -68,7 +68,7 @@ class ReminderFragment2 : Fragment() {
 
     private fun updateReminder(reminder: DbReminder) {
         requireActivity().supportFragmentManager.beginTransaction()
-            .replace(R.id.container, EditReminderFragment.newInstance(reminder))
+            .replace(R.id.container, ReminderFragment.newInstance(reminder))
             .addToBackStack(null)
             .commit()
     }

@@ -36,7 +36,7 @@ class ReminderViewModel : ViewModel() {
         description: String
     ) {
         days.forEach { timeDay ->
-            if (timeDay.isEnabled) {
+            if (timeDay.isChecked) {
                 // Starts from now on today's date with the chosen hour and minute and seconds
                 // zeroed.
                 val calendar = Calendar.getInstance()

@@ -188,4 +188,15 @@ object ApiConstants {
 
     // Device State "ok"
     const val DEVICE_STATE = "ok"
+
+    /**
+     * The system property consumerscan.server (e.g. http://127.0.0.1:8080) points every host the
+     * app calls at that server: scheme and host of [url] are replaced, its path stays. Unset, the
+     * url is returned as given.
+     */
+    @JvmStatic
+    fun serverUrl(url: String): String {
+        val server = System.getProperty("consumerscan.server") ?: return url
+        return url.replaceFirst(Regex("^https?://[^/]+"), server.trimEnd('/'))
+    }
 }

@@ -17,7 +17,6 @@ import com.cyvinex.consumerscan.model.GfkUserConsent;
 import com.cyvinex.consumerscan.model.ScanPlusResource;
 import com.cyvinex.consumerscan.model.UserOptIn;
 import com.cyvinex.consumerscan.model.dashboard.DashboardData;
-import com.cyvinex.consumerscan.utils.DataConversionUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.microsoft.appcenter.crashes.Crashes;
@@ -502,7 +501,7 @@ public class ApiUtils {
 
         consent.setUserOptIn(userOptIn);
 
-        String privacyTermsXmlData = DataConversionUtils.modelObjectToXml(consent);
+        String privacyTermsXmlData = CSUtils.INSTANCE.modelObjectToXml(consent);
 
         // Sent as application/xml; CSAPIService also sets this Content-Type through a fixed
         // header.
@@ -530,7 +529,7 @@ public class ApiUtils {
      * Posts the hhid, country, device uuid and token as JSON, with deviceType always "FCM".
      */
     static public void postUpdateFcmTokenHit( final PushNotificationCallback pushNotificationCallback, String token) {
-        String url = "https://push-api.example/endpoints/myscan/";
+        String url = ApiConstants.serverUrl("https://push-api.example/endpoints/myscan/");
         final MediaType JSON = MediaType.parse("application/json");
         // HttpUrl.parse returns null for a URL it cannot parse, so the constant must stay a valid
         // http or https URL.

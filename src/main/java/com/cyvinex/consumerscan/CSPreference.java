@@ -106,6 +106,8 @@ public class CSPreference {
     private static final String PREF_T_C_UPDATED = "pref_t_c_updated";
 
     private static final String PREF_HAS_PURCHASE_RESUME_PROMPT_ERROR_OCCURRED = "pref_has_purchase_resume_prompt_error_occurred";
+    private static final String PREF_SHOP_TRIP_RECORDED = "pref_shop_trip_recorded";
+    private static final String PREF_PAYMENT_CATEGORY_LIST = "pref_payment_category_list";
 
     public static void setPrefCanStart(boolean canStart) {
         CSSession.getContext().getSharedPreferences(CS_PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(PREF_CAN_START, canStart).commit();
@@ -763,5 +765,26 @@ public class CSPreference {
      */
     public static void setDownloadTimeoutTimer(Long timeoutTimer) {
         CSSession.getContext().getSharedPreferences(CS_PREFERENCES, Context.MODE_PRIVATE).edit().putLong(PREF_BACKGROUND_DOWNLOAD_TIMEOUT_TIMER, timeoutTimer).commit();
+    }
+
+    /**
+     * Cleared when a shop run starts and before a shop trip is sent.
+     */
+    public static void setShopTripRecorded(boolean recorded) {
+        CSSession.getContext().getSharedPreferences(CS_PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(PREF_SHOP_TRIP_RECORDED, recorded).commit();
+    }
+
+    /**
+     * The payment categories the dialog sends with a shop trip, kept as JSON.
+     */
+    public static void setPaymentCategoryList(ArrayList<Object> paymentCategories) {
+        CSSession.getContext().getSharedPreferences(CS_PREFERENCES, Context.MODE_PRIVATE).edit().putString(PREF_PAYMENT_CATEGORY_LIST, new Gson().toJson(paymentCategories)).commit();
+    }
+
+    /**
+     * Marks the downloaded files as enriched, which lets shop runs start.
+     */
+    public static void enableShopRun() {
+        CSSession.getContext().getSharedPreferences(CS_PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(PREF_ENRICHING_DONE, true).commit();
     }
 }

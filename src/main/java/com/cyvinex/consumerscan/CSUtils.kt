@@ -51,6 +51,8 @@ import com.cyvinex.consumerscan.db.model.DbReceipt
 import com.cyvinex.consumerscan.db.model.DbShopTripData
 import com.cyvinex.consumerscan.model.Answer
 import com.cyvinex.consumerscan.model.ShopRunXmlResponseModel
+import com.cyvinex.consumerscan.model.SystemInfo
+import com.google.gson.Gson
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -74,6 +76,8 @@ import java.io.IOException
 import java.io.OutputStreamWriter
 import java.io.StringReader
 import java.io.StringWriter
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.security.MessageDigest
 import java.text.DateFormat
 import java.text.Normalizer
@@ -137,6 +141,8 @@ object CSUtils {
     private const val COUNTRY_SECCSM = "secsm"
     private const val COUNTRY_HUCCSM = "hucsm"
 
+    val gson = Gson()
+
     /**
      * The query maps always send "phone", whatever getDeviceType(context) would report.
      */
@@ -158,20 +164,20 @@ object CSUtils {
      */
     fun getQueryMapInit(): Map<String, String> {
         val queryMap = HashMap<String, String>()
-        queryMap["auth"] = CSPreference.authTokenValue
-        queryMap["country"] = CSPreference.country
-        queryMap["devid"] = CSPreference.uuid
+        queryMap["auth"] = CSPreference.getAuthTokenValue()
+        queryMap["country"] = CSPreference.getCountry()
+        queryMap["devid"] = CSPreference.getUuid()
         queryMap["mobileType"] =
-            getMobileType(CSSession.context)
+            getMobileType(CSSession.getContext())
         queryMap["devtype"] =
             getDeviceType()
         queryMap["devstate"] = "ok"
         queryMap["os"] = osVersion
-        queryMap["application"] = CSPreference.applicationVersion
-        queryMap["dialog"] = CSPreference.prefFileDialog
-        queryMap["descid"] = CSPreference.prefPackageId
+        queryMap["application"] = CSPreference.getApplicationVersion()
+        queryMap["dialog"] = CSPreference.getPrefFileDialog()
+        queryMap["descid"] = CSPreference.getPrefPackageId()
         queryMap["time"] = standardDate
-        queryMap["hhid"] = CSPreference.hhid
+        queryMap["hhid"] = CSPreference.getHhid()
         // comtype is the only value that differs from getQueryMapData.
         queryMap["comtype"] = "init"
         return queryMap
@@ -183,18 +189,18 @@ object CSUtils {
     fun getQueryMapData(): Map<String, String> {
         val queryMap = HashMap<String, String>()
         queryMap["os"] = osVersion
-        queryMap["auth"] = CSPreference.authTokenValue
-        queryMap["application"] = CSPreference.applicationVersion
-        queryMap["dialog"] = CSPreference.prefFileDialog
-        queryMap["descid"] = CSPreference.prefPackageId
-        queryMap["country"] = CSPreference.country
-        queryMap["devid"] = CSPreference.uuid
+        queryMap["auth"] = CSPreference.getAuthTokenValue()
+        queryMap["application"] = CSPreference.getApplicationVersion()
+        queryMap["dialog"] = CSPreference.getPrefFileDialog()
+        queryMap["descid"] = CSPreference.getPrefPackageId()
+        queryMap["country"] = CSPreference.getCountry()
+        queryMap["devid"] = CSPreference.getUuid()
         queryMap["mobileType"] =
-            getMobileType(CSSession.context)
+            getMobileType(CSSession.getContext())
         queryMap["devtype"] =
             getDeviceType()
         queryMap["devstate"] = "ok"
-        queryMap["hhid"] = CSPreference.hhid
+        queryMap["hhid"] = CSPreference.getHhid()
         queryMap["time"] = standardDate
         queryMap["comtype"] = "data"
         return queryMap
@@ -205,18 +211,18 @@ object CSUtils {
      */
     fun getQueryMapPrivacyPolicy(): Map<String, String> {
         val queryMap = HashMap<String, String>()
-        queryMap["comid"] = CSPreference.comId
-        queryMap["hhid"] = CSPreference.hhid
-        queryMap["country"] = CSPreference.country
+        queryMap["comid"] = CSPreference.getComId()
+        queryMap["hhid"] = CSPreference.getHhid()
+        queryMap["country"] = CSPreference.getCountry()
         // This throws if the stored uuid has fewer than 29 characters. Ids from deviceUuid are
         // exactly 29, so the cut keeps all of them. The filename below uses the full value.
-        queryMap["devid"] = CSPreference.uuid.substring(0, 29)
+        queryMap["devid"] = CSPreference.getUuid().substring(0, 29)
         queryMap["mobileType"] =
-            getMobileType(CSSession.context)
+            getMobileType(CSSession.getContext())
         queryMap["type"] = "bin"
         queryMap["filename"] =
-            "Consent_" + CSPreference.hhid + "_" +
-                    CSPreference.uuid + "_" +
+            "Consent_" + CSPreference.getHhid() + "_" +
+                    CSPreference.getUuid() + "_" +
                     SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date()) +
                     ".xml"
         queryMap["compressed"] = "false"
@@ -228,10 +234,10 @@ object CSUtils {
      */
     fun getQueryMapDisconnect(): Map<String, String> {
         val queryMap = HashMap<String, String>()
-        queryMap["comid"] = CSPreference.comId
-        queryMap["hhid"] = CSPreference.hhid
-        queryMap["country"] = CSPreference.country
-        queryMap["devid"] = CSPreference.uuid
+        queryMap["comid"] = CSPreference.getComId()
+        queryMap["hhid"] = CSPreference.getHhid()
+        queryMap["country"] = CSPreference.getCountry()
+        queryMap["devid"] = CSPreference.getUuid()
         return queryMap
     }
 
@@ -240,10 +246,10 @@ object CSUtils {
      */
     fun getQueryMapDisconnectImageData(): Map<String, String> {
         val queryMap = HashMap<String, String>()
-        queryMap["comid"] = CSPreference.receiptComId
-        queryMap["hhid"] = CSPreference.hhid
-        queryMap["country"] = CSPreference.country
-        queryMap["devid"] = CSPreference.uuid
+        queryMap["comid"] = CSPreference.getReceiptComId()
+        queryMap["hhid"] = CSPreference.getHhid()
+        queryMap["country"] = CSPreference.getCountry()
+        queryMap["devid"] = CSPreference.getUuid()
         return queryMap
     }
 
@@ -252,10 +258,10 @@ object CSUtils {
      */
     fun getQueryMapDisconnectPendingImageData(): Map<String, String> {
         val queryMap = HashMap<String, String>()
-        queryMap["comid"] = CSPreference.pendingReceiptComId
-        queryMap["hhid"] = CSPreference.hhid
-        queryMap["country"] = CSPreference.country
-        queryMap["devid"] = CSPreference.uuid
+        queryMap["comid"] = CSPreference.getPendingReceiptComId()
+        queryMap["hhid"] = CSPreference.getHhid()
+        queryMap["country"] = CSPreference.getCountry()
+        queryMap["devid"] = CSPreference.getUuid()
         return queryMap
     }
 
@@ -264,12 +270,12 @@ object CSUtils {
      */
     fun getQueryMapResourceList(): Map<String, String> {
         val queryMap = HashMap<String, String>()
-        queryMap["comid"] = CSPreference.comId
-        queryMap["hhid"] = CSPreference.hhid
-        queryMap["country"] = CSPreference.country
-        queryMap["devid"] = CSPreference.uuid
+        queryMap["comid"] = CSPreference.getComId()
+        queryMap["hhid"] = CSPreference.getHhid()
+        queryMap["country"] = CSPreference.getCountry()
+        queryMap["devid"] = CSPreference.getUuid()
         queryMap["mobileType"] =
-            getMobileType(CSSession.context)
+            getMobileType(CSSession.getContext())
         return queryMap
     }
 
@@ -307,7 +313,7 @@ object CSUtils {
     }
 
     fun isNetworkAvailable(): Boolean {
-        val connectivityManager = CSSession.context
+        val connectivityManager = CSSession.getContext()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         // With no active network, activeNetworkInfo is null and the network is reported as
@@ -326,7 +332,7 @@ object CSUtils {
      * Comparator used to order shop answers with umlauts replaced.
      */
     val shopComparatordudenUmlautReplace: Comparator<Answer>
-        get() = ShopComparatorDudenUmlautReplace
+        get() = ShopDudenComparator
 
     /**
      * Checks if external storage is mounted read-only
@@ -350,12 +356,12 @@ object CSUtils {
     fun getQueryMapUpdatedResource(group: String, name: String,
                                    version: String, currVersion: String): Map<String, String> {
         val queryMap = HashMap<String, String>()
-        queryMap["comid"] = CSPreference.comId
-        queryMap["hhid"] = CSPreference.hhid
-        queryMap["country"] = CSPreference.country
-        queryMap["devid"] = CSPreference.uuid
+        queryMap["comid"] = CSPreference.getComId()
+        queryMap["hhid"] = CSPreference.getHhid()
+        queryMap["country"] = CSPreference.getCountry()
+        queryMap["devid"] = CSPreference.getUuid()
         queryMap["mobileType"] =
-            getMobileType(CSSession.context)
+            getMobileType(CSSession.getContext())
         queryMap["group"] = group
         queryMap["name"] = name
         queryMap["version"] = version
@@ -368,12 +374,12 @@ object CSUtils {
      */
     fun getQuerySendData(fileName: String): Map<String, String> {
         val queryMap = HashMap<String, String>()
-        queryMap["comid"] = CSPreference.comIdForData
-        queryMap["hhid"] = CSPreference.hhid
-        queryMap["country"] = CSPreference.country
-        queryMap["devid"] = CSPreference.uuid
+        queryMap["comid"] = CSPreference.getComIdForData()
+        queryMap["hhid"] = CSPreference.getHhid()
+        queryMap["country"] = CSPreference.getCountry()
+        queryMap["devid"] = CSPreference.getUuid()
         queryMap["mobileType"] =
-            getMobileType(CSSession.context)
+            getMobileType(CSSession.getContext())
         queryMap["compressed"] = "false"
         queryMap["filename"] = fileName
         queryMap["type"] =
@@ -386,12 +392,12 @@ object CSUtils {
      */
     fun getSendImageData(fileName: String): Map<String, String> {
         val queryMap = HashMap<String, String>()
-        queryMap["comid"] = CSPreference.receiptComId
-        queryMap["hhid"] = CSPreference.hhid
-        queryMap["country"] = CSPreference.country
-        queryMap["devid"] = CSPreference.uuid
+        queryMap["comid"] = CSPreference.getReceiptComId()
+        queryMap["hhid"] = CSPreference.getHhid()
+        queryMap["country"] = CSPreference.getCountry()
+        queryMap["devid"] = CSPreference.getUuid()
         queryMap["mobileType"] =
-            getMobileType(CSSession.context)
+            getMobileType(CSSession.getContext())
         queryMap["type"] = "IMG"
         queryMap["filename"] = fileName
         queryMap["compressed"] = "false"
@@ -418,6 +424,28 @@ object CSUtils {
             e.printStackTrace()
             return ""
         }
+    }
+
+    /**
+     * The device and household details the dialog asks for, as SystemInfo JSON. AppVersion is
+     * "<versionName>.<versionCode>".
+     */
+    fun getSystemInfo(): String {
+        val context = CSSession.getContext()
+        val systemInfo = SystemInfo()
+        systemInfo.setHHID(CSPreference.getHhid())
+        systemInfo.setCountryCode(CSPreference.getCountry())
+        systemInfo.setDeviceType(getDeviceType(context))
+        systemInfo.setAppVersion(CSPreference.getApplicationVersion() + "." + getBuildNumber(context))
+        systemInfo.setAdvertiserId(CSPreference.getAdId())
+        systemInfo.setPackageName(context.packageName)
+        systemInfo.setOperatingSystem("Android")
+        systemInfo.setOsVersion(Build.VERSION.RELEASE)
+        systemInfo.setManufacturer(deviceManufacturer)
+        systemInfo.setModel(deviceModel)
+        systemInfo.setDeviceID(CSPreference.getUuid())
+        CSPreference.getCurrentHHUser()?.let { systemInfo.setIndividualID(it.answerId) }
+        return gson.toJson(systemInfo)
     }
 
     internal fun getBuildNumber(context: Context): Int {
@@ -517,7 +545,7 @@ object CSUtils {
     fun activate(activationCode: String): Boolean {
         // The uuid is saved before the code is validated, so even a rejected code leaves a device
         // id stored.
-        if (CSPreference.uuid == "") {
+        if (CSPreference.getUuid() == "") {
             CSPreference.saveUuid(deviceUuid)
         }
         // Trailing empty fields are dropped, so "a;b;c;prod;" counts as four parts. The accepted
@@ -550,7 +578,7 @@ object CSUtils {
             return false
         }
 
-        CSPreference.authTokenValue = token
+        CSPreference.setAuthTokenValue(token)
 
         if (codeParts.size == 5) {
             country = codeParts[3]
@@ -561,12 +589,12 @@ object CSUtils {
 
         //HHID was received as codeParts[1]
 
-        CSPreference.hhid = codeParts[1]
+        CSPreference.setHhid(codeParts[1])
 
 
         // ActivateRunnable is started before country and environment are saved below, and nothing
         // here makes it wait for them.
-        val thread = Thread(ActivateRunnable)
+        val thread = Thread(CSUtilsActivateRunnable)
         thread.start()
 
         CSPreference.saveCountry(country)
@@ -735,60 +763,16 @@ object CSUtils {
     }
 
     /**
-     * Loads the image for an icon from the local resource db on a background thread
-     * and passes it to the listener on the main thread.
+     * Looks up the folder of an icon pack in the local image table on a background thread and
+     * passes its path to the listener on the main thread; a pack not found goes to onError.
      *
-     * @param iconPack : name of the icon to be searched
+     * @param iconPack : name of the icon pack to be searched
      */
     fun searchImageInLocalDb(iconPack: String, imageLoadInterface: ImageLoadInterface) {
         // Each call uses a new thread, and the result is delivered on the main thread.
-        Observable.create(ObservableOnSubscribe { e: ObservableEmitter<Bitmap> ->
-            val imageUtil1 = ImageUtils()
-            try {
-                val queryString =
-                    SimpleSQLiteQuery("select imageData from resources where iconName = ? limit 1", arrayOf<Any>(iconPack))
-                val bytes = ConsumerScanDatabase.getInstance().resourceDao()
-                    .getImageDataFromResources(queryString)
-                // Enriched data is shown only if decodeBitmap accepts it. Otherwise, and also when
-                // no row is found or an error occurs, the placeholder image is emitted.
-                if (bytes != null) { // A binary format
-                    if (CSSession.context.let { imageUtil1.isEnrichedData(bytes, it) }!!) {
-                        if (CSSession.context.let {
-                                    imageUtil1.decodeBitmap(bytes, it)
-                                }!!
-                        ) {
-                            e.onNext(imageUtil1.getBitmap(bytes, CSSession.context)!!)
-                        } else {
-                            e.onNext(imageUtil1.unrecognizableImage)
-                        }
-                    } else { // A normal bitmap
-                        e.onNext(imageUtil1.getBitmap(bytes, CSSession.context)!!)
-                    }
-                } else {
-                    e.onNext(imageUtil1.unrecognizableImage)
-                }
-            } catch (ex: Exception) {
-                Timber.e(ex, "Exception")
-                e.onNext(imageUtil1.unrecognizableImage!!)
-            }
-        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                object : Observer<Bitmap> {
-                    override fun onSubscribe(d: Disposable) {
-
-                    }
-
-                    override fun onNext(t: Bitmap) {
-                        imageLoadInterface.onImageLoadingCompleted(t)
-                    }
-
-                    override fun onComplete() {
-
-                    }
-
-                    override fun onError(e: Throwable) {
-
-                    }
-                })
+        Observable.create(CSUtilsSearchImageInLocalDbSubscribe(iconPack, imageLoadInterface))
+            .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CSUtilsSearchImageInLocalDbObserver(imageLoadInterface))
     }
 
     fun getDefaultDatepattren(aDefault: Locale): String {
@@ -829,7 +813,7 @@ object CSUtils {
         }
     }
 
-    fun modelObjectToXml(shoprun: ShopRunXmlResponseModel): String? {
+    fun modelObjectToXml(shoprun: Any): String? {
         val writer = StringWriter()
         val serializer = Persister()
         return try {
@@ -957,64 +941,9 @@ object CSUtils {
 
     fun extractStringData(stringExtractionListener: StringExtractionCallback) {
         val stringData = HashMap<String, String>()
-        Observable.create(ObservableOnSubscribe { e: ObservableEmitter<HashMap<String, String>> ->
-            val dbHelper = ConsumerScanDatabase.getInstance()
-            var dbValues = dbHelper.stringDataDao().getAllResources()
-            var keys: String
-            var values: String
-            // Only a null result loads the language file into the database. If that file cannot be
-            // read, data!! throws, RxJava routes the error to the empty onError, and the listener
-            // is never called.
-            if (dbValues == null) {
-
-                val data = readLanguageFileAsString()
-                val `in` = ByteArrayInputStream(data!!.toByteArray())
-                _writeFileToDatabase(`in`)
-                dbValues = dbHelper.stringDataDao().getAllResources()
-            }
-
-
-            for (dbStringData in dbValues) {
-                keys = dbStringData.iden!!
-                values = dbStringData.text!!
-                stringData[keys] = values
-            }
-
-            e.onNext(stringData)
-
-
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                object : Observer<HashMap<String, String>> {
-                    override fun onSubscribe(d: Disposable) {
-
-                    }
-
-                    override fun onNext(t: HashMap<String, String>) {
-                        // A missing or non-numeric mapping value makes parseInt throw. "1" selects
-                        // blue; any other number selects green.
-                        val colorMapping = Integer.parseInt(t[Constants.STRING_CONSUMER_SCAN_COLOR_MAPPING])
-                        val resources = CSSession.context.getResources()
-
-                        @ColorInt var colorNo: Int
-                        if (colorMapping == 1) {
-                            colorNo = resources.getColor(R.color.csBlueColor)
-                        } else {
-                            colorNo = resources.getColor(R.color.csGreenColor)
-                        }
-                        // The colour is stored as the signed decimal form of the ARGB int, so
-                        // opaque colours come out negative.
-                        t[Constants.STRING_COLOR] = ""+ colorNo
-                        stringExtractionListener.onStringExtractedFromDb(t)
-                    }
-
-                    override fun onComplete() {
-
-                    }
-
-                    override fun onError(e: Throwable) {
-
-                    }
-                })
+        Observable.create(CSUtilsExtractStringDataSubscribe(stringData))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CSUtilsExtractStringDataObserver(stringExtractionListener))
     }
 
     internal fun readLanguageFileAsString(): String? {
@@ -1024,7 +953,7 @@ object CSUtils {
         val state = Environment.getExternalStorageState()
         if (Environment.MEDIA_MOUNTED.equals(state) && !Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
             // We can read and write the media
-            val path = CSSession.context.getExternalFilesDir(null)!!
+            val path = CSSession.getContext().getExternalFilesDir(null)!!
             val fileName = path.getAbsolutePath().toString() + "/ScanPlusFiles"
 
             val languageFile = File(fileName + "/language")
@@ -1097,7 +1026,7 @@ object CSUtils {
     }
 
     fun uploadImagesOfShopRun(which: Int) {
-        Single.fromCallable(UploadImagesOfShopRunCallable(which)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<ArrayList<DbReceipt>> {
+        Single.fromCallable(ShopRunReceiptsCallable(which)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<ArrayList<DbReceipt>> {
             override fun onSubscribe(d: Disposable) {
             }
 
@@ -1114,11 +1043,11 @@ object CSUtils {
     fun checkCommIdForImages(dbReceipts: ArrayList<DbReceipt>) {
         // Without a receipt comId one is fetched first; otherwise the existing one is disconnected
         // first.
-        if (CSPreference.receiptComId == "") {
+        if (CSPreference.getReceiptComId() == "") {
             fetchCommIdForImageUpload(dbReceipts)
 
         } else {
-            ApiUtils.doDisconnectApi(CSPreference.receiptComId, CheckCommIdForImagesCallback(dbReceipts) as ComIdCallback)
+            ApiUtils.doDisconnectApi(CSPreference.getReceiptComId(), CSUtilsCheckCommIdForImagesCallback(dbReceipts) as ComIdCallback)
         }
     }
 
@@ -1141,7 +1070,7 @@ object CSUtils {
     private fun restartApp(context:ReactApplicationContext) {
         Timber.d("Clearing database")
         CSPreference.clearSharedPreference()
-        val thread = Thread(RestartAppRunnable)
+        val thread = Thread(CSUtilsRestartAppRunnable)
 
         // The runnable runs at the same time as the file deletion below; nothing waits for it.
         thread.start()
@@ -1201,7 +1130,7 @@ object CSUtils {
     }
 
     internal fun getCommIdForShopRun(fileToSubmit: String, fileName: String, callback: Promise) {
-        ApiUtils.doConnect(getQueryMapData(), GetCommIdForShopRunCallback(fileToSubmit, fileName, callback) as ComIdCallback)
+        ApiUtils.doConnect(getQueryMapData(), CSUtilsGetCommIdForShopRunCallback(fileToSubmit, fileName, callback) as ComIdCallback)
     }
 
     internal fun startUploadShopTrip(fileToSubmit: String, fileName: String, callback: Promise) {
@@ -1216,12 +1145,12 @@ object CSUtils {
     }
 
     fun fetchPendingShoprunsAndUpload(callback: Callback) {
-        val thread = Thread(FetchPendingShoprunsRunnable(callback))
+        val thread = Thread(CSUtilsFetchPendingShoprunsAndUploadRunnable(callback))
         thread.start()
     }
 
     internal fun connectAndSendPendingShopRun(callback: Callback) {
-        ApiUtils.doConnect(getQueryMapData(), ConnectAndSendPendingCallback(callback) as ComIdCallback)
+        ApiUtils.doConnect(getQueryMapData(), CSUtilsConnectAndSendPendingShopRunCallback(callback) as ComIdCallback)
     }
 
     internal fun sendPendingShoprun(callback: Callback) {
@@ -1235,7 +1164,7 @@ object CSUtils {
             if (syncStatus == 0) {
 
                 val shoprunFileName = CSUtils.unSentFiles[0].getFileName()
-                ApiUtils.uploadShopTripData(shoprunObjectXml, shoprunFileName, SendPendingShoprunCallback(callback) as ShoprunSubmitCallback)
+                ApiUtils.uploadShopTripData(shoprunObjectXml, shoprunFileName, CSUtilsSendPendingShoprunCallback(callback) as ShoprunSubmitCallback)
 
             }
 
@@ -1245,7 +1174,7 @@ object CSUtils {
             callback.invoke(1)
 
             if (CSUtils.isNetworkAvailable()) {
-                ApiUtils.doDisconnectApi(CSPreference.comIdForData, SendPendingDisconnectCallback() as ComIdCallback)
+                ApiUtils.doDisconnectApi(CSPreference.getComIdForData(), CSUtilsSendPendingShoprunNoopCallback() as ComIdCallback)
 
                 CSUtils.uploadImagesOfShopRun(2)
             }
@@ -1253,26 +1182,26 @@ object CSUtils {
     }
 
     internal fun fetchCommIdForImageUpload(dbReceipts: ArrayList<DbReceipt>) {
-        ApiUtils.doConnect(getQueryMapData(), FetchCommIdForImageUploadCallback(dbReceipts) as ComIdCallback)
+        ApiUtils.doConnect(getQueryMapData(), CSUtilsFetchCommIdForImageUploadCallback(dbReceipts) as ComIdCallback)
     }
 
     internal fun uploadShopRunImages(dbReceipts: ArrayList<DbReceipt>) {
-        val thread = Thread(UploadShopRunImagesRunnable(dbReceipts))
+        val thread = Thread(UploadShopRunImagesTask(dbReceipts))
         thread.start()
     }
 
     fun callInputField(errorResponse: String) {
-        val inputFieldIntent = Intent(CSSession.context, InputFieldActivity::class.java)
+        val inputFieldIntent = Intent(CSSession.getContext(), InputFieldActivity::class.java)
         inputFieldIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         inputFieldIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         inputFieldIntent.putExtra("errorResponse", errorResponse)
-        CSSession.context.startActivity(inputFieldIntent)
+        CSSession.getContext().startActivity(inputFieldIntent)
     }
 
     fun writeLocal(data: String, fileName: String) {
         try {
             // MODE_PRIVATE replaces any existing file of that name.
-            val outputStreamWriter = CSSession.context.openFileOutput(fileName, Context.MODE_PRIVATE)
+            val outputStreamWriter = CSSession.getContext().openFileOutput(fileName, Context.MODE_PRIVATE)
             outputStreamWriter.write(data.toByteArray())
             outputStreamWriter.close()
         } catch (e: IOException) {
@@ -1566,7 +1495,7 @@ object CSUtils {
     }
 
     private fun writeImagePathToDatabase(fileName: String, filePath: String) {
-        Thread(WriteImagePathRunnable(filePath)).start()
+        Thread(WriteImagePathToDatabaseTask(filePath)).start()
     }
 
     fun getFileName(fileNameWithExtension: String): String {
@@ -1737,6 +1666,32 @@ object CSUtils {
             hexString.append(h)
         }
         return hexString.toString()
+    }
+
+    /**
+     * Shifts the digits of a price by decimalPoints places and shows them with a comma, as
+     * AdjustArticleViewModel.decimalWork does: "12345" with 2 gives "123,45". Commas in the input
+     * are dropped first; text that is no number counts as priceMin.
+     */
+    fun formatPrice(value: CharSequence, decimalPoints: Int, priceMin: Int): String {
+        val digits = value.toString().replace(",", "")
+        var price = try {
+            BigDecimal(digits)
+        } catch (e: NumberFormatException) {
+            BigDecimal(priceMin)
+        }
+        if (decimalPoints != 0) {
+            val divisor = when (decimalPoints) {
+                1 -> 10
+                2 -> 100
+                3 -> 1000
+                4 -> 10000
+                5 -> 100000
+                else -> 100
+            }
+            price = price.divide(BigDecimal(divisor), decimalPoints, RoundingMode.HALF_UP)
+        }
+        return price.toString().replace(".", ",")
     }
 
     /**

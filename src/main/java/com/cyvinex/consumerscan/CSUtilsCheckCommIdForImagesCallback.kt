@@ -5,14 +5,14 @@ import com.cyvinex.consumerscan.CSUtils.fetchCommIdForImageUpload
 import com.cyvinex.consumerscan.CSUtils.restartApp
 import com.cyvinex.consumerscan.callbacks.ComIdCallback
 import java.util.ArrayList
-import com.cyvinex.consumerscan.db.model.DbLocalShopruns
+import com.cyvinex.consumerscan.db.model.DbReceipt
 
 /**
  * Holds the callbacks for the comId request made before uploading receipt images.
- * @param dbLocalShopruns a list holding all shopRuns from local DB
+ * @param dbLocalShopruns the receipts of the local DB whose images are to be uploaded
  */
 class CSUtilsCheckCommIdForImagesCallback(
-  private val dbLocalShopruns: ArrayList<DbLocalShopruns>
+  private val dbLocalShopruns: ArrayList<DbReceipt>
 ) : ComIdCallback {
 
   /**

@@ -4,15 +4,15 @@ import android.widget.Toast
 import com.cyvinex.consumerscan.CSUtils.restartApp
 import com.cyvinex.consumerscan.CSUtils.uploadShopRunImages
 import com.cyvinex.consumerscan.callbacks.ComIdCallback
-import com.cyvinex.consumerscan.db.model.DbLocalShopruns
+import com.cyvinex.consumerscan.db.model.DbReceipt
 import java.util.ArrayList
 import timber.log.Timber
 
 /**
  * Callbacks invoked during upload of Images for fetching a new comId
- * @param dbLocalShoprunsRecords a list of shopRuns in local database
+ * @param dbLocalShoprunsRecords the receipts in local database whose images are to be uploaded
  */
-class CSUtilsFetchCommIdForImageUploadCallback(private val dbLocalShoprunsRecords: ArrayList<DbLocalShopruns>) : ComIdCallback {
+class CSUtilsFetchCommIdForImageUploadCallback(private val dbLocalShoprunsRecords: ArrayList<DbReceipt>) : ComIdCallback {
 
   /**
    * Start uploading images for [dbLocalShoprunsRecords]

@@ -66,6 +66,7 @@ public class ConsumerScan extends MultiDexApplication implements ReactApplicatio
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         FirebaseApp.initializeApp(ConsumerScan.this);
         CSSession.setContext(getApplicationContext());
+        AppContextHolder.setContext(getApplicationContext());
         super.onCreate();
         JodaTimeAndroid.init(this);
 
@@ -109,6 +110,10 @@ public class ConsumerScan extends MultiDexApplication implements ReactApplicatio
 
     public ReactInstanceManager getReactInstanceManager() {
         return mReactInstanceManager;
+    }
+
+    public ReactRootView getReactRootView() {
+        return mReactRootView;
     }
 
     /**

@@ -11,12 +11,13 @@ import com.cyvinex.consumerscan.callbacks.StringExtractionCallback;
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase;
 import com.cyvinex.consumerscan.db.model.DbDialogFile;
 import com.cyvinex.consumerscan.db.model.DbImage;
-import com.cyvinex.consumerscan.model.Resource;
 import com.cyvinex.consumerscan.model.ScanPlusResource;
 import com.cyvinex.consumerscan.model.hh.AnswerReferenceResponseObject;
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject;
 import com.cyvinex.consumerscan.model.hh.HouseHoldXmlResponseModel;
 import com.cyvinex.consumerscan.model.hh.VariableResponseObject;
+
+import app.survey.ResourceInfo;
 import com.microsoft.appcenter.crashes.Crashes;
 
 import io.reactivex.Single;
@@ -127,7 +128,7 @@ public class FileDownloadServiceController {
                     @Override
                     public void onSuccess(ScanPlusResource scanPlusResource) {
                         ArrayList<String> groups = new ArrayList<>();
-                        for (Resource resource : scanPlusResource.getResources()) {
+                        for (ResourceInfo resource : scanPlusResource.getResources()) {
                             groups.add(resource.getGroup());
                         }
                         // The appdlg, language and hh groups are all required. Only the first
@@ -210,7 +211,7 @@ public class FileDownloadServiceController {
                         downloadAllFiles(scanPlusResource.getResources());
                     } else {
                         filesNotToBeDeleted = new ArrayList<>();
-                        for (Resource resource : scanPlusResource.getResources()) {
+                        for (ResourceInfo resource : scanPlusResource.getResources()) {
                             filesNotToBeDeleted.add(resource.getChecksum());
                             // A checksum that is already stored counts as done without
                             // downloading. If every resource is stored, completion fires from
@@ -370,8 +371,8 @@ public class FileDownloadServiceController {
     /**
      * @param resources to check the current available resource list and perform download on same
      */
-    private void downloadAllFiles(List<Resource> resources) {
-        for (Resource resource : resources) {
+    private void downloadAllFiles(List<ResourceInfo> resources) {
+        for (ResourceInfo resource : resources) {
             downloadFile(resource.getGroup(), resource.getName(), resource.getVersion(), "0", resource.getChecksum());
         }
     }
@@ -494,7 +495,7 @@ public class FileDownloadServiceController {
                      * Parse the Xml string into a HouseHoldXmlResponseModel; the Individuals object
                      * provides the answers and the user list
                      * */
-                    HouseHoldXmlResponseModel houseHoldXmlResponseModel = CSUtils.INSTANCE.getModelObjectFromXml(HouseHoldXmlResponseModel.class, dataFile);
+                    HouseHoldXmlResponseModel houseHoldXmlResponseModel = (HouseHoldXmlResponseModel) CSUtils.INSTANCE.getModelObjectFromXml(HouseHoldXmlResponseModel.class, dataFile);
                     ArrayList<AnswerResponseObject> answerList = houseHoldXmlResponseModel.getIndividuals().getAnswers();
                     // Only the first user list is used. If the list is empty, the exception ends
                     // in the empty onError, so no user list is saved and extractStringData is not

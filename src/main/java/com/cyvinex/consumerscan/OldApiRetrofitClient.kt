@@ -27,8 +27,8 @@ object OldApiRetrofitClient {
                 interceptor.level = HttpLoggingInterceptor.Level.NONE
                 val client = OkHttpClient.Builder().addInterceptor(interceptor).retryOnConnectionFailure(true).readTimeout(20, TimeUnit.SECONDS).connectTimeout(20, TimeUnit.SECONDS).build()
                 val gson = GsonBuilder().setLenient().create()
-                csApiServiceProd = Retrofit.Builder().baseUrl("https://receiver.example").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build().create(CSAPIService::class.java)
-                csApiServiceStaging = Retrofit.Builder().baseUrl("https://receiver-staging.example").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build().create(CSAPIService::class.java)
+                csApiServiceProd = Retrofit.Builder().baseUrl(ApiConstants.serverUrl("https://receiver.example")).client(client).addConverterFactory(GsonConverterFactory.create(gson)).build().create(CSAPIService::class.java)
+                csApiServiceStaging = Retrofit.Builder().baseUrl(ApiConstants.serverUrl("https://receiver-staging.example")).client(client).addConverterFactory(GsonConverterFactory.create(gson)).build().create(CSAPIService::class.java)
             }
             // The environment is read on every call, so switching to "staging" (in any case) takes
             // effect without a rebuild. Any other value selects production.
@@ -44,7 +44,7 @@ object OldApiRetrofitClient {
                 // Timeouts here are 5 seconds, against 20 for the services above.
                 val client = OkHttpClient.Builder().addInterceptor(interceptor).retryOnConnectionFailure(true).readTimeout(5, TimeUnit.SECONDS).connectTimeout(5, TimeUnit.SECONDS).build()
                 val gson = GsonBuilder().setLenient().create()
-                dynamicUrl = Retrofit.Builder().baseUrl("https://receiver.example").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build().create(CSAPIService::class.java)
+                dynamicUrl = Retrofit.Builder().baseUrl(ApiConstants.serverUrl("https://receiver.example")).client(client).addConverterFactory(GsonConverterFactory.create(gson)).build().create(CSAPIService::class.java)
             }
             return dynamicUrl
         }

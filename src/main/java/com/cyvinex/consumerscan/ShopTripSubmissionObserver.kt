@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 class ShopTripSubmissionObserver(
         private val fileToSubmit: String,
         private val fileName: String,
-        private val callback: Promise?,
+        private val callback: Promise,
         private val shopIcon: String,
         private val shopIconPack: String,
         private val shopName: String,

@@ -380,7 +380,7 @@ public class TillrollPreferences {
                 PREFERENCES_KEY_SHARED, 0).
                 getString(PREF_UUID, "").
                 equals("")) {
-            setUuid(ConsumerScanUtils.INSTANCE.generateRandomId());
+            setUuid(CSUtils.INSTANCE.getDeviceUuid());
         }
         // Reading again returns the freshly generated id, because setUuid commits synchronously.
         return AppContextHolder.getContext().getSharedPreferences(

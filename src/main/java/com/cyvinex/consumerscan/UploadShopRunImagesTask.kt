@@ -38,6 +38,10 @@ internal class UploadShopRunImagesTask(private val dbReceipts: ArrayList<DbRecei
                         override fun onError(errorMessage: String) {
                             Timber.d("Disconnect failed " + errorMessage)
                         }
+
+                        override fun onWrongAuthentication() {
+                            UploadShopRunImagesErrorCallback().onWrongAuthentication()
+                        }
                     })
                 }
             })
@@ -50,6 +54,10 @@ internal class UploadShopRunImagesTask(private val dbReceipts: ArrayList<DbRecei
 
                 override fun onError(errorMessage: String) {
                     Timber.d("Disconnect failed " + errorMessage)
+                }
+
+                override fun onWrongAuthentication() {
+                    UploadShopRunImagesCallback().onWrongAuthentication()
                 }
             })
         }

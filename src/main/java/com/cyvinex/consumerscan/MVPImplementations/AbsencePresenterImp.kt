@@ -16,12 +16,13 @@ import com.cyvinex.consumerscan.callbacks.ComIdCallback
 import com.cyvinex.consumerscan.callbacks.ShoprunSubmitCallback
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.cyvinex.consumerscan.db.model.DbPurchaseHistory
-import com.cyvinex.consumerscan.model.NonPurchaseResponseObject
 import com.cyvinex.consumerscan.model.ShopRunXmlResponseModel
 import com.cyvinex.consumerscan.model.vacation.NonPurchaseDbData
-import com.cyvinex.consumerscan.newCom.NewApiRetrofitClient
-import com.cyvinex.consumerscan.newCom.ScanplusApiService
 import com.cyvinex.consumerscan.views.AbsenceView
+
+import app.api.ApiClient
+import app.api.ApiService
+import app.survey.SyncRequest
 
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -264,8 +265,8 @@ class AbsencePresenterImp(application: Application, internal var absenceView: Ab
 
     override lateinit var reason: String
 
-    internal fun formNonPurchase(nonPurchaseDbData: NonPurchaseDbData): NonPurchaseResponseObject {
-        val vacation = NonPurchaseResponseObject()
+    internal fun formNonPurchase(nonPurchaseDbData: NonPurchaseDbData): SyncRequest {
+        val vacation = SyncRequest()
         vacation.dateTime = CSUtils.getStandardDate()
         vacation.fromDate = CSUtils.getStandardDate(nonPurchaseDbData.fromDate)
         // dateTime is the current time; from and to come from the stored epoch millis.
@@ -303,7 +304,7 @@ class AbsencePresenterImp(application: Application, internal var absenceView: Ab
                 val checksumPart = checksum.toRequestBody(MultipartBody.FORM)
 
                 // Send the data using Retrofit
-                val apiService = NewApiRetrofitClient.createService(ScanplusApiService::class.java)
+                val apiService = ApiClient.createService(ApiService::class.java)
                 val authToken = "Bearer "+CSPreference.fetchBearerToken()
 
                 val response = apiService.sendData(authToken, checksumPart, filePart)

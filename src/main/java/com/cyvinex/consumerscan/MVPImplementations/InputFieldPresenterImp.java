@@ -252,7 +252,7 @@ public class InputFieldPresenterImp implements InputFieldPresenter {
 
             submitAnswerInputField.setCalledBy(QuestionModule.getNextQuestionDataObject().getCalledBy());
             submitAnswerInputField.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().getCalledByPrioLevel());
-            submitAnswerInputField.setqType(QuestionModule.getNextQuestionDataObject().getqType());
+            submitAnswerInputField.setqType(QuestionModule.getNextQuestionDataObject().getQtype());
         }
 
         if (mGetQuestionInputField.getCommonAttributes() != null) {

@@ -82,7 +82,7 @@ class ScanQRCodePresenterImp(context: Context,
         if (QuestionModule.getNextQuestionDataObject() != null) {
             submitAnswerScanQrCode.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
             submitAnswerScanQrCode.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-            submitAnswerScanQrCode.setqType(QuestionModule.getNextQuestionDataObject().getqType())
+            submitAnswerScanQrCode.setqType(QuestionModule.getNextQuestionDataObject().qtype)
         }
         if (getQuestionScanQrCode.commonAttributes != null)
             submitAnswerScanQrCode.optionalAttributes = getQuestionScanQrCode.optionalAttributes
@@ -134,7 +134,7 @@ class ScanQRCodePresenterImp(context: Context,
         } else {
             submitAnswerScanQrCode.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
             submitAnswerScanQrCode.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-            submitAnswerScanQrCode.setqType(QuestionModule.getNextQuestionDataObject().getqType())
+            submitAnswerScanQrCode.setqType(QuestionModule.getNextQuestionDataObject().qtype)
         }
 
         if (getQuestionScanQrCode.commonAttributes != null)

@@ -72,7 +72,7 @@ class TakePicturePresenterImp (application: Application, var takePictureView: Ta
                         submitAnswerTakePicture.questionName = getQuestionTakePicture.commonAttributes.questionName
                         submitAnswerTakePicture.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
                         submitAnswerTakePicture.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-                        submitAnswerTakePicture.setqType(QuestionModule.getNextQuestionDataObject().getqType())
+                        submitAnswerTakePicture.setqType(QuestionModule.getNextQuestionDataObject().qtype)
 
                         val params = WritableNativeMap()
                         params.putString("Answer", Gson().toJson(submitAnswerTakePicture))

@@ -14,10 +14,11 @@ import com.cyvinex.consumerscan.model.treelist.Child;
 import com.cyvinex.consumerscan.model.treelist.SearchCode;
 import com.cyvinex.consumerscan.model.treelist.TreeListResult;
 import com.cyvinex.consumerscan.react.QuestionModule;
-import com.cyvinex.consumerscan.views.TreelistSearchCodesView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+
+import views.SearchCodesView;
 
 /**
  * Treelist variant whose list is fetched by the configured search codes instead of typed text. It
@@ -26,13 +27,13 @@ import java.util.ArrayList;
 public class TreelistSearchCodePresenterImp implements TreelistSearchCodePresenter {
 
     private ReactInstanceManager reactInstanceManager;
-    private TreelistSearchCodesView mTreelistSearchCodesView;
+    private SearchCodesView mTreelistSearchCodesView;
     private QuestionResponseModel mQuestionStringResponse;
     private GetQuestionTreelist treeListResponse;
     private String searchedString = "";
     boolean displayGridView;
 
-    public TreelistSearchCodePresenterImp(TreelistSearchCodesView treelistSearchCodesView,
+    public TreelistSearchCodePresenterImp(SearchCodesView treelistSearchCodesView,
                                           ReactInstanceManager instanceManager, final String questionAsStringJSON) {
         this.mTreelistSearchCodesView= treelistSearchCodesView;
         this.reactInstanceManager = instanceManager;
@@ -50,7 +51,7 @@ public class TreelistSearchCodePresenterImp implements TreelistSearchCodePresent
         if (mQuestionStringResponse.getAnswerInput() == null || mQuestionStringResponse.getAnswerInput().getSearchTerm().equalsIgnoreCase(""))
             getSearchCodes();
         else
-            mTreelistSearchCodesView.showPreviousTreeStructure();
+            mTreelistSearchCodesView.onTreeListRequested();
     }
 
     @Override
@@ -96,7 +97,7 @@ public class TreelistSearchCodePresenterImp implements TreelistSearchCodePresent
         // Unlike the search presenter, only immediate children are checked here. Such a node is
         // expanded even when its children list is empty or null.
         if (child.getImmediateChildren() != null) {
-            mTreelistSearchCodesView.showChildren(child.getChildren());
+            mTreelistSearchCodesView.showChildFragment(child.getChildren());
         } else {
             submitAnswer(child);
         }
@@ -114,16 +115,16 @@ public class TreelistSearchCodePresenterImp implements TreelistSearchCodePresent
         if (treeListResponse != null && treeListResponse.getGfK() != null) {
             if (treeListResponse.getGfK().getChildren() != null) {
 
-                mTreelistSearchCodesView.showTreeListView(treeListResponse.getGfK().getChildren());
+                mTreelistSearchCodesView.addChildFragment(treeListResponse.getGfK().getChildren());
             } else
-                mTreelistSearchCodesView.showTreeListView(null);
+                mTreelistSearchCodesView.addChildFragment(null);
         }
     }
 
 
     @Override
     public void onResumed() {
-        mTreelistSearchCodesView.updateUI(mQuestionStringResponse);
+        mTreelistSearchCodesView.showResponse(mQuestionStringResponse);
         if (reactInstanceManager.getCurrentReactContext() != null) {
             reactInstanceManager.getCurrentReactContext()
                     .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
@@ -178,7 +179,7 @@ public class TreelistSearchCodePresenterImp implements TreelistSearchCodePresent
             } else {
                 submitAnswerTreelist.setCalledBy(QuestionModule.getNextQuestionDataObject().getCalledBy());
                 submitAnswerTreelist.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().getCalledByPrioLevel());
-                submitAnswerTreelist.setqType(QuestionModule.getNextQuestionDataObject().getqType());
+                submitAnswerTreelist.setqType(QuestionModule.getNextQuestionDataObject().getQtype());
             }
 
             // Navigation depth is not tracked in this variant, so the level is fixed at 1 and no
@@ -203,7 +204,7 @@ public class TreelistSearchCodePresenterImp implements TreelistSearchCodePresent
                         .emit("SubmitAnswer", createAnswerEvent);
             }
             // The question closes even when no React context was available to receive the answer.
-            mTreelistSearchCodesView.exitQuestion();
+            mTreelistSearchCodesView.onCloseRequested();
         }
 
     }

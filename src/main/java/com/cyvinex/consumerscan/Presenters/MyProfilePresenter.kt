@@ -7,11 +7,11 @@ import java.util.ArrayList
 interface MyProfilePresenter {
     fun extractHouseHoldFileData()
     /**
-     * currentHHUser and tempHHUser are separate properties, each with its own save method.
+     * The current and the temp user are kept apart, each with its own save method.
      */
-    val currentHHUser: AnswerResponseObject
-    val tempHHUser: AnswerResponseObject
-    val users: ArrayList<AnswerResponseObject>
+    fun getCurrentHHUser(): AnswerResponseObject?
+    fun getTempHHUser(): AnswerResponseObject
+    fun getUsers(): ArrayList<AnswerResponseObject>
     fun saveNewHHUser(answerResponseObject: AnswerResponseObject)
     fun saveTempHHUser(tempHHUser: AnswerResponseObject)
     fun getHHUserAddress(): String

@@ -12,13 +12,14 @@ import com.cyvinex.consumerscan.callbacks.WebServiceHandlerCallback;
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase;
 import com.cyvinex.consumerscan.db.model.DbDialogFile;
 import com.cyvinex.consumerscan.db.model.DbImage;
-import com.cyvinex.consumerscan.model.Resource;
 import com.cyvinex.consumerscan.model.ScanPlusResource;
 import com.cyvinex.consumerscan.model.hh.AnswerReferenceResponseObject;
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject;
 import com.cyvinex.consumerscan.model.hh.HouseHoldXmlResponseModel;
 import com.cyvinex.consumerscan.model.hh.ListResponseObject;
 import com.cyvinex.consumerscan.model.hh.VariableResponseObject;
+
+import app.survey.ResourceInfo;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -131,7 +132,7 @@ public class WebServiceHandler {
             }
 
             filesNotToBeDeleted.clear();
-            for (Resource resource : scanPlusResource.getResources()) {
+            for (ResourceInfo resource : scanPlusResource.getResources()) {
                 filesNotToBeDeleted.add(resource.getChecksum());
                 if (checkSums.contains(resource.getChecksum())) {
                     taskDone++;
@@ -385,8 +386,8 @@ public class WebServiceHandler {
     }
 
 
-    private void downloadAllFiles(List<Resource> resourceArrayList) {
-        for (Resource resource : resourceArrayList) {
+    private void downloadAllFiles(List<ResourceInfo> resourceArrayList) {
+        for (ResourceInfo resource : resourceArrayList) {
             downloadFile(resource.getGroup(), resource.getName(), resource.getVersion(), "0", resource.getChecksum());
         }
     }

@@ -18,12 +18,12 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import org.joda.time.format.DateTimeFormat
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import app.binding.AbsenceBinding
-import presenter.AbsencePresenter
+import app.presenter.AbsencePresenter
 import app.viewmodel.AbsenceViewModelFactory
-import views.AbsenceView
+import app.view.AbsenceView
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -389,7 +389,7 @@ class AbsenceActivity : BaseActivity(), AbsenceView {
             })
         binding.submitButton.setOnClickListener(
             View.OnClickListener { v: View? ->
-                if (ApiClient.isNetworkAvailable()) {
+                if (CSUtils.isNetworkAvailable()) {
                     // Disabled until the presenter calls onError or onInvalidDate, so one tap
                     // sends a single request.
                     binding.submitButton.isEnabled = false

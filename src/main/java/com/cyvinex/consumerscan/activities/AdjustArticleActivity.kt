@@ -20,12 +20,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.activation.QuestionViewModel
-import activation.QuestionViewModelFactory
+import app.activation.QuestionViewModelFactory
 import app.binding.ItemLayoutBinding
 import app.fragments.AdjustArticleFragment
 import app.survey.ButtonItem
 import com.cyvinex.consumerscan.ConsumerScan
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.react.QuestionModule
 
@@ -126,9 +126,9 @@ class AdjustArticleActivity : BaseActivity(), AdjustArticleFragment.AdjustArticl
         dialogMessage?.visibility = View.VISIBLE
         // This dialog can only be opened from the info icon, which is shown only when infoText is
         // not null.
-        dialogMessage?.text = Html.fromHtml("${mAdjustArticleViewModel.question.screen?.infoText}" + "", FROM_HTML_MODE_LEGACY)
+        dialogMessage?.text = Html.fromHtml("${mAdjustArticleViewModel.question.commonAttributes?.infoText}" + "", FROM_HTML_MODE_LEGACY)
         dismissButton?.visibility = View.VISIBLE
-        dismissButton?.text = mAdjustArticleViewModel.question.screen?.infoButton
+        dismissButton?.text = mAdjustArticleViewModel.question.commonAttributes?.infoButton
         dismissButton?.setOnClickListener {
             dismissDialog(dialog, it)
         }
@@ -148,7 +148,7 @@ class AdjustArticleActivity : BaseActivity(), AdjustArticleFragment.AdjustArticl
                 finish()
             }
         } else {
-            ConsumerScanUtils.finishConsumerScan(applicationContext)
+            CSUtils.restartApp(applicationContext)
         }
     }
 
@@ -235,17 +235,17 @@ class AdjustArticleActivity : BaseActivity(), AdjustArticleFragment.AdjustArticl
      */
     override fun onResume() {
         super.onResume()
-        binding.labelTwo.text = mAdjustArticleViewModel.question.screen?.pageHeader
-        binding.labelOne.text = mAdjustArticleViewModel.question.screen?.caption
-        binding.labelThree.text = mAdjustArticleViewModel.question.screen?.subCaption
+        binding.labelTwo.text = mAdjustArticleViewModel.question.commonAttributes?.pageHeader
+        binding.labelOne.text = mAdjustArticleViewModel.question.commonAttributes?.caption
+        binding.labelThree.text = mAdjustArticleViewModel.question.commonAttributes?.subCaption
         // The footer is updated only when it is present, so otherwise the text already in
         // titleView stays.
-        if (mAdjustArticleViewModel.question.screen.footer != null) {
-            binding.titleView.text = Html.fromHtml("${mAdjustArticleViewModel.question.screen?.footer}" + "", FROM_HTML_MODE_LEGACY)
+        if (mAdjustArticleViewModel.question.commonAttributes.footer != null) {
+            binding.titleView.text = Html.fromHtml("${mAdjustArticleViewModel.question.commonAttributes?.footer}" + "", FROM_HTML_MODE_LEGACY)
         }
 
         // The info icon is shown only when the screen has info text, and is hidden otherwise.
-        if (mAdjustArticleViewModel.question.screen?.infoText != null) {
+        if (mAdjustArticleViewModel.question.commonAttributes?.infoText != null) {
             binding.iconOne.visibility = View.VISIBLE
             binding.iconOne.setOnClickListener {
                 showInfoDialog(it)

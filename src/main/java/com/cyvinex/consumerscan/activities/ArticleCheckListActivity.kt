@@ -21,13 +21,13 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ItemDetailBinding
 import com.cyvinex.consumerscan.ConsumerScan
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.fragments.ArticleCheckListFragment
 import com.cyvinex.consumerscan.react.QuestionModule
 import app.survey.ButtonItem
 
-class ArticleCheckListActivity : BaseActivity(), ArticleCheckListFragment.ChecklistListener {
+class ArticleCheckListActivity : BaseActivity(), ArticleCheckListFragment.ChecklistArticleItemListener {
 
     private lateinit var mChecklistArticleViewModel: ArticleListViewModel
     private lateinit var articleFrag: ArticleCheckListFragment
@@ -88,8 +88,8 @@ class ArticleCheckListActivity : BaseActivity(), ArticleCheckListFragment.Checkl
 
     override fun onResume() {
         super.onResume()
-        val att = mChecklistArticleViewModel.articleList.attributes
-        val screen = mChecklistArticleViewModel.articleList.screen
+        val att = mChecklistArticleViewModel.articleList.subtypeAttributes
+        val screen = mChecklistArticleViewModel.articleList.commonAttributes
         binding.textOne.text = att?.articleLabel
         binding.textTwo.text = att?.checkLabel
         binding.labelTwo.text = screen?.pageHeader
@@ -112,11 +112,11 @@ class ArticleCheckListActivity : BaseActivity(), ArticleCheckListFragment.Checkl
                 initDialogViews(dialog)
                 dialogMessage?.visibility = View.VISIBLE
                 dialogMessage?.text = Html.fromHtml(
-                    "${mChecklistArticleViewModel.articleList.screen?.infoText}",
+                    "${mChecklistArticleViewModel.articleList.commonAttributes?.infoText}",
                     Html.FROM_HTML_MODE_LEGACY
                 )
                 closeButton?.visibility = View.VISIBLE
-                closeButton?.text = mChecklistArticleViewModel.articleList.screen?.infoButton
+                closeButton?.text = mChecklistArticleViewModel.articleList.commonAttributes?.infoButton
                 closeButton?.setOnClickListener { dialog.dismiss() }
                 dialog.show()
             }
@@ -173,7 +173,7 @@ class ArticleCheckListActivity : BaseActivity(), ArticleCheckListFragment.Checkl
                 finish()
             }
         } else {
-            ConsumerScanUtils.finishConsumerScan(applicationContext)
+            CSUtils.restartApp(applicationContext)
         }
     }
 

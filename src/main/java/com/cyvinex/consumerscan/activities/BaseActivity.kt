@@ -18,10 +18,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
-import com.cyvinex.consumerscan.ConsumerScanUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.callbacks.StringExtractionCallback
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.cyvinex.consumerscan.receipt.ReceiptPopupActivity
 import app.scanstatus.TripleStringParcel
@@ -30,7 +31,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import s4.AppDataCallback
 
 open class BaseActivity : AppCompatActivity() {
     companion object {
@@ -42,6 +42,14 @@ open class BaseActivity : AppCompatActivity() {
         private var startCount = 0
         var launchCount = 0
             private set
+
+        /**
+         * For the launcher, which is no BaseActivity: sets the shared translations before the
+         * first BaseActivity starts.
+         */
+        fun applyTranslations(translationList: HashMap<String, String>?) {
+            translations = translationList
+        }
     }
 
     private var progressDialog: Dialog? = null
@@ -73,7 +81,7 @@ open class BaseActivity : AppCompatActivity() {
         // Retried on every resume until it succeeds; errors are ignored, so the next resume tries
         // again.
         if (translations == null) {
-            ConsumerScanUtils.loadLanguageStrings(object : AppDataCallback {
+            CSUtils.extractStringData(object : StringExtractionCallback {
                 override fun onSuccess(data: HashMap<String, String>) {
                     translations = data
                 }
@@ -90,7 +98,7 @@ open class BaseActivity : AppCompatActivity() {
         startCount++ // to check if app came to foreground
         if (startCount == 1) {
             // app has come to foreground
-            (application as ConsumerScan).onAppForegrounded()
+            (application as ConsumerScan).appResumedTrigger()
         }
     }
 
@@ -253,12 +261,12 @@ open class BaseActivity : AppCompatActivity() {
         job?.cancel()
         job = GlobalScope.launch(Dispatchers.IO) {
             val receipts2 =
-                MyScanDatabase.getInstance().receiptDao().getReceipts(TillrollPreferences.shoprunId)
+                MyScanDatabase.getInstance().receiptDao().getByShopRun(TillrollPreferences.getShoprunId())
             val listItems = ArrayList<TripleStringParcel>()
             for (receipt in receipts2) {
-                // Only the receipt id goes into the parcel; the other fields stay at their
+                // Only the image path goes into the parcel; the other fields stay at their
                 // defaults.
-                listItems.add(TripleStringParcel().apply { first = receipt.receiptId })
+                listItems.add(TripleStringParcel().apply { first = receipt.fullSizeImagePath })
             }
 
             withContext(Dispatchers.Main) {
@@ -272,14 +280,14 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun checkDebugMode() {
-        if (TillrollPreferences.isInDebugMode) {
+        if (TillrollPreferences.isInDebugMode()) {
             // Layouts without these views are skipped through the safe calls.
             findViewById<View>(R.id.context_area)?.visibility = View.VISIBLE
         } else {
             findViewById<View>(R.id.context_area)?.visibility = View.GONE
         }
 
-        if (TillrollPreferences.isEreceiptAttached) {
+        if (TillrollPreferences.isEreceiptAttached()) {
             findViewById<View>(R.id.retry_view)?.let {
                 it.visibility = View.VISIBLE
                 it.setOnClickListener(::retryLoad)
@@ -287,5 +295,51 @@ open class BaseActivity : AppCompatActivity() {
         } else {
             findViewById<View>(R.id.retry_view)?.visibility = View.GONE
         }
+    }
+
+    fun updateNavigationViews() = checkDebugMode()
+
+    fun finishViewSetup() = checkDebugMode()
+
+    fun loadReceiptsInBackground() = checkDebugMode()
+
+    fun getStringForId(key: String?) = getTranslation(key)
+
+    fun stringMapExists() = hasTranslations()
+
+    /**
+     * Starts the progress timeout from the beginning again; does nothing before a progress dialog
+     * was created.
+     */
+    fun resetTimeoutTimer() {
+        timeoutTimer?.cancel()
+        timeoutTimer?.start()
+    }
+
+    fun closeScreen() = finish()
+
+    fun finishActivity() = finish()
+
+    fun closeActivity() = finish()
+
+    fun resetSession() = finish()
+
+    /**
+     * Closes the screens above MainActivity, this one included.
+     */
+    fun finishToHome() {
+        val intent = Intent(this, MainActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        startActivity(intent)
+        finish()
+    }
+
+    /**
+     * Starts the app again from its launcher with CLEAR_TOP, as onCreate does without translations.
+     */
+    fun restartActivity() {
+        val launchIntent = baseContext.packageManager.getLaunchIntentForPackage(baseContext.packageName)!!
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        startActivity(launchIntent)
     }
 }

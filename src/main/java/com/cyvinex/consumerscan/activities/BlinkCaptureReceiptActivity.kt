@@ -18,10 +18,8 @@ import app.activation.BlinkReceiptViewModelFactory
 import app.api.ResourceHandler
 import app.api.ResourceStatus
 import app.binding.ItemHeaderBinding
-import app.logging.Logger2
-import app.picture.PictureAttribute
 import app.survey.PictureScan
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.react.QuestionModule
@@ -35,6 +33,8 @@ import com.microblink.RecognizerResult
 import com.microblink.ScanOptions
 import com.microblink.core.ScanResults
 import java.io.File
+import picture.PictureAttribute
+import timber.log.Timber
 
 class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
 
@@ -99,7 +99,7 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
                 }
 
                 override fun onException(throwable: Throwable) {
-                    Logger2.error("BlinkSDK INIT Error", "Error " + throwable.message)
+                    Timber.tag("BlinkSDK INIT Error").e("Error " + throwable.message)
                 }
             })
     }
@@ -110,7 +110,7 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
             "list_scanned_receipts",
             mBlinkReceiptViewModel.receipts
         )
-        listPreviewIntent.putExtra("BLINK_RECEIPT_DATA", mBlinkReceiptViewModel.shareableData)
+        listPreviewIntent.putExtra("BLINK_RECEIPT_DATA", mBlinkReceiptViewModel.sharebleData)
         listPreviewIntent.putExtra(
             "questionString",
             intent.getStringExtra("questionString")
@@ -185,8 +185,8 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
         // Picture paths, per-frame attributes and the scan results are sent as one JSON string in
         // extraData, alongside the receipt id as the answer.
         val scanGSonString: String = Gson().toJson(pictureScan)
-        mBlinkReceiptViewModel.answer = results.blinkReceiptId()
-        mBlinkReceiptViewModel.extraData = scanGSonString
+        mBlinkReceiptViewModel.setAnswer(results.blinkReceiptId())
+        mBlinkReceiptViewModel.setExtraData(scanGSonString)
         mBlinkReceiptViewModel.submitReceipt()
         // This path stores the media after submitting the receipt. addImagesAndSubmitAnswer adds
         // the media before submitting.
@@ -206,8 +206,8 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
         pictureScan.scanResults = results
         val scanGSonString: String = Gson().toJson(pictureScan)
         mBlinkReceiptViewModel.addImages(media)
-        mBlinkReceiptViewModel.answer = results.blinkReceiptId()
-        mBlinkReceiptViewModel.extraData = scanGSonString
+        mBlinkReceiptViewModel.setAnswer(results.blinkReceiptId())
+        mBlinkReceiptViewModel.setExtraData(scanGSonString)
         mBlinkReceiptViewModel.submitAnswer()
     }
 
@@ -231,14 +231,14 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
                 finish()
             }
         } else {
-            ApiClient.finishConsumerScan(applicationContext)
+            CSUtils.restartApp(applicationContext)
         }
     }
 
     private fun setupHeader() {
         if (mBlinkReceiptViewModel.question?.commonAttributes?.infoText != null) {
-            binding.retakeButton.visibility = View.VISIBLE
-            binding.retakeButton.setOnClickListener {
+            binding.firstIcon.visibility = View.VISIBLE
+            binding.firstIcon.setOnClickListener {
                 // Open Dialog with help info.
                 val dialog = Dialog(this)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -265,14 +265,14 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
                 dialog.show()
             }
         } else {
-            binding.retakeButton.visibility = View.GONE
+            binding.firstIcon.visibility = View.GONE
         }
     }
 
-    private fun observeResult(result: ResourceHandler) {
+    private fun observeResult(result: ResourceHandler<Any>) {
         when (result.status) {
             ResourceStatus.SUCCESS -> openPreviewActivity()
-            else -> Logger2.error("Blink SDK Capture Error", "ERROR")
+            else -> Timber.tag("Blink SDK Capture Error").e("ERROR")
         }
     }
 
@@ -326,7 +326,7 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
             }
 
             updateNavigationViews()
-            getTimeoutTimer()?.cancel()
+            timeoutTimer?.cancel()
         }
 
 

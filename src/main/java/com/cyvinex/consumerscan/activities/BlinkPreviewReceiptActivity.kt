@@ -12,15 +12,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.activation.BlinkReceiptViewModel
 import app.activation.BlinkReceiptViewModelFactory
-import app.adapters.ReceiptPagerAdapter2
 import app.binding.PagerLayoutBinding
-import model.Receipt2
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.adapters.OCRReceiptPagerAdaptor
 import com.cyvinex.consumerscan.blinkreceiptui.BlinkReceiptUiActivity
+import com.cyvinex.consumerscan.db.model.DbReceipt
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -35,7 +36,7 @@ class BlinkPreviewReceiptActivity : BaseActivity(), View.OnClickListener, ViewPa
 
     private var headerText: TextView? = null
     private lateinit var binding: PagerLayoutBinding
-    private lateinit var listReceipts: ArrayList<Receipt2>
+    private lateinit var listReceipts: ArrayList<DbReceipt>
     private lateinit var picturesDir: File
     private lateinit var blinkReceiptViewModel: BlinkReceiptViewModel
 
@@ -76,8 +77,8 @@ class BlinkPreviewReceiptActivity : BaseActivity(), View.OnClickListener, ViewPa
     private fun updateNextButtonVisibility(position: Int) {
         // The next arrow is shown only before the last page, e.g. with 3 receipts it shows on
         // pages 0 and 1 and hides on page 2. With no adapter it stays hidden.
-        binding.imageSecond.isVisible = binding.viewPager.adapter?.count != null &&
-            position < binding.viewPager.adapter?.count!! - 1
+        binding.imageSecond.isVisible = binding.pager.adapter?.count != null &&
+            position < binding.pager.adapter?.count!! - 1
     }
 
     private fun updateBackButtonVisibility(position: Int) {
@@ -100,7 +101,7 @@ class BlinkPreviewReceiptActivity : BaseActivity(), View.OnClickListener, ViewPa
         // removed and the list cleared.
         GlobalScope.launch(Dispatchers.IO) {
             listReceipts.forEach {
-                File(picturesDir, it.fileName).apply {
+                File(picturesDir, it.imageUuid).apply {
                     if (exists())
                         delete()
                 }
@@ -127,12 +128,12 @@ class BlinkPreviewReceiptActivity : BaseActivity(), View.OnClickListener, ViewPa
         binding.imageFourth.setOnClickListener(this)
         binding.subtitleText.setOnClickListener(this)
         binding.titleText.setOnClickListener(this)
-        binding.viewPager.addOnPageChangeListener(this)
+        binding.pager.addOnPageChangeListener(this)
         binding.imageSecond.setOnClickListener {
-            binding.viewPager.arrowScroll(View.FOCUS_RIGHT)
+            binding.pager.arrowScroll(View.FOCUS_RIGHT)
         }
         binding.imageFirst.setOnClickListener {
-            binding.viewPager.arrowScroll(View.FOCUS_LEFT)
+            binding.pager.arrowScroll(View.FOCUS_LEFT)
         }
     }
 
@@ -141,10 +142,12 @@ class BlinkPreviewReceiptActivity : BaseActivity(), View.OnClickListener, ViewPa
             listReceipts =
                 getParcelableArrayList("list_scanned_receipts")!!
             if (listReceipts.size != 0) {
-                binding.viewPager.adapter =
-                    ReceiptPagerAdapter2(this@BlinkPreviewReceiptActivity,
-                        listReceipts)
-                binding.dotsIndicator.setViewPager(binding.viewPager)
+                binding.pager.adapter =
+                    OCRReceiptPagerAdaptor(this@BlinkPreviewReceiptActivity,
+                        ArrayList(listReceipts.map {
+                            CSUtils.decodeSampledBitmapFromFile(File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), it.imageUuid))
+                        }))
+                binding.dotsIndicator.setViewPager(binding.pager)
                 // With one receipt both arrows stay hidden. Otherwise the arrows are set for page
                 // 0 here, because onPageSelected does not fire for the page shown first.
                 if (listReceipts.size == 1) {
@@ -164,26 +167,26 @@ class BlinkPreviewReceiptActivity : BaseActivity(), View.OnClickListener, ViewPa
     override fun onClick(v: View) {
         when (v.id) {
             // Both image buttons act as retake and drop all scanned images.
-            R.id.image_third, R.id.image_fourth -> deleteRejectedFiles()
+            R.id.imageThree, R.id.imageFourth -> deleteRejectedFiles()
             R.id.titleText -> {
                 // titleText is the done button, labelled from take_picture_done_button.
                 blinkReceiptViewModel.saveFinalImages(listReceipts)
                 val blinkReceiptData = WritableNativeMap().apply {
                     putString("Answer", intent.getStringExtra("BLINK_RECEIPT_DATA"))
                 }
-                val reactHost = (application as ConsumerScan).reactHost
+                val reactHost = (application as ConsumerScan).getReactInstanceManager()
                 // With no React context the SubmitAnswer event is dropped. Sync and navigation
                 // still run.
                 if (reactHost?.currentReactContext != null) {
                     reactHost.currentReactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                         .emit("SubmitAnswer", blinkReceiptData)
                 }
-                ApiClient.startReceiptSync()
+                GlobalScope.launch(Dispatchers.IO) { ApiClient.sendReceiptImagesBeforeSubmission() }
                 finishToHome()
             }
             R.id.exportSocialFeedbackRedux -> {
-                if ((applicationContext as ConsumerScan).reactHost?.currentReactContext != null) {
-                    val reactContext = (applicationContext as ConsumerScan).reactHost?.currentReactContext
+                if ((applicationContext as ConsumerScan).getReactInstanceManager()?.currentReactContext != null) {
+                    val reactContext = (applicationContext as ConsumerScan).getReactInstanceManager()?.currentReactContext
                     reactContext!!.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                         .emit("ExportRedux", "")
                 }

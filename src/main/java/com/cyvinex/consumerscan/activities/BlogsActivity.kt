@@ -1,8 +1,8 @@
 package com.cyvinex.consumerscan.activities
 
 import android.os.Bundle
-import dashboard.DashboardData
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.model.dashboard.DashboardData
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.google.gson.Gson
 import app.fragments.WebPageDialogFragment
@@ -30,21 +30,21 @@ class BlogsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ItemRowBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         // The icon skips the web view history step and leaves at once.
         binding.iconImage.setOnClickListener { super.onBackPressed() }
         // The resource entry name of the view id is used as the translation key.
         binding.titleText.text =
             getTranslation(resources.getResourceEntryName(binding.titleText.id))
         if (intent.hasExtra("blog_link_general")) {
-            ApiClient.openUrlInCustomTab("blog_link_general", this)
+            CSUtils.showDataInCromeTab(intent.getStringExtra("blog_link_general")!!, this)
         }else {
-            val dasboardData = TillrollPreferences.dashboardData
+            val dasboardData = TillrollPreferences.getDashboardData()
             // When no dashboard data is stored, no page is opened.
             if (dasboardData != "") {
                 val gson = Gson()
                 val dashboardDataObject = gson.fromJson(dasboardData, DashboardData::class.java)
-                ApiClient.openUrlInCustomTab(dashboardDataObject.blog.url, this)
+                CSUtils.showDataInCromeTab(dashboardDataObject.blog.url, this)
             }
         }
     }

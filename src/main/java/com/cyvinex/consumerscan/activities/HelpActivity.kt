@@ -15,7 +15,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import app.binding.WebViewItemBinding
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSPreference
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
 import java.io.File
@@ -35,7 +36,7 @@ class HelpActivity: BaseActivity() {
     fun loadPage(fileName: String) {
         lateinit var finalPath: File
         // Nothing is loaded when external storage is missing or read-only.
-        if (ConsumerScanUtils.isExternalStorageMounted() && !ConsumerScanUtils.isExternalStorageReadOnly()) {
+        if (CSUtils.isExternalStorageAvailable() && !CSUtils.isExternalStorageReadOnly()) {
             // We can read and write the media
             val extStorageDir = getExternalFilesDir(null)
             val extAppDir = "${extStorageDir?.absolutePath}" + "/ScanPlusFiles"
@@ -44,7 +45,7 @@ class HelpActivity: BaseActivity() {
             try {
                 val info = applicationContext.packageManager.getPackageInfo(packageName, 0)
                 query = "?hhnr=" + TillrollPreferences.getHhid() +
-                        "&appversion=" + ConsumerScanUtils.getAppVersionName() + "." + info.versionCode
+                        "&appversion=" + CSPreference.getApplicationVersion() + "." + info.versionCode
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
@@ -57,8 +58,8 @@ class HelpActivity: BaseActivity() {
             }
             // Posted because loadPage is also reached from the JavaScript bridge thread, and
             // WebView may only be touched on the UI thread.
-            binding.helpWindow.post {
-                binding.helpWindow.loadUrl("file:///$finalPath")
+            binding.webView.post {
+                binding.webView.loadUrl("file:///$finalPath")
             }
         }
     }
@@ -76,8 +77,8 @@ class HelpActivity: BaseActivity() {
             // JavascriptInterface methods run on a WebView background thread, so WebView calls
             // must be posted to the UI thread. This steps the help history back two entries.
             runOnUiThread {
-                binding.helpWindow.goBack()
-                binding.helpWindow.goBack()
+                binding.webView.goBack()
+                binding.webView.goBack()
             }
         }
     }
@@ -92,13 +93,13 @@ class HelpActivity: BaseActivity() {
     }
 
     public override fun onBackPressed() {
-        if (binding.helpWindow.canGoBack()) {
-            binding.helpWindow.goBack()
-            val currentItem = binding.helpWindow.copyBackForwardList().currentItem
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack()
+            val currentItem = binding.webView.copyBackForwardList().currentItem
             // Skips a second entry when the page reached has a "#" fragment, so one back press
             // leaves an in-page anchor jump together with the page it was made on.
             if (currentItem!!.url.contains("#")) {
-                binding.helpWindow.goBack()
+                binding.webView.goBack()
             }
         } else {
             super.onBackPressed()
@@ -116,19 +117,19 @@ class HelpActivity: BaseActivity() {
             // On recreation the history is restored from the saved state in onRestoreInstanceState
             // instead of reloading the start page.
             if (savedInstanceState == null) {
-                binding.helpWindow.settings.javaScriptEnabled = true
-                binding.helpWindow.settings.domStorageEnabled = true
-                binding.helpWindow.settings.allowFileAccess = true
-                binding.helpWindow.settings.allowContentAccess = true
-                binding.helpWindow.settings.domStorageEnabled = true
+                binding.webView.settings.javaScriptEnabled = true
+                binding.webView.settings.domStorageEnabled = true
+                binding.webView.settings.allowFileAccess = true
+                binding.webView.settings.allowContentAccess = true
+                binding.webView.settings.domStorageEnabled = true
 
-                binding.helpWindow.settings.useWideViewPort = true
+                binding.webView.settings.useWideViewPort = true
 
-                binding.helpWindow.webViewClient = HelpWebViewClient()
-                binding.helpWindow.webChromeClient = FullscreenChromeClient()
+                binding.webView.webViewClient = HelpWebViewClient()
+                binding.webView.webChromeClient = FullscreenChromeClient()
                 // Exposed to page scripts as window.Android; only the names matched in JsBridge
                 // have any effect.
-                binding.helpWindow.addJavascriptInterface(JsBridge(navigationListener), "Android")
+                binding.webView.addJavascriptInterface(JsBridge(navigationListener), "Android")
 
                 loadPage("help.htm")
             }
@@ -140,7 +141,7 @@ class HelpActivity: BaseActivity() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        binding.helpWindow.restoreState(savedInstanceState)
+        binding.webView.restoreState(savedInstanceState)
     }
 
     override fun onResume() {
@@ -150,7 +151,7 @@ class HelpActivity: BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.helpWindow.saveState(outState)
+        binding.webView.saveState(outState)
     }
 
     internal open class JsBridge(private var listener: HelpNavigationListener) {

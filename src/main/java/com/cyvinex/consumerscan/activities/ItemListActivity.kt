@@ -27,15 +27,15 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.absence.QuestionPresenter2
+import app.contract.QuestionCallbacks
 import app.fragments.SelectionController
-import presenters.QuestionPresenter
 import views.ItemListView
 
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.model.Answer
+import app.survey.Answer
 import app.survey.ButtonItem
 import app.survey.Question
 import com.cyvinex.consumerscan.react.QuestionModule
@@ -53,7 +53,7 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
      */
     private lateinit var mItemListFragment: SelectionController
 
-    private var presenter: QuestionPresenter? = null
+    private var presenter: QuestionCallbacks? = null
 
     /**
      * Also set only in onQuestionLoaded. onSearchClick reads it, so search must not open before a
@@ -115,7 +115,7 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
         // from any added button are dropped until the flag is cleared.
         btn.setOnClickListener { if(!actionPending) {
             actionPending = true
-            presenter?.onButtonClicked()
+            presenter?.submitAllAnswers()
         }}
         
         // Type matching ignores case. A null type counts as Centered. A type that is not Left,
@@ -172,7 +172,7 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
                 finish()
             }
         } else {
-            ApiClient.finishConsumerScan(applicationContext)
+            CSUtils.restartApp(applicationContext)
         }
     }
 
@@ -198,8 +198,11 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
         anim?.duration = 300
     }
 
-    override fun onAnswerChanged(answer: Answer?) {
-        presenter?.onAnswerChanged(answer)
+    override fun onAnswerChanged(answer: Answer) {
+        presenter?.onAnswerDeselected(answer)
+    }
+
+    override fun onResultCountChanged(count: Int) {
     }
 
     override fun onFinishRequested() {
@@ -213,14 +216,14 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
         // "itemlist_selected_answer".
         if(requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             val result = data?.getParcelableExtra<Answer>("itemlist_selected_answer")
-            presenter?.onAnswerSelected(result)
+            result?.let { presenter?.onAnswerSelected(it) }
         }
     }
 
     override fun onBackPressed() {
         // The progress dialog is shown before the presenter handles back navigation.
         showProgressDialog()
-        presenter?.onBackPressed()
+        presenter?.goBack()
     }
 
     override fun onClick(v: View) {
@@ -229,7 +232,7 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
         }
 
         if(v.id == R.id.btnSearchView) {
-            presenter?.onSearchClicked()
+            onSearchClick(v)
         }
     }
 
@@ -314,7 +317,7 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
             // Otherwise permission is requested and the menu tap does nothing else.
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
 
-                val mReactContext = (application as ConsumerScan).reactInstanceManager.C()
+                val mReactContext = (application as ConsumerScan).reactInstanceManager.currentReactContext
                 // If the context is null, no event is emitted.
                 mReactContext?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)?.emit("ExportRedux", "")
             } else {
@@ -334,9 +337,9 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
         // The cast requires answers to be an ArrayList at runtime, otherwise it throws
         // ClassCastException.
         i.putParcelableArrayListExtra("itemlist_answer_key", mGetQuestionItemList.answers as ArrayList<Answer>)
-        i.putExtra("search_field_empty_text", mGetQuestionItemList.subtypeAttributes.searchPlaceholder)
+        i.putExtra("search_field_empty_text", mGetQuestionItemList.subtypeAttributes.searchFieldEmptyText)
         i.putExtra("nothing_found_text", mGetQuestionItemList.subtypeAttributes.nothingFoundText)
-        i.putExtra("doubleheightlist_extra", mGetQuestionItemList.subtypeAttributes.listType.equals("DoubleHeightList", true))
+        i.putExtra("doubleheightlist_extra", mGetQuestionItemList.subtypeAttributes.style.equals("DoubleHeightList", true))
         i.putExtra("ICON_PACK", mGetQuestionItemList.subtypeAttributes.iconPack)
 
         startActivityForResult(i, 1000)
@@ -366,21 +369,21 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
 
         val commonAttributes = questionItemList.commonAttributes
 
-        if (commonAttributes.title != null) {
+        if (commonAttributes.pageHeader != null) {
             // Prefixing "" turns the value into a String for Html.fromHtml.
-            param1 = "" + commonAttributes.title
+            param1 = "" + commonAttributes.pageHeader
             titleView?.text = Html.fromHtml(param1, Html.FROM_HTML_MODE_LEGACY)
         }
-        if (commonAttributes.helpText != null) {
-            param1 = "" + commonAttributes.helpText
+        if (commonAttributes.caption != null) {
+            param1 = "" + commonAttributes.caption
             helpTextView?.text = Html.fromHtml(param1, Html.FROM_HTML_MODE_LEGACY)
             helpTextView?.visibility = View.VISIBLE
         } else {
             helpTextView?.visibility = View.GONE
         }
 
-        if (commonAttributes.hintText != null) {
-            val param2 = commonAttributes.hintText
+        if (commonAttributes.footer != null) {
+            val param2 = commonAttributes.footer
 
             hintView?.text = param2
         }
@@ -391,13 +394,13 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
 
         val subtypeAttributes = questionItemList.subtypeAttributes
 
-        // The match ignores case. A searchMode other than Yes, No or Auto leaves searchVisible
+        // The match ignores case. A searchField other than Yes, No or Auto leaves searchVisible
         // unchanged.
-        if (subtypeAttributes.searchMode.equals("Yes", true)) {
+        if (subtypeAttributes.searchField.equals("Yes", true)) {
             searchVisible = true
-        } else if (subtypeAttributes.searchMode.equals("No", true)) {
+        } else if (subtypeAttributes.searchField.equals("No", true)) {
             searchVisible = false
-        } else if (subtypeAttributes.searchMode.equals("Auto", true)) {
+        } else if (subtypeAttributes.searchField.equals("Auto", true)) {
             // For example, 11 answers with collapsible "no" shows search, while 10 answers or
             // collapsible "Yes" hides it.
             searchVisible = questionItemList.answers.size > 10 && subtypeAttributes.collapsible.equals("no", true)
@@ -405,20 +408,22 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
 
         questionItemList.buttons?.forEach { addButton(it) }
 
-        val isTiles = subtypeAttributes.listType.equals("Tiles", true)
+        val isTiles = subtypeAttributes.style.equals("Tiles", true)
 
         val ansResult = questionItemList.answerInput
 
-        val isDoubleHeight = subtypeAttributes.listType.equals("DoubleHeightList", true)
+        val isDoubleHeight = subtypeAttributes.style.equals("DoubleHeightList", true)
 
         val iconType = subtypeAttributes.iconPack
+
+        val isMultiSelect = subtypeAttributes.multiSelect.equals("Yes", true)
 
         // Tiles win over collapsible. startCollapsed is read only when collapsible is Yes. Every
         // other list is shown expanded.
         if (isTiles) {
-            mItemListFragment = SelectionController.factory.create(questionItemList.answers as ArrayList<Answer>, true, false, ansResult?.result, isDoubleHeight, iconType)
+            mItemListFragment = SelectionController.newInstance(questionItemList.answers as ArrayList<Answer>, true, false, ansResult?.result, isDoubleHeight, iconType)
         } else if (subtypeAttributes.collapsible.equals("Yes", true)) {
-            mItemListFragment = SelectionController.factory.create(questionItemList.answers as ArrayList<Answer>, false, true, ansResult?.result, isDoubleHeight, iconType)
+            mItemListFragment = SelectionController.newInstance(questionItemList.answers as ArrayList<Answer>, false, isMultiSelect, ansResult?.result, isDoubleHeight, iconType)
 
             if (subtypeAttributes.startCollapsed.equals("Yes", true)) {
                 hideContent()
@@ -427,19 +432,19 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
 
         } else {
             showContent()
-            mItemListFragment = SelectionController.factory.create(questionItemList.answers as ArrayList<Answer>, false, false, ansResult?.result, isDoubleHeight, iconType)
+            mItemListFragment = SelectionController.newInstance(questionItemList.answers as ArrayList<Answer>, false, isMultiSelect, ansResult?.result, isDoubleHeight, iconType)
         }
 
         if (searchVisible) {
-            searchField?.hint = subtypeAttributes.searchPlaceholder
+            searchField?.hint = subtypeAttributes.searchFieldEmptyText
             searchContainer?.visibility = View.VISIBLE
         } else {
             searchContainer?.visibility = View.GONE
         }
 
-        if (commonAttributes.subtitle != null) {
+        if (commonAttributes.subCaption != null) {
             subtitleView?.visibility = View.VISIBLE
-            val param4 = "" + commonAttributes.subtitle
+            val param4 = "" + commonAttributes.subCaption
             subtitleView?.text = Html.fromHtml(param4, Html.FROM_HTML_MODE_LEGACY)
         } else
             subtitleView?.visibility = View.GONE
@@ -461,7 +466,7 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
                 dialogMessageView?.visibility = View.VISIBLE
                 dialogMessageView?.text = Html.fromHtml("" + questionItemList.commonAttributes.infoText, Html.FROM_HTML_MODE_LEGACY)
                 dialogButton?.visibility = View.VISIBLE
-                dialogButton?.text = questionItemList.commonAttributes.infoButtonText
+                dialogButton?.text = questionItemList.commonAttributes.infoButton
                 dialogButton?.setOnClickListener { d.dismiss() }
 
                 d.show()
@@ -475,8 +480,20 @@ class ItemListActivity : BaseActivity(), SelectionController.SelectionListener, 
         transaction.replace(R.id.frame, mItemListFragment, "ItemlistFragment").commit()
     }
 
-    override fun onAnswerChosen(answer: Answer?) {
-        presenter?.onAnswerChosen(answer)
+    override fun onAnswerChosen(answer: Answer) {
+        presenter?.submitSingleAnswer(answer)
+    }
+
+    override fun showContinueButton() {
+        leftButtonContainer?.visibility = View.VISIBLE
+        centerButtonContainer?.visibility = View.VISIBLE
+        rightButtonContainer?.visibility = View.VISIBLE
+    }
+
+    override fun hideContinueButton() {
+        leftButtonContainer?.visibility = View.GONE
+        centerButtonContainer?.visibility = View.GONE
+        rightButtonContainer?.visibility = View.GONE
     }
 
     override fun scrollToItem(position: Int) {

@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.react.modules.core.DeviceEventManagerModule;
+import com.cyvinex.consumerscan.CSUtils;
 import com.cyvinex.consumerscan.ConsumerScan;
-import com.cyvinex.consumerscan.ConsumerScanUtils;
 import com.cyvinex.consumerscan.react.QuestionModule;
 
 import app.survey.Answer;
@@ -74,7 +74,7 @@ public class ItemlistSearchActivity extends BaseActivity implements View.OnClick
                 finish();
             }
         } else {
-            ConsumerScanUtils.INSTANCE.finishConsumerScan(getApplicationContext());
+            CSUtils.INSTANCE.restartApp(getApplicationContext());
         }
         this.nothingFoundView = (TextView) findViewById(2131297268);
         ((EditText) findViewById(2131296617)).addTextChangedListener(this);
@@ -90,7 +90,7 @@ public class ItemlistSearchActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The close button sets no result, unlike onAnswerSelected.
+     * The close button sets no result, unlike onAnswerChosen.
      */
     public void onClick(View view) {
         if (view.getId() == 2131296706) {
@@ -105,7 +105,7 @@ public class ItemlistSearchActivity extends BaseActivity implements View.OnClick
         // side.
         if (menuItem.getItemId() == 2131296829) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                ((ConsumerScan) getApplication()).getReactInstanceManager().C().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("ExportRedux", "");
+                ((ConsumerScan) getApplication()).getReactInstanceManager().getCurrentReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("ExportRedux", "");
             } else {
                 checkStoragePermission(this);
             }
@@ -128,7 +128,7 @@ public class ItemlistSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onAnswerSelected(Answer answer) {
+    public void onAnswerChosen(Answer answer) {
         hideKeyboard();
         Intent intent = new Intent();
         intent.putExtra("itemlist_selected_answer", answer);
@@ -138,15 +138,15 @@ public class ItemlistSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onAnswerPreview(Answer answer) {
+    public void onAnswerSelected(Answer answer) {
     }
 
     @Override
-    public void onAnswerSelectionChanged(Answer answer) {
+    public void onAnswerChanged(Answer answer) {
     }
 
     @Override
-    public void onListScrolled(int i) {
+    public void onPositionChanged(int i) {
     }
 
     @SuppressLint({"WrongViewCast"})

@@ -6,14 +6,14 @@ import android.view.View
 import androidx.activity.viewModels
 import app.absence.PurchaseHistoryViewModel
 import databinding.LastPurchasesBinding
-import model.LastPurchase
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.db.model.DbPurchaseHistory
 import com.cyvinex.consumerscan.fragments.LastPurchasesFragment
 import com.google.android.material.snackbar.Snackbar
 
-class LastPurchasesActivity : BaseActivity(), LastPurchasesFragment.PurchaseListener {
+class LastPurchasesActivity : BaseActivity(), LastPurchasesFragment.OnListFragmentInteractionListener {
         private val viewModel: PurchaseHistoryViewModel by viewModels()
         private lateinit var binding: LastPurchasesBinding
 
@@ -43,7 +43,7 @@ class LastPurchasesActivity : BaseActivity(), LastPurchasesFragment.PurchaseList
                 viewModel.fetchPurchaseHistory()
         }
 
-        fun showPurchases(purchases: ArrayList<LastPurchase>) {
+        fun showPurchases(purchases: ArrayList<DbPurchaseHistory>) {
                 // An empty result leaves the frame unchanged, so a list shown earlier stays on
                 // screen instead of being cleared.
                 if (purchases.size > 0) {
@@ -59,7 +59,7 @@ class LastPurchasesActivity : BaseActivity(), LastPurchasesFragment.PurchaseList
         }
 
         private val openWebOrShowOffline = {activity: LastPurchasesActivity, view: View ->
-                if (ConsumerScanUtils.isNetworkAvailable()) {
+                if (CSUtils.isNetworkAvailable()) {
                         val intent = Intent(activity, WebActivity::class.java)
                         // This passes the translated title set by bindTexts, which runs in
                         // onCreate before any click can happen.
@@ -72,7 +72,7 @@ class LastPurchasesActivity : BaseActivity(), LastPurchasesFragment.PurchaseList
                 }
         }
 
-        private val forwardPurchases = {activity: LastPurchasesActivity, purchases: ArrayList<LastPurchase> ->
+        private val forwardPurchases = {activity: LastPurchasesActivity, purchases: ArrayList<DbPurchaseHistory> ->
                 activity.showPurchases(purchases)
         }
 

@@ -25,6 +25,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
@@ -35,11 +36,12 @@ import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.cyvinex.consumerscan.AppContextHolder
 import com.cyvinex.consumerscan.ConsumerScan
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.CustomTabsConnection
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.MyScanDatabase
+import com.cyvinex.consumerscan.db.model.DbPurchaseHistory
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.cyvinex.consumerscan.reminders.ReminderActivity
 import com.google.android.material.navigation.NavigationView
@@ -53,8 +55,8 @@ import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import e5.ColumnItem
-import e5.DashboardData
+import com.cyvinex.consumerscan.model.dashboard.DashboardData
+import com.cyvinex.consumerscan.model.dashboard.Entry
 import app.api.ErrorDetail
 import app.api.ResourceStatus
 import app.api.ResourceSyncManager
@@ -69,9 +71,8 @@ import kotlinx.coroutines.launch
 import app.receipt.file.ReceiptFileHandler
 import app.absence.MainActivityViewModel
 import app.activation.BlinkReceiptViewModelFactory
-import s4.AppDataCallback
-import s4.AppDataListener
-import v4.LastPurchase
+import com.cyvinex.consumerscan.callbacks.DownloadServiceCallbackHandler
+import com.cyvinex.consumerscan.callbacks.StringExtractionCallback
 import app.receipt.ImportResult
 import app.fragments.ColumnSelectionFragment
 import app.fragments.DashboardFragment
@@ -138,7 +139,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
             val fragment = supportFragmentManager.findFragmentByTag("DashboardFragment") as DashboardFragment?
             if (newUser != null && fragment != null) {
-                fragment.updateUserName(newUser)
+                fragment.setUserName(newUser)
             }
         }
     }
@@ -202,7 +203,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             .status.observe(this) { result ->
                 when (result) {
                     is ImportResult.InProgress -> {
-                        showLoadingProgress()
+                        showProgressDialog()
                     }
                     is ImportResult.Failed -> {
                         dismissProgressDialog()
@@ -245,7 +246,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             checkUserConsent()
                             refreshNavigationMenu()
                             val dashboard = supportFragmentManager.findFragmentByTag("DashboardFragment") as DashboardFragment?
-                            if (dashboard != null && TillrollPreferences.getIsReactInstanceCreated())
+                            if (dashboard != null && TillrollPreferences.isReactInstanceCreated())
                                 dashboard.updateShopRunState(false)
                         }
 
@@ -258,14 +259,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             isLoading = false
                             dismissLoadingDialog()
                             val dashboard = supportFragmentManager.findFragmentByTag("DashboardFragment") as DashboardFragment?
-                            if (dashboard != null && TillrollPreferences.getIsReactInstanceCreated())
+                            if (dashboard != null && TillrollPreferences.isReactInstanceCreated())
                                 dashboard.updateShopRunState(true)
 
-                            if(handler.message != null) {
+                            if(handler.msg != null) {
                                 var alertText : String? = null
                                 // Known messages end in an alert that finishes the activity. A
                                 // message that matches no branch starts the shop run instead.
-                                when (handler.message) {
+                                when (handler.msg) {
                                     "appdlg" -> alertText = getString(R.string.alert__noDialogFile__message)
                                     "language" -> alertText = getString(R.string.alert__noLanguageFile__message)
                                     "part" -> alertText = getString(R.string.alert__noHHFile__message)
@@ -324,7 +325,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * starts.
      */
     private fun checkUserConsent() {
-        if (TillrollPreferences.isUserConsentGiven()) {
+        if (TillrollPreferences.isConsentGiven()) {
             if (TillrollPreferences.getCurrentHouseholdUser() == null) {
                 val intent = Intent(this, UserConsentScreen::class.java)
                 intent.putExtra("policy_changed", true)
@@ -404,8 +405,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             val headerView = navigationView?.getHeaderView(0)
             userNameView = headerView?.findViewById(R.id.username)
             pointsView = headerView?.findViewById(R.id.points)
-            lastShopRunView = headerView?.findViewById(R.id.lastShopRun)
-            subtitleView = headerView?.findViewById(R.id.dashboard_subtitle)
+            lastShopRunView = headerView?.findViewById(R.id.navDrawer__rewardPoints__label)
+            subtitleView = headerView?.findViewById(R.id.navDrawer__title__label)
 
             headerLayout = headerView?.findViewById(R.id.dashboard_header)
             // A null tint list keeps each menu icon's own colours.
@@ -428,7 +429,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
 
         // Created even on the React error path. onDestroy unbinds it.
-        syncManager = CustomTabsConnection(this, TillrollPreferences.getRewardsUrl())
+        syncManager = CustomTabsConnection(this, TillrollPreferences.getRewardsUrlKey())
         syncManager?.bindCustomTabsService()
         observeSyncState()
         checkForAppUpdate()
@@ -443,7 +444,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val lastDownloadTime = TillrollPreferences.getLastDownloadedTime()
 
         val differenceInMillis = currentTime - lastDownloadTime
-        val differenceInDays = ConsumerScanUtils.millisToDays(differenceInMillis)
+        val differenceInDays = CSUtils.getNumberOfDays(differenceInMillis)
 
         if (differenceInDays > 14) {
             // Posted to the main looper so the dialog is built after the current broadcast
@@ -466,14 +467,15 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * here.
      */
     private fun refreshNavigationMenu() {
-        ConsumerScanUtils.loadLanguageStrings(object : AppDataCallback {
-            override fun onLoaded(stringHashMap: HashMap<String, String>) {
+        CSUtils.extractStringData(object : StringExtractionCallback {
+            override fun onSuccess(stringHashMap: HashMap<String, String>) {
                 if (navigationView != null) {
                     val navMenu = navigationView?.menu!!
                     for (i in 0 until navMenu.size()) {
                         val item = navMenu.getItem(i)
                         // The resource entry name of the item id is the translation key. For
-                        // example, the item with id my_rewards looks up the key "my_rewards".
+                        // example, the item with id navDrawer__item__rewardsShop looks up the key
+                        // "navDrawer__item__rewardsShop".
                         val name = resources.getResourceEntryName(item.itemId)
 
                         val label = getTranslation(name)
@@ -481,11 +483,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         if (label.equals("", true)) {
                             item.isVisible = false
                         } else {
-                            if (item.itemId == R.id.test_menu && TillrollPreferences.isInDebugMode())
+                            if (item.itemId == R.id.navDrawer__item__logout && TillrollPreferences.isInDebugMode())
                                 item.isVisible = true
                             // This assignment alone decides visibility. The line above it has no
                             // lasting effect.
-                            item.isVisible = !(item.itemId == R.id.test_menu
+                            item.isVisible = !(item.itemId == R.id.navDrawer__item__logout
                                     && !TillrollPreferences.isInDebugMode())
                             item.title = getTranslation(resources.getResourceEntryName(item.itemId))
                         }
@@ -512,10 +514,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun registerReceivers() {
-        LocalBroadcastManager.getInstance(this@MainActivity)
-            .registerReceiver(
+        // QuestionModule.enrichingInProgress sends this one through Context.sendBroadcast, so it
+        // is registered with the context, for the app's own broadcasts only.
+        ContextCompat.registerReceiver(
+                this@MainActivity,
                 downloadFailedReceiver,
-                IntentFilter("com.cyvinex.consumerscan.action.downloadFailedAction")
+                IntentFilter("com.cyvinex.consumerscan.action.downloadFailedAction"),
+                ContextCompat.RECEIVER_NOT_EXPORTED
             )
         LocalBroadcastManager.getInstance(this@MainActivity)
             .registerReceiver(userChangedReceiver, IntentFilter("broadcast_user_changed"))
@@ -543,22 +548,22 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 activity.userNameView?.text = user.text
             }
 
-            val rewardInfo = dashboardData.rewardInfo
+            val rewardInfo = dashboardData.premium
             if (rewardInfo?.points != null) {
-                activity.pointsView?.text = dashboardData.rewardInfo?.points.toString()
+                activity.pointsView?.text = dashboardData.premium?.points.toString()
             }
 
             // Hide the navigation menu items without data
             if (dashboardData.blog == null) {
-                navigationViewMenu?.findItem(R.id.process_instructions)?.isVisible = false
+                navigationViewMenu?.findItem(R.id.navDrawer__item__blog)?.isVisible = false
             }
 
-            if (dashboardData.survey == null) {
-                navigationViewMenu?.findItem(R.id.weekly_progress)?.isVisible = false
+            if (dashboardData.surveys == null) {
+                navigationViewMenu?.findItem(R.id.navDrawer__item__survey)?.isVisible = false
             }
 
-            if (dashboardData.rewardInfo.url == null) {
-                navigationViewMenu?.findItem(R.id.my_rewards)?.isVisible = false
+            if (dashboardData.premium.url == null) {
+                navigationViewMenu?.findItem(R.id.navDrawer__item__rewardsShop)?.isVisible = false
             }
         }
     }
@@ -574,7 +579,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         when (itemId) {
             2131296886 -> {
                 // This entry needs the React instance. Until it exists, only a snackbar appears.
-                if (TillrollPreferences.getIsReactInstanceCreated()) {
+                if (TillrollPreferences.isReactInstanceCreated()) {
                     intent = Intent(applicationContext, AbsenceActivity::class.java)
                 } else {
                     pointsView?.let {
@@ -583,9 +588,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     pendingMenuItem?.isChecked = false
                 }
             }
-            R.id.process_instructions -> {
-                if (ConsumerScanUtils.isNetworkAvailable()) {
-                    val json = TillrollPreferences.getDashboardJson()
+            R.id.navDrawer__item__blog -> {
+                if (CSUtils.isNetworkAvailable()) {
+                    val json = TillrollPreferences.getDashboardData()
                     if (json != "") {
                         val url = Gson().fromJson(json, DashboardData::class.java).blog.url
                         shouldOverrideUrl(url)
@@ -599,7 +604,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
             2131296888 -> intent = Intent(applicationContext, HelpActivity::class.java)
             2131296889 -> {
-                val json = TillrollPreferences.getDashboardJson()
+                val json = TillrollPreferences.getDashboardData()
                 // The native screen is used when there is no stored dashboard JSON or no usable
                 // URL. If there is a URL but no network, nothing opens and no message is shown.
                 if (json == "") {
@@ -609,7 +614,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     if (dashboardData.lastPurchases != null && dashboardData.lastPurchases.url != null
                         && !dashboardData.lastPurchases.url.isBlank()
                     ) {
-                        if (ConsumerScanUtils.isNetworkAvailable()) {
+                        if (CSUtils.isNetworkAvailable()) {
                             shouldOverrideUrl(dashboardData.lastPurchases.url)
                         }
                     } else {
@@ -617,9 +622,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     }
                 }
             }
-            R.id.test_menu -> showLogoutDialog()
+            R.id.navDrawer__item__logout -> showLogoutDialog()
             2131296891 -> {
-                val json = TillrollPreferences.getDashboardJson()
+                val json = TillrollPreferences.getDashboardData()
                 if (json == "") {
                     intent = Intent(applicationContext, MyProfileActivity::class.java)
                 } else {
@@ -627,7 +632,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     if (dashboardData.myProfile != null && dashboardData.myProfile.url != null
                         && !dashboardData.myProfile.url.isBlank()
                     ) {
-                        if (ConsumerScanUtils.isNetworkAvailable()) {
+                        if (CSUtils.isNetworkAvailable()) {
                             shouldOverrideUrl(dashboardData.myProfile.url)
                         }
                     } else {
@@ -636,9 +641,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 }
             }
             2131296892 -> intent = Intent(applicationContext, ReminderActivity::class.java)
-            R.id.my_rewards -> {
-                if (ConsumerScanUtils.isNetworkAvailable()) {
-                    shouldOverrideUrl(TillrollPreferences.getRewardsUrl())
+            R.id.navDrawer__item__rewardsShop -> {
+                if (CSUtils.isNetworkAvailable()) {
+                    shouldOverrideUrl(TillrollPreferences.getRewardsUrlKey())
                 } else {
                     drawerLayout?.let {
                         Snackbar.make(it, getTranslation("alert__appOffline__message"), Snackbar.LENGTH_LONG).show()
@@ -646,8 +651,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     pendingMenuItem?.isChecked = false
                 }
             }
-            R.id.weekly_progress -> {
-                if (ConsumerScanUtils.isNetworkAvailable()) {
+            R.id.navDrawer__item__survey -> {
+                if (CSUtils.isNetworkAvailable()) {
                     intent = Intent(applicationContext, SurveyActivity::class.java)
                 } else {
                     drawerLayout?.let {
@@ -668,7 +673,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
     fun startDownloadFlow() {
         if (TillrollPreferences.getCanStart()) {
-            if (ConsumerScanUtils.isNetworkAvailable()) {
+            if (CSUtils.isNetworkAvailable()) {
                 (supportFragmentManager
                     .findFragmentByTag("DashboardFragment") as DashboardFragment?)
                     ?.updateShopRunState(true)
@@ -713,7 +718,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
     }
 
-    override fun getAppContext(): Context {
+    fun getAppContext(): Context {
         return applicationContext
     }
 
@@ -730,12 +735,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
                 override fun onSuccess(s: String) {
                     val dashboard = supportFragmentManager.findFragmentByTag("DashboardFragment") as DashboardFragment?
-                    dashboard?.setLastShopRun(s)
+                    dashboard?.setLastPurchase(s)
                 }
 
                 override fun onError(e: Throwable) {
                     val dashboard = supportFragmentManager.findFragmentByTag("DashboardFragment") as DashboardFragment?
-                    dashboard?.setLastShopRun(getTranslation("dashboard__nolastshoprun__label"))
+                    dashboard?.setLastPurchase(getTranslation("dashboard__nolastshoprun__label"))
                 }
             })
     }
@@ -745,8 +750,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun requestMainData() {
-        mainActivityViewModel.startDownloadWithCallback(object : AppDataListener {
-            override fun onDownloadSuccess(stringHashMap: HashMap<String, String>) {
+        mainActivityViewModel.startDownloadWithCallback(object : DownloadServiceCallbackHandler {
+            override fun onDownloadCompleteSuccess(stringHashMap: HashMap<String, String>) {
                 // Same guard as in observeMainState: results after the timeout are ignored.
                 if (!this@MainActivity.isFinishing && isLoading) {
                     isLoading = false
@@ -757,17 +762,17 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     refreshNavigationMenu()
 
                     val dashboard = supportFragmentManager.findFragmentByTag("DashboardFragment") as DashboardFragment?
-                    if (dashboard != null && TillrollPreferences.getIsReactInstanceCreated())
+                    if (dashboard != null && TillrollPreferences.isReactInstanceCreated())
                         dashboard.updateShopRunState(false)
                 }
             }
 
-            override fun onDownloadError(message: String) {
+            override fun onDownloadFailed(message: String) {
                 if (!this@MainActivity.isFinishing && isLoading) {
                     isLoading = false
                     dismissLoadingDialog()
                     val dashboard = supportFragmentManager.findFragmentByTag("DashboardFragment") as DashboardFragment?
-                    if (dashboard != null && TillrollPreferences.getIsReactInstanceCreated())
+                    if (dashboard != null && TillrollPreferences.isReactInstanceCreated())
                         dashboard.updateShopRunState(true)
 
                     // A message that matches no branch moves on to the consent check instead of an
@@ -840,9 +845,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
     private fun getLastShopRunLabel(activity: MainActivity): String {
         val db: MyScanDatabase = MyScanDatabase.getDatabase()
-        val lastPurchases: List<LastPurchase>? = db.lastPurchaseDao().getLastPurchases()
+        val lastPurchases: List<DbPurchaseHistory>? = db.lastPurchaseDao().getAllPurchases()
         if(lastPurchases != null && lastPurchases.isNotEmpty()){
-            return lastPurchases[0].getStoreName() + ", " + lastPurchases[0].getDate()
+            return lastPurchases[0].getName() + ", " + lastPurchases[0].getShopTripTime()
         }else{
             return activity.getTranslation("dashboard__nolastshoprun__label")
         }
@@ -919,7 +924,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // Five quick taps unlock the hidden menu item
         if (tapCount == 5) {
             if (!TillrollPreferences.isInDebugMode()) {
-                val debugItem = navigationView?.menu?.findItem(R.id.test_menu)
+                val debugItem = navigationView?.menu?.findItem(R.id.navDrawer__item__logout)
                 debugItem?.setVisible(true)
                 TillrollPreferences.setInDebugMode(true)
             }
@@ -928,11 +933,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun shouldOverrideUrl(url: String) {
-        ConsumerScanUtils.openUrlInCustomTab(url, this)
+        CSUtils.showDataInCromeTab(url, this)
     }
 
-    override fun onItemSelected(item: ColumnItem) {
-        if (ConsumerScanUtils.isNetworkAvailable()) {
+    override fun onItemSelected(item: Entry) {
+        if (CSUtils.isNetworkAvailable()) {
             shouldOverrideUrl(item.link)
         } else {
             Toast.makeText(applicationContext, getTranslation("alert__appOffline__message"), Toast.LENGTH_LONG).show()
@@ -942,8 +947,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     /**
      * Removal opens the item's link just like selection does.
      */
-    override fun onItemRemoved(item: ColumnItem) {
-        if (ConsumerScanUtils.isNetworkAvailable()) {
+    override fun onItemRemoved(item: Entry) {
+        if (CSUtils.isNetworkAvailable()) {
             shouldOverrideUrl(item.link)
         } else {
             Toast.makeText(applicationContext, getTranslation("alert__appOffline__message"), Toast.LENGTH_LONG).show()
@@ -1015,8 +1020,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun unregisterReceivers() {
-        LocalBroadcastManager.getInstance(this@MainActivity)
-            .unregisterReceiver(downloadFailedReceiver)
+        unregisterReceiver(downloadFailedReceiver)
         LocalBroadcastManager.getInstance(this@MainActivity)
             .unregisterReceiver(userChangedReceiver)
         LocalBroadcastManager.getInstance(this@MainActivity)
@@ -1032,14 +1036,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * flag and restarts the app.
      */
     private fun showReactError(intent: Intent) {
-        if (TillrollPreferences.isUsingNewCommunication() && ConsumerScanUtils.isNetworkAvailable()) {
+        if (TillrollPreferences.isUsingNewCommunication() && CSUtils.isNetworkAvailable()) {
             var error = ErrorDetail()
-            error.setName(intent.getStringExtra("reactErrorName"))
-            error.setMessage(intent.getStringExtra("reactErrorMessage"))
-            error.setDebugInformation(
+            error.name = intent.getStringExtra("reactErrorName")
+            error.message = intent.getStringExtra("reactErrorMessage")
+            error.debugInformation =
                 intent.getStringExtra("reactErrorLog") + "\n" +
                         intent.getStringExtra("reactErrorVar")
-            )
             ResourceSyncManager.sendApiError(error)
         }
         AlertDialog.Builder(this)
@@ -1127,7 +1130,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun onLogoutConfirm(activity : MainActivity, dialog : Dialog, view: View){
-        ConsumerScanUtils.finishConsumerScan(activity.applicationContext)
+        CSUtils.restartApp(activity.applicationContext)
         dialog.dismiss()
         activity.finish()
     }

@@ -25,9 +25,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import viewModelImp.MessagePresenterImp
-import app.survey.ButtonItem
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.MVPImplementations.MessagePresenterImp
+import com.cyvinex.consumerscan.model.Button as ButtonItem
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
@@ -96,7 +96,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
             // If the React side is not running, the question cannot be shown and the activity
             // closes at once.
             if (QuestionModule.isAppAlive()) {
-                val reactHost = (this.application as ConsumerScan).getReactHost()
+                val reactHost = (this.application as ConsumerScan).reactInstanceManager
 
                 val questionStr = startIntent.getStringExtra("questionString")
 
@@ -110,7 +110,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
                 finish()
             }
         } else {
-            ApiClient.finishConsumerScan(applicationContext)
+            CSUtils.restartApp(applicationContext)
         }
     }
 
@@ -293,7 +293,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
         headerView.text = text
     }
 
-    override fun showInfoText(infoText: String) {
+    override fun showInfoText(infoText: String?) {
     }
 
     override fun setLoading(loading: Boolean) {
@@ -386,7 +386,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
                 // The export event only goes to JS if storage permission is already granted;
                 // otherwise permission is asked for and the item must be chosen again.
                 if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    (application as ConsumerScan).getReactHost().currentReactContext!!
+                    (application as ConsumerScan).reactInstanceManager.currentReactContext!!
                             .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                             .emit("ExportRedux", "")
                 } else {
@@ -400,7 +400,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
     override fun onResume() {
         super.onResume()
         // Any pending timeout timer is cancelled whenever this screen comes to the front.
-        getTimeoutTimer()?.cancel()
+        timeoutTimer?.cancel()
     }
 
     override fun onDestroy() {

@@ -17,10 +17,10 @@ import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
 import app.binding.GridTextBinding
 import app.viewmodel.MyProfileViewModelFactory
-import listeners.AnswerListener
-import presenters.MyProfilePresenter
-import viewmodel.MyProfilePresenterImpl
-import views.MyProfileView
+import app.absence.HouseholdPresenter
+import app.answers.AnswerListener
+import app.contract.MyProfilePresenter
+import app.view.MyProfileView
 
 /**
  * Profile screen that shows the current user, address and user list, and opens the dial and mail
@@ -71,16 +71,16 @@ class MyProfileActivity : BaseActivity(), MyProfileView, View.OnClickListener {
     }
 
     override fun updateProfileView() {
-        binding.textNine.text = presenter.getCurrentUser()?.text
-        binding.textTen.text =
+        binding.textEleven.text = presenter.getCurrentUser()?.text
+        binding.textNine.text =
             Html.fromHtml(presenter.getAddress().plus(""), Html.FROM_HTML_MODE_LEGACY)
-        val chosenOnes = presenter.getUsers().toString()
+        val chosenOnes = presenter.answers.toString()
         // For a list of a and b the text is "[a, b]", so cutting from 1 to length - 1 gives "a,
         // b"; an empty list gives "".
-        val endIndex: Int = presenter.getUsers().toString().length - 1
+        val endIndex: Int = presenter.answers.toString().length - 1
         // Strip the surrounding brackets of the list's text
         val chosenOnesToString = chosenOnes.substring(1, endIndex)
-        binding.textEleven.text = chosenOnesToString
+        binding.textTen.text = chosenOnesToString
     }
 
     override fun onClick(v: View) {
@@ -128,7 +128,7 @@ class MyProfileActivity : BaseActivity(), MyProfileView, View.OnClickListener {
         val factory = MyProfileViewModelFactory(this.application, this)
         // The presenter comes from ViewModelProvider, so the same instance is returned while this
         // activity's ViewModelStore lasts; answers are still loaded on every onCreate.
-        presenter = ViewModelProvider(this, factory)[MyProfilePresenterImpl::class.java]
+        presenter = ViewModelProvider(this, factory)[HouseholdPresenter::class.java]
         presenter.loadAnswers()
         updateLabels()
     }
@@ -175,14 +175,14 @@ class MyProfileActivity : BaseActivity(), MyProfileView, View.OnClickListener {
             this.getTranslation(this.resources.getResourceEntryName(R.id.buttonSave))
 
         recyclerHHUserList.layoutManager = LinearLayoutManager(applicationContext)
-        val adapter = AnswerListAdapter(presenter.getUsers(), answerListener)
+        val adapter = AnswerListAdapter(presenter.answers, answerListener)
         recyclerHHUserList.adapter = adapter
         alertDialog.setCancelable(true)
         alertDialog.show()
     }
 
     override fun onUserChanged(answerResponseObject: AnswerResponseObject) {
-        binding.textNine.text = answerResponseObject.text
+        binding.textEleven.text = answerResponseObject.text
         // The action and extra key are plain strings that receivers must match exactly.
         val intent = Intent("broadcast_user_changed")
         intent.putExtra("event_user_changed", answerResponseObject.text)

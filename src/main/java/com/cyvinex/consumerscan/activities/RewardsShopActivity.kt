@@ -2,7 +2,7 @@ package com.cyvinex.consumerscan.activities
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.TillrollPreferences
 import app.binding.ItemBinding
 import app.fragments.WebPageDialogFragment
@@ -40,9 +40,9 @@ class RewardsShopActivity : BaseActivity() {
             )
         )
         // An empty rewards URL opens no tab, and none is opened while the activity is finishing.
-        if (TillrollPreferences.getRewardsUrl() != "") {
+        if (TillrollPreferences.getRewardsUrlKey() != "") {
             if (!isFinishing) {
-                ConsumerScanUtils.openUrlInCustomTab(TillrollPreferences.getRewardsUrl(), this)
+                CSUtils.showDataInCromeTab(TillrollPreferences.getRewardsUrlKey(), this)
             }
         }
     }

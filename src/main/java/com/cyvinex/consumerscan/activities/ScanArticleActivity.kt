@@ -24,17 +24,25 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.react.QuestionModule
-import com.cyvinex.consumerscan.viewModelImp.ScanArticlePresenterImp
+import app.absence.ScanArticlePresenter
+import com.belritra.datacapture.barcode.capture.BarcodeCapture
+import com.belritra.datacapture.barcode.capture.BarcodeCaptureListener
+import com.belritra.datacapture.barcode.capture.BarcodeCaptureSession
+import com.belritra.datacapture.barcode.capture.BarcodeCaptureSettings
 import com.belritra.datacapture.barcode.data.Symbology
+import com.belritra.datacapture.core.capture.DataCaptureContext
 import com.belritra.datacapture.core.common.geometry.FloatWithUnit
 import com.belritra.datacapture.core.common.geometry.MarginsWithUnit
 import com.belritra.datacapture.core.common.geometry.MeasureUnit
+import com.belritra.datacapture.core.data.FrameData
+import com.belritra.datacapture.core.source.Camera
 import com.belritra.datacapture.core.source.FrameSourceState
 import com.belritra.datacapture.core.source.TorchState
+import com.belritra.datacapture.core.time.TimeInterval
 import com.belritra.datacapture.core.ui.DataCaptureView
 import app.binding.ProfileBinding
 import app.survey.ButtonItem
@@ -44,7 +52,7 @@ import views.ScanArticleView
 import views.SearchView
 import java.util.ArrayList
 
-class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleView, y8.b_2, SearchView {
+class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleView, BarcodeCaptureListener, SearchView {
 
     private lateinit var binding: ProfileBinding
     private var footerText: TextView? = null
@@ -60,12 +68,12 @@ class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleVie
     private var buttonClicked: Boolean = false
     private var torchOn: Boolean = false
     private val cameraPermissionRequestCode = 10
-    private lateinit var dataCaptureContext: f9.d_2
-    private var barcodeCapture: y8.a_2? = null
+    private lateinit var dataCaptureContext: DataCaptureContext
+    private var barcodeCapture: BarcodeCapture? = null
     /**
      * Null until startScanning runs; every use goes through a safe call.
      */
-    private var camera: u9.c_2? = null
+    private var camera: Camera? = null
 
     private var presenter: ScanArticleInteractor? = null
     private var pagePresenter: PagePresenter? = null
@@ -81,7 +89,7 @@ class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleVie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dataCaptureContext = f9.d_2.i.d("YOUR_BELRITRA_LICENSE_KEY")
+        dataCaptureContext = DataCaptureContext.forLicenseKey("YOUR_BELRITRA_LICENSE_KEY")
         binding = ProfileBinding.inflate(layoutInflater)
         setContentView(binding.root)
         QuestionModule.setBaseActivity(this)
@@ -139,61 +147,61 @@ class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleVie
         scanViewContainer?.visibility = View.VISIBLE
         infoLayout?.visibility = View.VISIBLE
 
-        val barcodeSettings = y8.g_2()
+        val barcodeSettings = BarcodeCaptureSettings()
 
         // QR gets true only when a presenter exists and reports it enabled; a null presenter gives
         // false.
         if (this@ScanArticleActivity.presenter?.isQrCodeEnabled() == true) {
-            barcodeSettings.b(Symbology.QR, true)
+            barcodeSettings.enableSymbology(Symbology.QR, true)
         } else {
-            barcodeSettings.b(Symbology.QR, false)
+            barcodeSettings.enableSymbology(Symbology.QR, false)
         }
 
-        barcodeSettings.b(Symbology.CODE128, true)
-        barcodeSettings.b(Symbology.CODE39, true)
-        barcodeSettings.b(Symbology.EAN8, true)
-        barcodeSettings.b(Symbology.UPCE, true)
-        barcodeSettings.b(Symbology.AZTEC, true)
-        barcodeSettings.b(Symbology.CODABAR, true)
-        barcodeSettings.b(Symbology.CODE11, true)
-        barcodeSettings.b(Symbology.CODE25, true)
-        barcodeSettings.b(Symbology.CODE93, true)
-        barcodeSettings.b(Symbology.DATA_MATRIX, true)
-        barcodeSettings.b(Symbology.GS1_DATABAR, true)
-        barcodeSettings.b(Symbology.DOT_CODE, true)
-        barcodeSettings.b(Symbology.GS1_DATABAR_EXPANDED, true)
-        barcodeSettings.b(Symbology.GS1_DATABAR_LIMITED, true)
-        barcodeSettings.b(Symbology.INTERLEAVED_TWO_OF_FIVE, true)
-        barcodeSettings.b(Symbology.KIX, true)
-        barcodeSettings.b(Symbology.MAXI_CODE, true)
-        barcodeSettings.b(Symbology.LAPA4SC, true)
-        barcodeSettings.b(Symbology.MICRO_PDF417, true)
-        barcodeSettings.b(Symbology.MSI_PLESSEY, true)
-        barcodeSettings.b(Symbology.PDF417, true)
-        barcodeSettings.b(Symbology.RM4SCC, true)
-        barcodeSettings.b(Symbology.EAN13_UPCA, true)
-        barcodeSettings.c(Symbology.EAN13_UPCA).h("remove_leading_upca_zero", true)
-        barcodeSettings.d(v9.a_2.b.a(-1L))
+        barcodeSettings.enableSymbology(Symbology.CODE128, true)
+        barcodeSettings.enableSymbology(Symbology.CODE39, true)
+        barcodeSettings.enableSymbology(Symbology.EAN8, true)
+        barcodeSettings.enableSymbology(Symbology.UPCE, true)
+        barcodeSettings.enableSymbology(Symbology.AZTEC, true)
+        barcodeSettings.enableSymbology(Symbology.CODABAR, true)
+        barcodeSettings.enableSymbology(Symbology.CODE11, true)
+        barcodeSettings.enableSymbology(Symbology.CODE25, true)
+        barcodeSettings.enableSymbology(Symbology.CODE93, true)
+        barcodeSettings.enableSymbology(Symbology.DATA_MATRIX, true)
+        barcodeSettings.enableSymbology(Symbology.GS1_DATABAR, true)
+        barcodeSettings.enableSymbology(Symbology.DOT_CODE, true)
+        barcodeSettings.enableSymbology(Symbology.GS1_DATABAR_EXPANDED, true)
+        barcodeSettings.enableSymbology(Symbology.GS1_DATABAR_LIMITED, true)
+        barcodeSettings.enableSymbology(Symbology.INTERLEAVED_TWO_OF_FIVE, true)
+        barcodeSettings.enableSymbology(Symbology.KIX, true)
+        barcodeSettings.enableSymbology(Symbology.MAXI_CODE, true)
+        barcodeSettings.enableSymbology(Symbology.LAPA4SC, true)
+        barcodeSettings.enableSymbology(Symbology.MICRO_PDF417, true)
+        barcodeSettings.enableSymbology(Symbology.MSI_PLESSEY, true)
+        barcodeSettings.enableSymbology(Symbology.PDF417, true)
+        barcodeSettings.enableSymbology(Symbology.RM4SCC, true)
+        barcodeSettings.enableSymbology(Symbology.EAN13_UPCA, true)
+        barcodeSettings.getSymbologySettings(Symbology.EAN13_UPCA).setExtensionEnabled("remove_leading_upca_zero", true)
+        barcodeSettings.setCodeDuplicateFilter(TimeInterval.millis(-1L))
         val scanAreaMargins = MarginsWithUnit(
                 FloatWithUnit(0.25f, MeasureUnit.DIP),
                 FloatWithUnit(0.25f, MeasureUnit.DIP),
                 FloatWithUnit(0.05f, MeasureUnit.DIP),
                 FloatWithUnit(0.05f, MeasureUnit.DIP)
         )
-        barcodeSettings.c(Symbology.CODE128).h("strict", true)
-        barcodeCapture = y8.a_2.f.b(dataCaptureContext, barcodeSettings)
+        barcodeSettings.getSymbologySettings(Symbology.CODE128).setExtensionEnabled("strict", true)
+        barcodeCapture = BarcodeCapture.forDataCaptureContext(dataCaptureContext, barcodeSettings)
         // Default camera with the capture's recommended settings, used as the frame source
-        val cameraSettings = y8.a_2.f.a()
-        camera = u9.c_2.d.c()
-        camera?.l(cameraSettings)
-        dataCaptureContext.v(camera)
-        val dataCaptureView = DataCaptureView.A.a(this, dataCaptureContext)
+        val cameraSettings = BarcodeCapture.createRecommendedCameraSettings()
+        camera = Camera.getDefaultCamera()
+        camera?.applySettings(cameraSettings)
+        dataCaptureContext.setFrameSource(camera)
+        val dataCaptureView = DataCaptureView.newInstance(this, dataCaptureContext)
         dataCaptureView.setScanAreaMargins(scanAreaMargins)
         // Clearing first keeps a repeated startScanning from stacking a second capture view in the
         // container.
         scanViewContainer?.removeAllViews()
         scanViewContainer?.addView(dataCaptureView)
-        barcodeCapture?.g(this)
+        barcodeCapture?.addListener(this)
         val imageView = binding.imageFive
         // The torch toggle is hidden on devices without a camera flash.
         if (!applicationContext.packageManager.hasSystemFeature(
@@ -210,54 +218,54 @@ class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleVie
         helpIcon?.setOnClickListener(this)
         binding.imageFive.setOnClickListener {
             // This local shadows the companion cameraReady. It is true only when a camera exists
-            // and c() returns true.
-            val cameraReady: Boolean = camera != null && camera?.c()!!
+            // and isTorchAvailable is true.
+            val cameraReady: Boolean = camera != null && camera?.isTorchAvailable!!
             // Only the ready-and-lit case turns the torch off. Every other case, including a null
             // camera, takes the ON branch and sets torchOn to true.
             if (cameraReady && torchOn) {
-                camera?.n(TorchState.OFF)
+                camera?.setDesiredTorchState(TorchState.OFF)
                 binding.imageFive.setImageResource(R.drawable.flash)
                 torchOn = false
             } else {
-                camera?.n(TorchState.ON)
+                camera?.setDesiredTorchState(TorchState.ON)
                 binding.imageFive.setImageResource(R.drawable.flash_on_white)
                 torchOn = true
             }
         }
     }
 
-    override fun m0(
-            barcodeCapture: y8.a_2,
-            session: y8.e_2,
-            data: com.belritra.datacapture.core.data.a_2
+    override fun onBarcodeScanned(
+            barcodeCapture: BarcodeCapture,
+            session: BarcodeCaptureSession,
+            data: FrameData
     ) {
-        super.m0(barcodeCapture, session, data)
+        super.onBarcodeScanned(barcodeCapture, session, data)
         // Disable scanning after the first result
-        barcodeCapture.i(false)
-        val recognizedCodes = session.a()
+        barcodeCapture.isEnabled = false
+        val recognizedCodes = session.newlyRecognizedBarcodes
         // Only the first entry of the session's list is forwarded; the rest are ignored.
-        this@ScanArticleActivity.presenter?.onBarcodeScanned(recognizedCodes[0].a(), recognizedCodes[0].b())
+        this@ScanArticleActivity.presenter?.onBarcodeScanned(recognizedCodes[0].data, recognizedCodes[0].symbology)
     }
 
     private fun handleIntent(intent: Intent) {
         if (intent.hasExtra("questionString")) {
             // When the app is no longer alive no presenter is built and the activity closes.
             if (QuestionModule.isAppAlive()) {
-                this.presenter = ScanArticlePresenterImp(
+                this.presenter = ScanArticlePresenter(
                         this, (application as ConsumerScan)
                         .reactInstanceManager, intent
                         .getStringExtra("questionString")
                 )
-                // The cast holds because presenter was just assigned a ScanArticlePresenterImp.
+                // The cast holds because presenter was just assigned a ScanArticlePresenter.
                 // The question is loaded before the page.
-                this.pagePresenter = (this.presenter as ScanArticlePresenterImp).pagePresenter
+                this.pagePresenter = (this.presenter as ScanArticlePresenter).getListener()
                 this@ScanArticleActivity.presenter?.loadQuestion()
                 this.pagePresenter?.loadPage()
             } else {
                 finish()
             }
         } else {
-            ApiClient.finishConsumerScan(applicationContext)
+            CSUtils.restartApp(applicationContext)
         }
     }
 
@@ -283,9 +291,9 @@ class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleVie
     override fun onBackPressed() {
         // Same stop sequence as onPause, skipped until the camera has been set up.
         if (cameraReady && camera != null) {
-            camera?.o(FrameSourceState.OFF)
-            camera?.n(TorchState.OFF)
-            barcodeCapture?.i(false)
+            camera?.switchToDesiredState(FrameSourceState.OFF)
+            camera?.setDesiredTorchState(TorchState.OFF)
+            barcodeCapture?.isEnabled = false
         }
         finish()
         this.presenter?.onBack()
@@ -296,8 +304,8 @@ class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleVie
      * Both calls are skipped when startScanning never ran, as after a denied camera permission.
      */
     override fun onDestroy() {
-        barcodeCapture?.h(this)
-        barcodeCapture?.let { dataCaptureContext.t(it) }
+        barcodeCapture?.removeListener(this)
+        barcodeCapture?.let { dataCaptureContext.removeMode(it) }
         super.onDestroy()
     }
 
@@ -429,11 +437,11 @@ class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleVie
         super.onResume()
         // Held off at every resume. It is switched back only by the delayed post below, and only
         // when a camera was set up.
-        barcodeCapture?.i(false)
+        barcodeCapture?.isEnabled = false
         if (cameraReady && camera != null) {
-            camera?.o(FrameSourceState.ON)
+            camera?.switchToDesiredState(FrameSourceState.ON)
             // Re-enable scanning once the camera has had a moment to start
-            Handler().postDelayed({ barcodeCapture?.i(true) }, 1000)
+            Handler().postDelayed({ barcodeCapture?.isEnabled = true }, 1000)
         }
     }
 
@@ -452,9 +460,9 @@ class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleVie
 
     override fun onPause() {
         if (cameraReady && camera != null) {
-            camera?.o(FrameSourceState.OFF)
-            camera?.n(TorchState.OFF)
-            barcodeCapture?.i(false)
+            camera?.switchToDesiredState(FrameSourceState.OFF)
+            camera?.setDesiredTorchState(TorchState.OFF)
+            barcodeCapture?.isEnabled = false
         }
         super.onPause()
     }
@@ -474,7 +482,7 @@ class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleVie
                     )
                     == PackageManager.PERMISSION_GRANTED
             ) {
-                val mReactContext = (application as ConsumerScan).reactInstanceManager.C()
+                val mReactContext = (application as ConsumerScan).reactInstanceManager.currentReactContext
                 // With no React context returned, the ExportRedux event is dropped rather than
                 // retried.
                 if (mReactContext != null) {

@@ -15,18 +15,18 @@ import android.view.Window
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
-import callbacks.ImageLoadCallback
 import contracts.SummaryPresenterContract
 import databinding.ActivitySummaryBinding
 import app.absence.SummaryPresenter
-import summary.ArticleItem
 import app.survey.AnswerQuestion2
 import app.survey.ButtonItem
 import views.SummaryView
 import com.cyvinex.consumerscan.ConsumerScan
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.callbacks.ImageLoadInterface
 import com.cyvinex.consumerscan.fragments.ArticleList
+import com.cyvinex.consumerscan.model.summary.Article
 import com.cyvinex.consumerscan.react.QuestionModule
 import java.io.File
 import org.joda.time.LocalDate
@@ -64,7 +64,7 @@ class SummaryActivity : BaseActivity(), SummaryView, ArticleList.UserSelectionLi
                 finish()
             }
         } else {
-            ConsumerScanUtils.finishConsumerScan(applicationContext)
+            CSUtils.restartApp(applicationContext)
         }
         binding.backButton.setOnClickListener { onBackPressed() }
 
@@ -157,10 +157,10 @@ class SummaryActivity : BaseActivity(), SummaryView, ArticleList.UserSelectionLi
     private var buttonPressed = false
 
     override fun showSummary(summaryData: AnswerQuestion2) {
-        summaryData.commonAttributes.title?.let {
+        summaryData.commonAttributes.pageHeader?.let {
             binding.title.text = it
         }
-        summaryData.commonAttributes.description?.let {
+        summaryData.commonAttributes.caption?.let {
             // The template turns the value into a String before it is parsed as HTML.
             binding.description.text = Html.fromHtml("$it", Html.FROM_HTML_MODE_LEGACY)
         }
@@ -197,12 +197,12 @@ class SummaryActivity : BaseActivity(), SummaryView, ArticleList.UserSelectionLi
         summaryData.subtypeAttributes.articles?.let {
             supportFragmentManager
                 .beginTransaction()
-                .add(binding.articleListContainer.id, ArticleList.create(it as ArrayList<ArticleItem>)).commit()
+                .add(binding.articleListContainer.id, ArticleList.newInstance(it as ArrayList<Article>)).commit()
         }
         summaryData.subtypeAttributes.shop.iconPack?.let {
-            ConsumerScanUtils.loadIconPack(
+            CSUtils.searchImageInLocalDb(
                 it,
-                object : ImageLoadCallback {
+                object : ImageLoadInterface {
                     override fun onSuccess(imagePath: String) {
                         // The icon file is expected at "<imagePath>/<iconName>.png".
                         val imageFile =
@@ -220,11 +220,11 @@ class SummaryActivity : BaseActivity(), SummaryView, ArticleList.UserSelectionLi
     }
 
     /**
-     * The info icon shows only when detailsText is non-null. Its dialog cannot be cancelled, so
+     * The info icon shows only when infoText is non-null. Its dialog cannot be cancelled, so
      * only its button dismisses it.
      */
     private fun showInfoIcon(summaryData: AnswerQuestion2) {
-        if (summaryData.commonAttributes.detailsText != null) {
+        if (summaryData.commonAttributes.infoText != null) {
             binding.infoIcon?.visibility = View.VISIBLE
             binding.infoIcon?.setOnClickListener {
                 val dialog = Dialog(this)
@@ -241,11 +241,11 @@ class SummaryActivity : BaseActivity(), SummaryView, ArticleList.UserSelectionLi
                 // Concatenating with "" makes the argument a String before it is parsed as HTML.
                 dialogText.text =
                     Html.fromHtml(
-                        "" + summaryData.commonAttributes.detailsText,
+                        "" + summaryData.commonAttributes.infoText,
                         Html.FROM_HTML_MODE_LEGACY
                     )
                 dialogButton.visibility = View.VISIBLE
-                dialogButton.text = summaryData.commonAttributes.detailsButtonText
+                dialogButton.text = summaryData.commonAttributes.infoButton
                 dialogButton.setOnClickListener {
                     dialog.dismiss()
                 }
@@ -256,7 +256,7 @@ class SummaryActivity : BaseActivity(), SummaryView, ArticleList.UserSelectionLi
         }
     }
 
-    override fun onArticleSelected(article: ArticleItem) {}
+    override fun onArticleSelected(article: Article?) {}
 
     override fun showError() {
         closeScreen()

@@ -2,14 +2,14 @@ package com.cyvinex.consumerscan.activities
 
 import android.os.Bundle
 import android.view.View
-import contracts.DashboardPresenterContract
-import dashboard.ColumnItem
-import dashboard.DashboardData
+import com.cyvinex.consumerscan.Presenters.SurveyPresenter
+import com.cyvinex.consumerscan.model.dashboard.Entry
+import com.cyvinex.consumerscan.model.dashboard.DashboardData
 import databinding.ActivitySurveyBinding
 import app.fragments.ColumnSelectionFragment
 import app.absence.DashboardPresenter
-import views.SurveyView
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.views.SurveyView
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 
 /**
@@ -17,7 +17,7 @@ import com.cyvinex.consumerscan.R
  */
 class SurveyActivity : BaseActivity(), SurveyView, ColumnSelectionFragment.ColumnSelectionListener {
 
-    private lateinit var surveyPresenter: DashboardPresenterContract
+    private lateinit var surveyPresenter: SurveyPresenter
     private var linkOpened: Boolean = false
     private lateinit var binding: ActivitySurveyBinding
 
@@ -32,26 +32,26 @@ class SurveyActivity : BaseActivity(), SurveyView, ColumnSelectionFragment.Colum
         }
     }
 
-    override fun showDashboard(dashboardData: DashboardData) {
+    override fun updateUI(dashboardData: DashboardData) {
         // Skips fragment transactions once the activity is finishing. A null or empty section
         // leaves its container unchanged.
         if (!isFinishing) {
-            dashboardData.sections?.primary?.let {
+            dashboardData.surveys?.current?.let {
                 if (it.size > 0) {
                     supportFragmentManager
                         .beginTransaction()
-                        .replace(R.id.columns_primary, ColumnSelectionFragment.newInstance(3, it as ArrayList<ColumnItem>))
+                        .replace(R.id.columns_primary, ColumnSelectionFragment.newInstance(3, it as ArrayList<Entry>))
                         .commit()
                 }
             }
 
-            dashboardData.sections?.secondary?.let {
+            dashboardData.surveys?.finished?.let {
                 if (it.size > 0) {
                     supportFragmentManager
                         .beginTransaction()
                         .replace(
                             R.id.columns_secondary,
-                            ColumnSelectionFragment.newInstance(4, it as ArrayList<ColumnItem>)
+                            ColumnSelectionFragment.newInstance(4, it as ArrayList<Entry>)
                         )
                         .commit()
                     }
@@ -69,16 +69,16 @@ class SurveyActivity : BaseActivity(), SurveyView, ColumnSelectionFragment.Colum
         binding.footerLabel.text = getTranslation(resources.getResourceEntryName(binding.footerLabel.id))
     }
 
-    override fun onItemSelected(item: ColumnItem?) {}
+    override fun onItemSelected(item: Entry?) {}
 
     /**
      * Only items with a link react. linkOpened makes the next back press hide the overlay instead
      * of leaving.
      */
-    override fun onItemRemoved(item: ColumnItem?) {
+    override fun onItemRemoved(item: Entry?) {
         item?.link?.let {
             linkOpened = true
-            ConsumerScanUtils.openUrlInCustomTab(it, this)
+            CSUtils.showDataInCromeTab(it, this)
             binding.linkOverlay.visibility = View.VISIBLE
         }
     }
@@ -102,11 +102,11 @@ class SurveyActivity : BaseActivity(), SurveyView, ColumnSelectionFragment.Colum
         if (openDeepLinkCustomTab) {
             binding.linkOverlay.visibility = View.VISIBLE
             val deepLink = intent.getStringExtra("survey_link")
-            ConsumerScanUtils.openUrlInCustomTab(deepLink!!, this)
+            CSUtils.showDataInCromeTab(deepLink!!, this)
         } else {
             binding.linkOverlay.visibility = View.GONE
             surveyPresenter = DashboardPresenter(applicationContext, this)
-            surveyPresenter.loadDashboard()
+            surveyPresenter.getSurveysReport()
         }
         bindLabels()
     }

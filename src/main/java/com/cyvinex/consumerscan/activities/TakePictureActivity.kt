@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.absence.TakePictureViewModel
 import app.survey.PageAttributes
 import app.viewmodel.TakePictureViewModelFactory
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.react.QuestionModule
-import presenter.TakePicturePresenter
+import com.cyvinex.consumerscan.Presenters.TakePicturePresenter
 import navigator.TakePictureNavigator
-import model.Receipt
+import com.cyvinex.consumerscan.db.model.DbReceipt
 
 /**
  * Hosts the take-picture question: the presenter drives it through TakePictureNavigator, and it
@@ -25,7 +25,7 @@ class TakePictureActivity : BaseActivity(), TakePictureNavigator {
     private lateinit var takePicturePresenter: TakePicturePresenter
 
     override fun openCamera() {
-        resetState()
+        resetTimeoutTimer()
         System.gc()
     }
 
@@ -37,9 +37,9 @@ class TakePictureActivity : BaseActivity(), TakePictureNavigator {
             resultCode != Activity.RESULT_OK -> onBackPressed()
             requestCode == takePictureRequestCode -> {
                 if (data != null) {
-                    val list = data.getParcelableArrayListExtra<Receipt>("list_scanned_receipts")
+                    val list = data.getParcelableArrayListExtra<DbReceipt>("list_scanned_receipts")
                     // The non-null assertion throws if an OK reply carries no receipt list.
-                    takePicturePresenter.addReceipts(list!!)
+                    takePicturePresenter.saveImages(list!!)
                 } else {
                     onBackPressed()
                 }
@@ -52,14 +52,14 @@ class TakePictureActivity : BaseActivity(), TakePictureNavigator {
      * Does not call super, so back cancels the presenter and resets state instead of finishing.
      */
     override fun onBackPressed() {
-        takePicturePresenter.cancel()
-        resetState()
+        takePicturePresenter.onBackEvent()
+        resetTimeoutTimer()
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Without a question extra the scan flow is finished through ApiClient and no presenter is
+        // Without a question extra the app is restarted through CSUtils and no presenter is
         // created here.
         if (intent.hasExtra("questionString")) {
             if (QuestionModule.isAppAlive()) {
@@ -71,7 +71,7 @@ class TakePictureActivity : BaseActivity(), TakePictureNavigator {
                 finish()
             }
         } else {
-            ApiClient.finishConsumerScan(applicationContext)
+            CSUtils.restartApp(applicationContext)
         }
     }
 
@@ -99,12 +99,12 @@ class TakePictureActivity : BaseActivity(), TakePictureNavigator {
 
         // Header and overlay text are only put when non-null, so the capture screen's hasExtra
         // checks skip them; prefix and button labels are always put.
-        if (getQuestionTakePicture.commonAttributes.headerText != null) {
-            intent.putExtra("take_picture_header", getQuestionTakePicture.commonAttributes.headerText)
+        if (getQuestionTakePicture.commonAttributes.pageHeader != null) {
+            intent.putExtra("take_picture_header", getQuestionTakePicture.commonAttributes.pageHeader)
         }
-        intent.putExtra("take_picture_prefix", getQuestionTakePicture.subtypeAttributes.prefix)
-        if (getQuestionTakePicture.commonAttributes.overlayText != null) {
-            intent.putExtra("take_picture_overlay_text", getQuestionTakePicture.commonAttributes.overlayText)
+        intent.putExtra("take_picture_prefix", getQuestionTakePicture.subtypeAttributes.fileName)
+        if (getQuestionTakePicture.commonAttributes.caption != null) {
+            intent.putExtra("take_picture_overlay_text", getQuestionTakePicture.commonAttributes.caption)
         }
         intent.putExtra("take_picture_next_button", getQuestionTakePicture.subtypeAttributes.nextButton)
         intent.putExtra("take_picture_done_button", getQuestionTakePicture.subtypeAttributes.doneButton)

@@ -9,7 +9,7 @@ import android.os.Environment
 import android.text.Html
 import android.view.View
 import android.widget.TextView
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
@@ -17,7 +17,7 @@ import com.otaliastudios.cameraview.PictureResult
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import app.binding.CameraBinding
 import camera.PictureCallback
-import model.Receipt
+import com.cyvinex.consumerscan.db.model.DbReceipt
 import java.io.File
 import java.io.FileOutputStream
 
@@ -35,7 +35,7 @@ class TakePictureCaptureActivity : BaseActivity(), View.OnClickListener {
     private var imageDir: File? = null
     private val previewRequestCode = 1
 
-    private var receipts: ArrayList<Receipt>? = ArrayList()
+    private var receipts: ArrayList<DbReceipt>? = ArrayList()
 
 
     private fun finishCapture() {
@@ -52,8 +52,8 @@ class TakePictureCaptureActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun saveImage(bs: ByteArray) {
-        val receipt = Receipt()
-        receipt.timestamp = ApiClient.currentTimestamp()
+        val receipt = DbReceipt()
+        receipt.createdAt = CSUtils.getStandardDate()
         // Files are numbered from one by the count already held, e.g. prefix "rcpt" with two
         // receipts gives "rcpt_3.jpg".
         val exportName = prefix + "_" + (receipts!!.size + 1) + ".jpg"
@@ -112,8 +112,8 @@ class TakePictureCaptureActivity : BaseActivity(), View.OnClickListener {
             R.id.rescan_iv          -> {
                 // The event is only emitted while a React context exists; otherwise the tap does
                 // nothing.
-                if ((applicationContext as ConsumerScan).getReactSupport().currentReactContext != null) {
-                    (applicationContext as ConsumerScan).getReactSupport().currentReactContext!!
+                if ((applicationContext as ConsumerScan).reactInstanceManager.currentReactContext != null) {
+                    (applicationContext as ConsumerScan).reactInstanceManager.currentReactContext!!
                         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                         .emit("ExportRedux", "")
                 }
@@ -135,7 +135,7 @@ class TakePictureCaptureActivity : BaseActivity(), View.OnClickListener {
                 // preview opens.
                 binding.captureButton.isEnabled = false
             }
-            R.id.toolbar2           -> finishCapture()
+            R.id.imageThird         -> finishCapture()
         }
     }
 
@@ -177,7 +177,7 @@ class TakePictureCaptureActivity : BaseActivity(), View.OnClickListener {
     }
 
     // Runs on a worker thread; stores the image and opens the preview
-    private fun writeImageFile(file: File, imageBytes: ByteArray, receipt: Receipt, imageUuid: String) {
+    private fun writeImageFile(file: File, imageBytes: ByteArray, receipt: DbReceipt, imageUuid: String) {
         try {
             val outStream = FileOutputStream(file)
             outStream.write(imageBytes)

@@ -11,14 +11,14 @@ import android.text.Html
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.adapters.ReceiptPagerAdapter
 import app.binding.ViewPagerBinding
 import com.facebook.react.modules.core.DeviceEventManagerModule
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.adapters.OCRReceiptPagerAdaptor
+import com.cyvinex.consumerscan.db.model.DbReceipt
 import com.google.android.gms.common.util.IOUtils
-import camera.BitmapUtils2
-import model.Receipt
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -31,7 +31,7 @@ class TakePicturePreviewActivity : BaseActivity(), View.OnClickListener, ViewPag
     private var headerView: TextView? = null
     private var imageDir: File? = null
 
-    private var receipts: ArrayList<Receipt>? = ArrayList()
+    private var receipts: ArrayList<DbReceipt>? = ArrayList()
     private val bitmaps = ArrayList<Bitmap?>()
 
     private var progressDialog3: ProgressDialog? = null
@@ -67,7 +67,7 @@ class TakePicturePreviewActivity : BaseActivity(), View.OnClickListener, ViewPag
                 // While finishing, the dialog is not dismissed and no adapter is set.
                 if (!isFinishing) {
                     progressDialog3!!.dismiss()
-                    binding.viewPager.setAdapter(ReceiptPagerAdapter(this@TakePicturePreviewActivity, bitmaps))
+                    binding.viewPager.setAdapter(OCRReceiptPagerAdaptor(this@TakePicturePreviewActivity, bitmaps))
                     // Loading sets currentPage to the list size, so the pager opens on the newest
                     // image: three receipts give item 2.
                     binding.viewPager.setCurrentItem(currentPage - 1)
@@ -112,7 +112,7 @@ class TakePicturePreviewActivity : BaseActivity(), View.OnClickListener, ViewPag
 
                     try {
                         val bytes = IOUtils.toByteArray(FileInputStream(file))
-                        b = BitmapUtils2.decodeSampled(bytes, Integer.MAX_VALUE, Integer.MAX_VALUE)
+                        b = CSUtils.decodeSampledBitmapFromByteArray(bytes)
                     } catch (e: IOException) {
                         // An IOException leaves b null, and null is still added so bitmap
                         // positions stay aligned with receipts.
@@ -138,23 +138,23 @@ class TakePicturePreviewActivity : BaseActivity(), View.OnClickListener, ViewPag
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.rescan_iv          -> {
-                if ((applicationContext as ConsumerScan).getReactSupport().currentReactContext != null) {
-                    (applicationContext as ConsumerScan).getReactSupport().currentReactContext!!
+            R.id.ic_share           -> {
+                if ((applicationContext as ConsumerScan).reactInstanceManager.currentReactContext != null) {
+                    (applicationContext as ConsumerScan).reactInstanceManager.currentReactContext!!
                         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                         .emit("ExportRedux", "")
                 }
 
             }
-            R.id.toolbar3           -> finishWithReceipts()
-            R.id.text_one           -> {
+            R.id.takePicturePreviewTopBarTitle -> finishWithReceipts()
+            R.id.btnDone            -> {
                 // 51 tells the capture screen to return all receipts
                 val intent = Intent()
                 intent.putParcelableArrayListExtra("list_scanned_receipts", receipts)
                 setResult(51, intent)
                 finish()
             }
-            R.id.text_two           -> {
+            R.id.btnMore            -> {
                 val intent = Intent()
                 intent.putParcelableArrayListExtra("list_scanned_receipts", receipts)
                 // The list is returned unchanged, and the capture screen keeps it and stays open

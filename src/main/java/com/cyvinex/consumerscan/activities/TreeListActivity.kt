@@ -34,19 +34,18 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import app.absence.TreelistPresenterImp
-import app.fragments.TreeListFragment
+import app.absence.TreelistPresenter
 import app.survey.QuestionAttributes
 import app.survey.Screen
 
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.cyvinex.consumerscan.AppContextHolder
 import com.cyvinex.consumerscan.ConsumerScan
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.fragments.TreeListFragment
+import com.cyvinex.consumerscan.model.treelist.Child
 import com.cyvinex.consumerscan.react.QuestionModule
-
-import grid.GridItem
 
 import presenters.TreeListPresenter
 import presenters.TreeLoader
@@ -63,7 +62,7 @@ import views.TreelistView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
-class TreeListActivity : BaseActivity(), TreelistView, SearchView, TreeListFragment.ItemSelectListener,
+class TreeListActivity : BaseActivity(), TreelistView, SearchView, TreeListFragment.OnListFragmentInteractionListener,
     View.OnClickListener, TextWatcher, CoroutineScope {
 
     var presenter: TreeListPresenter? = null
@@ -140,15 +139,15 @@ class TreeListActivity : BaseActivity(), TreelistView, SearchView, TreeListFragm
             if (QuestionModule.isAppAlive()) {
                 val reactInstanceManager = (application as ConsumerScan).reactInstanceManager
                 val string = intent.getStringExtra("questionString")
-                val treelistPresenter = TreelistPresenterImp(this, reactInstanceManager, string)
+                val treelistPresenter = TreelistPresenter(this, reactInstanceManager, string)
                 presenter = treelistPresenter
                 // The presenter also serves as the loader used by the info dialog.
-                loader = treelistPresenter.getCallback()
+                loader = treelistPresenter.presenterCallback
             } else {
                 finish()
             }
         } else {
-            ConsumerScanUtils.finishConsumerScan(applicationContext)
+            CSUtils.restartApp(applicationContext)
         }
     }
 
@@ -436,7 +435,7 @@ class TreeListActivity : BaseActivity(), TreelistView, SearchView, TreeListFragm
      * Added to the back stack, so back returns to the previous level; showList replaces without
      * that.
      */
-    override fun showTreeFragment(items: List<GridItem?>?) {
+    override fun showTreeFragment(items: List<Child>?) {
         supportFragmentManager.beginTransaction().replace(
             R.id.fragment_container,
             TreeListFragment.newInstance(items, presenter?.isSearchEnabled),
@@ -446,7 +445,7 @@ class TreeListActivity : BaseActivity(), TreelistView, SearchView, TreeListFragm
             .commit()
     }
 
-    override fun showList(items: List<GridItem?>?) {
+    override fun showList(items: List<Child>?) {
         findViewById<View>(R.id.listEmpty).visibility = View.GONE
         supportFragmentManager.beginTransaction().replace(
             R.id.fragment_container,
@@ -466,7 +465,7 @@ class TreeListActivity : BaseActivity(), TreelistView, SearchView, TreeListFragm
             supportFragmentManager.popBackStackImmediate()
     }
 
-    override fun showTreeList(items: List<GridItem?>?, emptyLabel: String?) {
+    override fun showTreeList(items: List<Child>?, emptyLabel: String?) {
         if (emptyLabel != null && emptyLabel != "") {
             emptyTextView.text = Html.fromHtml("" + emptyLabel, 0)
         }
@@ -547,9 +546,11 @@ class TreeListActivity : BaseActivity(), TreelistView, SearchView, TreeListFragm
         }
     }
 
-    override fun onChildSelected(child: GridItem) {
-        presenter!!.onItemSelected(child)
+    override fun onListFragmentInteraction(item: Child) {
+        presenter!!.onItemSelected(item)
     }
+
+    override fun getContext(): Context = this
 
     override fun readFileText(name: String?): String {
         // Returns "" when the file is missing, unreadable or fails to read. A null name becomes

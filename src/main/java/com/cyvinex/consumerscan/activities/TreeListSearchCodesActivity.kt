@@ -17,23 +17,24 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.absence.TreeListPresenter
 import app.binding.ActivityTreeListSearchCodesBinding
 import app.fragments.SelectContract
-import app.survey.QuestionAttributes
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.MVPImplementations.TreelistSearchCodePresenterImp
+import com.cyvinex.consumerscan.Presenters.TreelistSearchCodePresenter
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.model.QuestionResponseModel
+import com.cyvinex.consumerscan.model.treelist.Child
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.microsoft.appcenter.analytics.Analytics
-import models.GridItem
 import views.SearchCodesView
 
 class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContract.ItemSelectListener, View.OnClickListener {
 
     private lateinit var binding: ActivityTreeListSearchCodesBinding
-    private var presenter: TreeListPresenter? = null
+    private var presenter: TreelistSearchCodePresenter? = null
     private var question: String? = null
     private var searchField: EditText? = null
     private var dialogButton: Button? = null
@@ -62,7 +63,7 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
         startActivityForResult(i, 100, null)
     }
 
-    private fun showResponseDialog(activity: TreeListSearchCodesActivity, responseModel: QuestionAttributes, view: View){
+    private fun showResponseDialog(activity: TreeListSearchCodesActivity, responseModel: QuestionResponseModel, view: View){
         val responseDialog = Dialog(activity)
         responseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The dialog cannot be cancelled by back or an outside tap; only its button dismisses it.
@@ -70,9 +71,9 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
         responseDialog.setContentView(R.layout.dialog_generic)
         bindDialogViews(responseDialog)
         dialogText?.visibility = View.VISIBLE
-        dialogText?.text = Html.fromHtml("" + responseModel.commonAttributes.infoHtml, Html.FROM_HTML_MODE_LEGACY)
+        dialogText?.text = Html.fromHtml("" + responseModel.commonAttributes.infoText, Html.FROM_HTML_MODE_LEGACY)
         dialogButton?.visibility = View.VISIBLE
-        dialogButton?.text = responseModel.commonAttributes.buttonText
+        dialogButton?.text = responseModel.commonAttributes.infoButton
         dialogButton?.setOnClickListener{ view ->
             dismissDialog(responseDialog, view)
         }
@@ -91,43 +92,43 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
         closeActivity()
     }
 
-    override fun showChildFragment(children: List<GridItem>) {
+    override fun showChildFragment(children: List<Child>?) {
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container,
-                SelectContract.create(children, presenter?.isSearchEnabled),
+                SelectContract.create(children, presenter?.showGridView()),
                 "TreeListFragment"
             )
             .addToBackStack(null)
             .commit()
     }
 
-    override fun showResponse(responseModel: QuestionAttributes) {
-        if (responseModel.subtypeAttributes.hint != null) {
+    override fun showResponse(responseModel: QuestionResponseModel) {
+        if (responseModel.subtypeAttributesTreelist.searchFieldEmptyText != null) {
             val editText = findViewById<View>(R.id.sc_search_edittext) as EditText
-            editText.hint = responseModel.subtypeAttributes.hint
+            editText.hint = responseModel.subtypeAttributesTreelist.searchFieldEmptyText
         }
-        if (responseModel.subtypeAttributes.infoText != null) {
+        if (responseModel.commonAttributes.subCaption != null) {
             findViewById<View>(R.id.sc_info_text).visibility = View.VISIBLE
             findViewById<View>(R.id.sc_search_icon).visibility = View.VISIBLE
             val infoText = findViewById<View>(R.id.sc_info_text) as TextView
-            infoText.text = Html.fromHtml("" + responseModel.subtypeAttributes.infoText, Html.FROM_HTML_MODE_LEGACY)
+            infoText.text = Html.fromHtml("" + responseModel.commonAttributes.subCaption, Html.FROM_HTML_MODE_LEGACY)
         } else {
             findViewById<View>(R.id.sc_info_text).visibility = View.GONE
             findViewById<View>(R.id.sc_search_icon).visibility = View.GONE
         }
-        if (responseModel.commonAttributes.title != null) {
+        if (responseModel.commonAttributes.pageHeader != null) {
             val title = findViewById<View>(R.id.sc_title_text) as TextView
-            title.text = responseModel.commonAttributes.title
+            title.text = responseModel.commonAttributes.pageHeader
         }
-        if (responseModel.commonAttributes.description != null) {
+        if (responseModel.commonAttributes.caption != null) {
             val desc = findViewById<View>(R.id.sc_description) as TextView
-            desc.text = Html.fromHtml("" + responseModel.commonAttributes.description, Html.FROM_HTML_MODE_LEGACY)
+            desc.text = Html.fromHtml("" + responseModel.commonAttributes.caption, Html.FROM_HTML_MODE_LEGACY)
         }
         (findViewById<View>(R.id.sc_description) as TextView).setTypeface(boldTypeface, Typeface.NORMAL)
-        // The info button is only shown when infoHtml is non-null, so the dialog it opens always
+        // The info button is only shown when infoText is non-null, so the dialog it opens always
         // has HTML to render.
-        if (responseModel.commonAttributes.infoHtml != null) {
+        if (responseModel.commonAttributes.infoText != null) {
             binding.responseButton.visibility = View.VISIBLE
             binding.responseButton.setOnClickListener{ view ->
                 showResponseDialog(this@TreeListSearchCodesActivity, responseModel, view)
@@ -139,7 +140,7 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
      * With null or empty children the error goes into the message; otherwise each child is logged
      * on its own line. The result is sent as one analytics event named "createFromParcel".
      */
-    fun reportChildDataError(e: Exception, children: List<GridItem>?) {
+    fun reportChildDataError(e: Exception, children: List<Child?>?) {
         val logMsg = StringBuilder()
         logMsg.append("Child Data ").append("\n")
         if (children == null || children.isEmpty()) {
@@ -157,11 +158,11 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
         Analytics.trackEvent("createFromParcel", data1)
     }
 
-    override fun addChildFragment(children: List<GridItem>) {
+    override fun addChildFragment(children: List<Child>?) {
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.fragment_container,
-                SelectContract.create(children, presenter?.isSearchEnabled)
+                SelectContract.create(children, presenter?.showGridView())
             )
             .commit()
     }
@@ -174,7 +175,7 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
         super.onActivityResult(requestCode, resultCode, data)
         // activity call after tree list selected
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            presenter?.onTreeListResult()
+            presenter?.getSearchCodes()
         }
     }
 
@@ -182,7 +183,7 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
      * super is not called; the presenter is told first, then the activity closes itself.
      */
     override fun onBackPressed() {
-        presenter?.onBackPressed()
+        presenter?.onBackEvent()
         closeActivity()
     }
 
@@ -194,7 +195,7 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
         if(v is EditText){
             openTreeList()
         }else when (v.id) {
-            R.id.footer_button -> presenter?.onFooterClicked()
+            R.id.footer_button -> openTreeList()
             else -> onBackPressed()
         }
     }
@@ -215,18 +216,18 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
         if (intent.hasExtra("questionString")) {
             if (QuestionModule.isAppAlive()) {
                 question = intent.getStringExtra("questionString")
-                presenter = TreeListPresenter(
+                presenter = TreelistSearchCodePresenterImp(
                     this,
-                    (application as ConsumerScan).reactHelper(), question
+                    (application as ConsumerScan).reactInstanceManager, question
                 )
-                presenter!!.start()
+                presenter!!.sentInitTreeListRequest()
             } else {
                 this.finish()
             }
         } else {
             // With no question extra there is nothing to show, so the whole ConsumerScan flow is
             // closed, not just this screen.
-            ConsumerScanUtils.finishConsumerScan(applicationContext)
+            CSUtils.restartApp(applicationContext)
         }
         binding.footerButton.setOnClickListener(this)
         binding.backButton.setOnClickListener(this)
@@ -251,7 +252,7 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
         // A "treelist" extra refreshes the current list in place. Any other intent finishes this
         // instance and starts a fresh one, so onCreate reads the new question from scratch.
         if (intent.hasExtra("treelist")) {
-            presenter?.updateTreeList(intent.getStringExtra("treelist"))
+            presenter?.showQuestion(intent.getStringExtra("treelist"))
         } else {
             finish()
             startActivity(intent)
@@ -264,7 +265,7 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
             // check runs and nothing is exported.
             R.id.item_export -> if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             ) {
-                val reactContext = (application as ConsumerScan).reactHelper().currentReactContext()
+                val reactContext = (application as ConsumerScan).reactInstanceManager.currentReactContext
                 // No event is emitted while the React context has not been created yet.
                 if (reactContext != null) {
                     val emitter =
@@ -283,10 +284,10 @@ class TreeListSearchCodesActivity : BaseActivity(), SearchCodesView, SelectContr
     override fun onResume() {
         super.onResume()
         // The presenter is null when onCreate ended early, so this call is skipped then.
-        presenter?.onResume()
+        presenter?.onResumed()
     }
 
-    override fun onChildSelected(child: GridItem) {
-        presenter?.onChildSelected(child)
+    override fun onItemSelected(item: Child?) {
+        presenter?.onChildClicked(item)
     }
 }

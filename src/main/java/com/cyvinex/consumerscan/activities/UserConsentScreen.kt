@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import api.ApiClient
+import app.api.ApiClient
 import app.api.ApiService
-import callbacks.PurchaseCallback
-import callbacks.RequestCallback
 import com.cyvinex.consumerscan.AppContextHolder
-import com.cyvinex.consumerscan.ConsumerScanUtils
-import com.cyvinex.consumerscan.ScannerNetwork
+import com.cyvinex.consumerscan.CSUtils
+import com.cyvinex.consumerscan.ApiUtils
 import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.callbacks.ComIdCallback
+import com.cyvinex.consumerscan.callbacks.TermsAcceptanceCallback
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
 import app.survey.OptInRecord
 import app.survey.OptInRoot
@@ -29,11 +29,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import listeners.AnswerListener
+import app.survey.AnswerListener
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import serialization.XmlSerializer
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
@@ -56,7 +55,7 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
         // Disabled so a second tap cannot start a second upload or registration; the failure
         // callbacks turn it back on.
         binding.acceptButton.isEnabled = false
-        if (ConsumerScanUtils.isNetworkAvailable()){
+        if (CSUtils.isNetworkAvailable()){
             if(TillrollPreferences.isUsingNewCommunication()){
                 showProgressDialog()
                 lifecycleScope.launch(Dispatchers.IO){
@@ -75,7 +74,7 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
      * returns.
      */
     private suspend fun postPrivacyTerm() {
-        if (!ConsumerScanUtils.isExternalStorageMounted() || ConsumerScanUtils.isExternalStorageReadOnly()) {
+        if (!CSUtils.isExternalStorageAvailable() || CSUtils.isExternalStorageReadOnly()) {
             return
         }
 
@@ -99,12 +98,12 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
         optInRecord.setOptInText(stringFromxml)
         optInRoot.setUserOptIn(optInRecord)
 
-        var xmlData = XmlSerializer.toXml(optInRoot)
+        var xmlData = CSUtils.modelObjectToXml(optInRoot)!!
         var requestBody = xmlData.toRequestBody("application/xml".toMediaTypeOrNull())
 
         // The hash is taken over the same XML string sent as the body, so the receiver can compare
         // it with the uploaded bytes.
-        val md5 = ConsumerScanUtils.md5Hex(xmlData.toByteArray())
+        val md5 = CSUtils.generateChecksum(xmlData.toByteArray())
         // Sent as Consent_<hhid>_<uuid>_<yyyyMMdd_HHmmss>.xml.
         var requestFile = MultipartBody.Part.createFormData(
             "file", "Consent_" + TillrollPreferences.getHhid() + "_" + TillrollPreferences.getUuid() + "_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(
@@ -123,14 +122,14 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
                     dismissProgressDialog()
                     // With "policy_changed" set, the guided tour is skipped.
                     if(!getIntent().getBooleanExtra("policy_changed", false)){
-                        if(TillrollPreferences.isShowGuidedTour()){
+                        if(TillrollPreferences.getShowGuidedTour()){
                             startActivity(Intent(this@UserConsentScreen, GuidedTourActivity::class.java))
                         }
                     }
                     // MainActivity is opened whenever the tour is off, with or without
                     // "policy_changed"; with the extra set and the tour on, the screen only
                     // finishes.
-                    if(TillrollPreferences.isShowGuidedTour() == false){
+                    if(TillrollPreferences.getShowGuidedTour() == false){
                         startActivity(Intent(this@UserConsentScreen, MainActivity::class.java))
                     }
                     finish()
@@ -151,16 +150,16 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
      */
     private fun registerUser() {
         binding.acceptButton.isEnabled = false
-        ScannerNetwork.connect(
-            ConsumerScanUtils.buildInitHeaders(),
-            object : RequestCallback {
+        ApiUtils.doConnect(
+            CSUtils.getQueryMapInit(),
+            object : ComIdCallback {
                 override fun onError(response: String?) {
                     binding.acceptButton.isEnabled = true
                     dismissProgressDialog()
                 }
 
-                override fun onAbort() {
-                    ConsumerScanUtils.finishConsumerScan(applicationContext)
+                override fun onWrongAuthentication() {
+                    CSUtils.restartApp(applicationContext)
                 }
 
                 override fun onSuccess(response: String?) {
@@ -177,12 +176,12 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
         if (TillrollPreferences.getComId() == "") {
             registerUser()
         } else {
-            ScannerNetwork.disconnect(TillrollPreferences.getComId(), object : RequestCallback {
+            ApiUtils.doDisconnectApi(TillrollPreferences.getComId(), object : ComIdCallback {
                 override fun onError(response: String) {
                     dismissProgressDialog()
                 }
 
-                override fun onAbort() {
+                override fun onWrongAuthentication() {
 
                 }
 
@@ -226,17 +225,20 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
             .subscribe(object : Observer<String> {
                 override fun onComplete() {
                     // element is set by readPrivacyFile just before it calls onComplete.
-                    ScannerNetwork.sendPurchaseXml(privacyTerm.element!!, object : PurchaseCallback {
+                    ApiUtils.sendPrivacyPolicyAcceptance(privacyTerm.element!!, object : TermsAcceptanceCallback {
+                        override fun onWrongAuthentication() {
+                        }
+
                         override fun onError(response: String?) {
                             dismissProgressDialog()
                             Toast.makeText(applicationContext, "" + response, Toast.LENGTH_LONG).show()
                             binding.acceptButton.isEnabled = true
-                            ScannerNetwork.disconnect(TillrollPreferences.getComId(), object : RequestCallback {
+                            ApiUtils.doDisconnectApi(TillrollPreferences.getComId(), object : ComIdCallback {
                                 override fun onError(response: String) {
                                     dismissProgressDialog()
                                 }
 
-                                override fun onAbort() {
+                                override fun onWrongAuthentication() {
 
                                 }
 
@@ -255,12 +257,12 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
 
                             // The session is closed once the text is accepted, and the value it
                             // returns replaces the stored com id.
-                            ScannerNetwork.disconnect(TillrollPreferences.getComId(), object : RequestCallback {
+                            ApiUtils.doDisconnectApi(TillrollPreferences.getComId(), object : ComIdCallback {
                                 override fun onError(response: String) {
                                     dismissProgressDialog()
                                 }
 
-                                override fun onAbort() {
+                                override fun onWrongAuthentication() {
 
                                 }
 
@@ -293,7 +295,7 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
      * one char drops exactly the last one.
      */
     private fun readPrivacyFile(privacyTerm: Ref.ObjectRef<String?>, e: ObservableEmitter<String>) {
-        if (!ConsumerScanUtils.isExternalStorageMounted() || ConsumerScanUtils.isExternalStorageReadOnly()) {
+        if (!CSUtils.isExternalStorageAvailable() || CSUtils.isExternalStorageReadOnly()) {
             return
         }
 
@@ -317,7 +319,7 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
         // Avoids showing a dialog on an activity that is already closing.
         if (!isFinishing) {
             val dialogFragment = InitialUserSelectionFragment.newInstance(hhhusers, this)
-            dialogFragment.show(fragmentManager.beginTransaction(), InitialUserSelectionFragment.getTag())
+            dialogFragment.show(fragmentManager.beginTransaction(), InitialUserSelectionFragment.TAG)
         }
     }
 
@@ -333,7 +335,7 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
                 else -> {
                     // No household users: marks user data as not downloaded and returns
                     // RESULT_CANCELED to the caller.
-                    TillrollPreferences.setUserDataDownloaded(false)
+                    TillrollPreferences.setInitialDataDownloaded(false)
                     setResult(RESULT_CANCELED)
                     finish()
                 }
@@ -345,7 +347,7 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
             // The label is looked up by the button's resource entry name as the translation key.
             binding.acceptButton.text = getTranslation(resources.getResourceEntryName(binding.acceptButton.id))
 
-            if (ConsumerScanUtils.isExternalStorageMounted() && !ConsumerScanUtils.isExternalStorageReadOnly()) {
+            if (CSUtils.isExternalStorageAvailable() && !CSUtils.isExternalStorageReadOnly()) {
                 val filePath = getExternalFilesDir(null)?.absolutePath.toString() + "/ScanPlusFiles"
                 val dir = File(filePath)
                 val file = File(dir, TillrollPreferences.getPrivacyFilename() + ".htm")
@@ -364,7 +366,7 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
                 TillrollPreferences.getCurrentHouseholdUser() == null && TillrollPreferences.getHouseholdUserList() != null && TillrollPreferences.getHouseholdUserList().size > 1 -> showHhUserDialog(TillrollPreferences.getHouseholdUserList())
                 TillrollPreferences.getHouseholdUserList() != null && !TillrollPreferences.getHouseholdUserList().isEmpty() -> applyHhUser(TillrollPreferences.getHouseholdUserList()[0])
                 else -> {
-                    TillrollPreferences.setUserDataDownloaded(false)
+                    TillrollPreferences.setInitialDataDownloaded(false)
                     setResult(RESULT_CANCELED)
                     finish()
                 }
@@ -394,7 +396,7 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
     override fun onHhUserSaved(tempHHUser: AnswerResponseObject) {
         applyHhUser(tempHHUser)
         val fm = fragmentManager
-        val dialogFragment = fm.findFragmentByTag(InitialUserSelectionFragment.getTag())
+        val dialogFragment = fm.findFragmentByTag(InitialUserSelectionFragment.TAG)
         if (dialogFragment != null) {
             (dialogFragment as InitialUserSelectionFragment).dismiss()
         }

@@ -8,11 +8,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
+import app.activation.BlinkReceiptViewModel
 import app.activation.BlinkReceiptViewModelFactory
 import app.api.ResourceHandler
 import app.api.ResourceStatus
 import app.survey.PictureScan
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.react.QuestionModule
@@ -29,12 +30,11 @@ import com.microblink.camera.ui.CameraRecognizerResults
 import com.microblink.core.InitializeCallback
 import com.microblink.core.ScanResults
 import picture.PictureAttribute
-import logging.Logger2
-import scan.ScanViewModel
+import timber.log.Timber
 
 class BlinkReceiptUiActivity : ComponentActivity() {
 
-    private lateinit var viewModel: ScanViewModel
+    private lateinit var viewModel: BlinkReceiptViewModel
     private lateinit var blinkDataList: ArrayList<PictureAttribute>
     private var dialog: Dialog? = null
 
@@ -47,8 +47,8 @@ class BlinkReceiptUiActivity : ComponentActivity() {
             setContentView(R.layout.activity_blink_receipt_ui)
             // If handleIntent already built the view model through the factory, this returns that
             // same stored instance.
-            viewModel = ViewModelProvider(this).get(ScanViewModel::class.java)
-            viewModel.resources.observe(this) { logSdkError(it) }
+            viewModel = ViewModelProvider(this).get(BlinkReceiptViewModel::class.java)
+            viewModel.resultLiveData.observe(this) { logSdkError(it) }
             blinkDataList = ArrayList()
             BlinkReceiptSdk.initialize(
                 applicationContext,
@@ -56,7 +56,7 @@ class BlinkReceiptUiActivity : ComponentActivity() {
                 object : InitializeCallback {
                     override fun onComplete() {
                         val countryCode =
-                            viewModel.questionSummary?.subtypeAttributes?.countryCode
+                            viewModel.question?.subtypeAttributes?.countryCode
                         // The scanner launcher is registered and launched only after the SDK
                         // reports it is initialized.
                         val recognizeDocument = registerForActivityResult(
@@ -72,7 +72,7 @@ class BlinkReceiptUiActivity : ComponentActivity() {
                                     if (media.items().size > 0) {
                                         val pictureList = arrayListOf<String>()
                                         media.items()?.forEachIndexed { index, file ->
-                                            val name = "${viewModel.fileNamePrefix}_${index + 1}.jpg"
+                                            val name = "${viewModel.filePrefix}_${index + 1}.jpg"
                                             val pictureAttr = PictureAttribute().apply {
                                                 // This needs non-null scan results with a non-null
                                                 // eReceipt, or it throws. Every frame gets the same
@@ -97,9 +97,9 @@ class BlinkReceiptUiActivity : ComponentActivity() {
                                 }
                             } else if (results is CameraRecognizerResults.Exception) {
                                 // Any result other than success cancels the scan.
-                                viewModel.cancel()
+                                viewModel.goBack()
                             } else {
-                                viewModel.cancel()
+                                viewModel.goBack()
                             }
                         }
                         recognizeDocument.launch(
@@ -132,7 +132,7 @@ class BlinkReceiptUiActivity : ComponentActivity() {
 
                     override fun onException(exception: Throwable) {
                         // If initialization fails, the scan is cancelled and no camera opens.
-                        viewModel.cancel()
+                        viewModel.goBack()
                     }
                 })
         }
@@ -140,7 +140,7 @@ class BlinkReceiptUiActivity : ComponentActivity() {
 
     override fun onBackPressed() {
         // Cancel before the default back handling closes the activity.
-        viewModel.cancel()
+        viewModel.goBack()
         super.onBackPressed()
     }
 
@@ -153,16 +153,16 @@ class BlinkReceiptUiActivity : ComponentActivity() {
         val pictureScan = PictureScan()
         pictureScan.pictures = pictures
         pictureScan.pictureAttributes = attributes
-        pictureScan.setScanResults(scanResults)
+        pictureScan.scanResults = scanResults
         val jsonData = Gson().toJson(pictureScan)
         viewModel.apply {
             // Media and receipt id are set before the JSON and the submit. The id is kept as is
             // when the result has none.
-            viewModel.media = media
-            scanResults?.blinkReceiptId()?.let { viewModel.blinkReceiptId = it }
-            setJsonData(jsonData)
+            media?.let { viewModel.addImages(it) }
+            scanResults?.blinkReceiptId()?.let { viewModel.setAnswer(it) }
+            setExtraData(jsonData)
         }
-        viewModel.submitResults()
+        viewModel.submitAnswer()
     }
 
     private fun handleIntent(intent: Intent) {
@@ -175,12 +175,12 @@ class BlinkReceiptUiActivity : ComponentActivity() {
                         application as ConsumerScan,
                         arrayOf(intent.getStringExtra("questionString")),
                     )
-                ).get(ScanViewModel::class.java)
-                viewModel.resources.observe(this) { logCaptureError(it) }
+                ).get(BlinkReceiptViewModel::class.java)
+                viewModel.resultLiveData.observe(this) { logCaptureError(it) }
             } else {
                 finish()
             }
-        } else ApiClient.finishConsumerScan(applicationContext)
+        } else CSUtils.restartApp(applicationContext)
 
     }
 
@@ -204,21 +204,21 @@ class BlinkReceiptUiActivity : ComponentActivity() {
         dialog?.dismiss()
     }
 
-    private fun logSdkError(resource: ResourceHandler<Float>) {
+    private fun logSdkError(resource: ResourceHandler<Any>) {
         // Only statuses other than SUCCESS are logged.
         when (resource.status) {
             ResourceStatus.SUCCESS -> Unit
             else -> {
-                Logger2.error("Blink SDK ERROR", "Blink SDK ERROR IN NEW UI")
+                Timber.tag("Blink SDK ERROR").e("Blink SDK ERROR IN NEW UI")
             }
         }
     }
 
-    private fun logCaptureError(resource: ResourceHandler<Float>) {
+    private fun logCaptureError(resource: ResourceHandler<Any>) {
         when (resource.status) {
             ResourceStatus.SUCCESS -> Unit
             else -> {
-                Logger2.error("Blink SDK Capture Error", "ERROR")
+                Timber.tag("Blink SDK Capture Error").e("ERROR")
             }
         }
     }

@@ -10,6 +10,8 @@ import com.cyvinex.consumerscan.db.dao.DbImageDao;
 import com.cyvinex.consumerscan.db.dao.DbLastPurchasesDao;
 import com.cyvinex.consumerscan.db.dao.DbQuestionsDao;
 import com.cyvinex.consumerscan.db.dao.DbReceiptDao;
+
+import app.dao.ReceiptDao;
 import com.cyvinex.consumerscan.db.dao.DbResourceDao;
 import com.cyvinex.consumerscan.db.dao.DbShopTripDataDao;
 
@@ -58,11 +60,11 @@ public abstract class ConsumerScanDatabase extends RoomDatabase {
     /** Same as questionDao(). */
     public abstract DbQuestionsDao getSessionDao();
 
-    /** Same as dbReceiptDao(). */
-    public abstract DbReceiptDao getResponseDao();
+    /** The receipt table through its fuller DAO of the other version. */
+    public abstract ReceiptDao getResponseDao();
 
-    /** Same as dbReceiptDao(). */
-    public abstract DbReceiptDao getReceiptDao();
+    /** Same as getResponseDao(). */
+    public abstract ReceiptDao getReceiptDao();
 
     protected ConsumerScanDatabase() {
     }

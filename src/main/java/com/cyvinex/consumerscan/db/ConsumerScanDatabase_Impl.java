@@ -20,6 +20,9 @@ import com.cyvinex.consumerscan.db.dao.DbQuestionsDao;
 import com.cyvinex.consumerscan.db.dao.DbQuestionsDao_Impl;
 import com.cyvinex.consumerscan.db.dao.DbReceiptDao;
 import com.cyvinex.consumerscan.db.dao.DbReceiptDao_ConsumerScanDatabase_Impl;
+
+import app.dao.ReceiptDao;
+import app.dao.ReceiptDaoImpl;
 import com.cyvinex.consumerscan.db.dao.DbResourceDao;
 import com.cyvinex.consumerscan.db.dao.DbResourceDao_Impl;
 import com.cyvinex.consumerscan.db.dao.DbShopTripDataDao;
@@ -51,6 +54,8 @@ public final class ConsumerScanDatabase_Impl extends ConsumerScanDatabase {
   private volatile DbReceiptDao receiptDao;
 
   private volatile DbLastPurchasesDao lastPurchasesDao;
+
+  private volatile ReceiptDao responseDao;
 
   @Override
   public DbDialogFileDao dbDialogFileDao() {
@@ -184,13 +189,22 @@ public final class ConsumerScanDatabase_Impl extends ConsumerScanDatabase {
   }
 
   @Override
-  public DbReceiptDao getResponseDao() {
-    return dbReceiptDao();
+  public ReceiptDao getResponseDao() {
+    if (responseDao != null) {
+      return responseDao;
+    } else {
+      synchronized(this) {
+        if(responseDao == null) {
+          responseDao = new ReceiptDaoImpl(this);
+        }
+        return responseDao;
+      }
+    }
   }
 
   @Override
-  public DbReceiptDao getReceiptDao() {
-    return dbReceiptDao();
+  public ReceiptDao getReceiptDao() {
+    return getResponseDao();
   }
 
   @Override
@@ -500,6 +514,7 @@ public final class ConsumerScanDatabase_Impl extends ConsumerScanDatabase {
     _typeConvertersMap.put(DbShopTripDataDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(DbReceiptDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(DbLastPurchasesDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ReceiptDao.class, ReceiptDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

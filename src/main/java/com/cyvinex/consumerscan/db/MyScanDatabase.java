@@ -10,6 +10,7 @@ import com.cyvinex.consumerscan.db.dao.DbPurchaseHistoryDao;
 import com.cyvinex.consumerscan.db.dao.DbReceiptDao;
 
 import app.dao.ItemStore;
+import app.dao.ReceiptDao;
 import app.dao.ReminderDao;
 import app.dao.ShoprunItemStore;
 
@@ -34,11 +35,11 @@ public abstract class MyScanDatabase extends RoomDatabase {
     // Other names callers use for the same DAOs; each returns the same instance as the getter
     // above it names.
 
-    /** Same as dbReceiptDao(). */
-    public abstract DbReceiptDao receiptDao();
+    /** The receipt table through its fuller DAO of the other version. */
+    public abstract ReceiptDao receiptDao();
 
-    /** Same as dbReceiptDao(). */
-    public abstract DbReceiptDao getReceiptDao();
+    /** Same as receiptDao(). */
+    public abstract ReceiptDao getReceiptDao();
 
     /** Same as dbLocalShoprunsDao(). */
     public abstract DbLocalShoprunsDao getShoprunDao();

@@ -17,6 +17,8 @@ import com.cyvinex.consumerscan.db.dao.DbPurchaseHistoryDao_Impl;
 import com.cyvinex.consumerscan.db.dao.DbReceiptDao;
 import com.cyvinex.consumerscan.db.dao.DbReceiptDao_MyScanDatabase_Impl;
 
+import app.dao.ReceiptDao;
+import app.dao.ReceiptDaoImpl;
 import app.dao.ReminderDao;
 import app.dao.ReminderDaoImpl;
 
@@ -40,6 +42,8 @@ public final class MyScanDatabase_Impl extends MyScanDatabase {
   private volatile DbPurchaseHistoryDao purchaseHistoryDao;
 
   private volatile ReminderDao reminderDao;
+
+  private volatile ReceiptDao receiptStoreDao;
 
   @Override
   public DbReceiptDao dbReceiptDao() {
@@ -101,13 +105,22 @@ public final class MyScanDatabase_Impl extends MyScanDatabase {
   }
 
   @Override
-  public DbReceiptDao receiptDao() {
-    return dbReceiptDao();
+  public ReceiptDao receiptDao() {
+    if (receiptStoreDao != null) {
+      return receiptStoreDao;
+    } else {
+      synchronized(this) {
+        if(receiptStoreDao == null) {
+          receiptStoreDao = new ReceiptDaoImpl(this);
+        }
+        return receiptStoreDao;
+      }
+    }
   }
 
   @Override
-  public DbReceiptDao getReceiptDao() {
-    return dbReceiptDao();
+  public ReceiptDao getReceiptDao() {
+    return receiptDao();
   }
 
   @Override
@@ -352,6 +365,7 @@ public final class MyScanDatabase_Impl extends MyScanDatabase {
     _typeConvertersMap.put(DbLocalShoprunsDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(DbPurchaseHistoryDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ReminderDao.class, ReminderDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ReceiptDao.class, ReceiptDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

@@ -90,12 +90,12 @@ class ArticleCheckListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // With no answers the adapter is never created. The list stays empty and
         // mAdapterChecklistArticle stays uninitialised, so reading it then throws.
-        if (mChecklistArticleViewModel.questionChecklistArticle.answers.isNullOrEmpty())
+        if (mChecklistArticleViewModel.articleList.answers.isNullOrEmpty())
             return
         // The host must be an ArticleCheckListActivity for this cast to succeed.
         mAdapterChecklistArticle = ArticleCheckAdapter(
-            getActivity() as ArticleCheckListActivity, mChecklistArticleViewModel.questionChecklistArticle.answers,
-            listener, mChecklistArticleViewModel.questionChecklistArticle.inputSettings.articleIconPack
+            getActivity() as ArticleCheckListActivity, mChecklistArticleViewModel.articleList.answers,
+            listener, mChecklistArticleViewModel.articleList.subtypeAttributes.articleIconPack
         )
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         binding?.recyclerView?.adapter = mAdapterChecklistArticle

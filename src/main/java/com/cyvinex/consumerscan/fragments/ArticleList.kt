@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ArticleListAdapter
-import app.articles.ArticleItem
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.model.summary.Article
 
 /**
  * Use the [ArticleList.newInstance] factory method to
@@ -21,10 +21,10 @@ class ArticleList() : Fragment() {
      * Hosts must implement this interface. Article selections reach the activity through it.
      */
     interface UserSelectionListener {
-        fun onArticleSelected(article: ArticleItem?)
+        fun onArticleSelected(article: Article?)
     }
 
-    private var articles: ArrayList<ArticleItem>? = null
+    private var articles: ArrayList<Article>? = null
 
     /**
      * holds the article Selection listener.
@@ -89,7 +89,7 @@ class ArticleList() : Fragment() {
          * @param article the article list.
          * @return the Article list fragment.
          */
-        fun newInstance(article: ArrayList<ArticleItem>): ArticleList {
+        fun newInstance(article: ArrayList<Article>): ArticleList {
             // Data is passed through the arguments Bundle because it survives fragment
             // re-creation, while constructor parameters would not.
             val fragment = ArticleList()

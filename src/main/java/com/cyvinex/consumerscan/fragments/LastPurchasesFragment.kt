@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.ShopAdapter
 import app.binding.RecyclerOnlyBinding
-import app.purchases.LastPurchase
 import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.db.model.DbPurchaseHistory
 
 /**
  * Use the [LastPurchasesFragment.newInstance] factory method to
@@ -25,7 +25,7 @@ class LastPurchasesFragment : Fragment() {
 
     private var binding: RecyclerOnlyBinding? = null
     private var listener: OnListFragmentInteractionListener? = null
-    private lateinit var purchaseHistory: ArrayList<LastPurchase>
+    private lateinit var purchaseHistory: ArrayList<DbPurchaseHistory>
 
     @Override
     override fun onAttach(context: Context) {
@@ -45,7 +45,7 @@ class LastPurchasesFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The arguments must carry the list. Creating this fragment without newInstance throws
         // NullPointerException here.
-        purchaseHistory = arguments?.getParcelableArrayList<LastPurchase>(argumentKey)!!
+        purchaseHistory = arguments?.getParcelableArrayList<DbPurchaseHistory>(argumentKey)!!
     }
 
     @Override
@@ -90,7 +90,7 @@ class LastPurchasesFragment : Fragment() {
          * @param lastPurchases the last purchases.
          * @return A new instance of fragment LastPurchasesFragment.
          */
-        fun newInstance(lastPurchases: ArrayList<LastPurchase>): LastPurchasesFragment {
+        fun newInstance(lastPurchases: ArrayList<DbPurchaseHistory>): LastPurchasesFragment {
             // The list travels in the arguments Bundle so it is still there when the system
             // re-creates the fragment.
             val fragment = LastPurchasesFragment()

@@ -204,7 +204,7 @@ class TreeListFragment : Fragment() {
             if (showGridView){
                 // mListener is asserted non-null here, so this runs only while the fragment is
                 // attached.
-                requireView().findViewById<FitGridView>(R.id.treelist_grid_view).setFitGridAdapter(TreelistGridAdapter(context, this.mChildren!!, mListener!!,sharesParentCategory))
+                requireView().findViewById<FitGridView>(R.id.treelist_grid_view).setFitGridAdapter(TreelistGridAdapter(requireContext(), this.mChildren!!, mListener!!,sharesParentCategory))
                 requireView().findViewById<FitGridView>(R.id.treelist_grid_view).update()
             } else {
                 requireView().findViewById<RecyclerView>(R.id.list).adapter = TreeListRecyclerViewAdapter(this.mChildren, mListener, sharesParentCategory)

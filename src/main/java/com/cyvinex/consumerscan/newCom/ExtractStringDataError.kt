@@ -1,6 +1,7 @@
 package com.cyvinex.consumerscan.newCom
 
 import androidx.lifecycle.MutableLiveData
+import app.api.ResourceHandler
 
 /**
  * No exception is taken, so this fixed text is all observers receive.

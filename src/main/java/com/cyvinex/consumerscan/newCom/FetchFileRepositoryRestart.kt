@@ -8,7 +8,7 @@ import com.cyvinex.consumerscan.R
 
 suspend fun fetchFileRepositoryRestart() {
 	// hhid is cleared before the restart, so the relaunched app starts without the stored value.
-	CSPreference.hhid = ""
+	CSPreference.setHhid("")
 	Toast.makeText(CSSession.getContext(), CSSession.getContext().getString(R.string.activation__wrongCodeError__message),
 		Toast.LENGTH_LONG).show()
 	CSUtils.restartApp(CSSession.getContext())

@@ -5,6 +5,15 @@ import android.os.Environment
 import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.react.bridge.Promise
+import app.api.ApiClient
+import app.api.ApiService
+import app.api.DeviceIdBody
+import app.api.DeviceInfo
+import app.api.ErrorDetail
+import app.api.FilePackageResponse
+import app.api.FileResource
+import app.api.ResourceHandler
+import app.api.UploadRequest
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.CSSession
 import com.cyvinex.consumerscan.CSUtils
@@ -52,6 +61,14 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Response
 import timber.log.Timber
+
+// The jobs in this package's task files, under the names this object calls them by (its own
+// sendDeviceInfo/sendDeviceError would shadow the plain names).
+import com.cyvinex.consumerscan.newCom.runBackgroundDownload as backgroundDownloadTask
+import com.cyvinex.consumerscan.newCom.runForegroundDownload as foregroundDownloadTask
+import com.cyvinex.consumerscan.newCom.sendDataImplementation as newSendDataTask
+import com.cyvinex.consumerscan.newCom.sendDeviceError as sendDeviceErrorTask
+import com.cyvinex.consumerscan.newCom.sendDeviceInfo as sendDeviceInfoTask
 
 object NewApiUtils {
 
@@ -123,13 +140,13 @@ object NewApiUtils {
     //region Fetch File Repository
 
     suspend fun fetchFileRepository(
-        api: ScanplusApiService,
+        api: ApiService,
         responseListener: MutableLiveData<ResourceHandler<Any>>?,
         coroutineScope: CoroutineScope
     ) {
         try {
             val session = CSPreference.fetchBearerToken()
-            val response: Response<ScanplusFiles> = api.getFilePackages("Bearer $session")
+            val response: Response<FilePackageResponse> = api.getFilePackages("Bearer $session")
             if (coroutineScope.isActive) {
                 if (response.code() == 403) {
                     withContext(Dispatchers.Main) {
@@ -138,7 +155,7 @@ object NewApiUtils {
                 }
             }
             if (coroutineScope.isActive) {
-                val scanPlusFiles: ScanplusFiles? = response.body()
+                val scanPlusFiles: FilePackageResponse? = response.body()
                 if (response.isSuccessful && scanPlusFiles != null) {
                     checkForNewFiles(scanPlusFiles.resources,responseListener,coroutineScope)
                     CSPreference.setPrefPackageId(scanPlusFiles.id.toString())
@@ -163,24 +180,24 @@ object NewApiUtils {
     //endregion
 
     suspend fun fetchBearerToken(
-        api: ScanplusApiService,
+        api: ApiService,
         responseListener: MutableLiveData<ResourceHandler<Any>>?,
         coroutineScope: CoroutineScope
     ) {
         try {
-            val tokenRequest = TokenRequestBody()
+            val tokenRequest = DeviceIdBody()
             tokenRequest.device = CSPreference.getUuid()
 
             val session = CSPreference.getAuthTokenValue()
 
-            val response: Response<ApiResponse> = api.getDeviceToken("Bearer $session",tokenRequest)
+            val response: Response<UploadRequest> = api.requestDeviceToken("Bearer $session",tokenRequest)
             if (response.code() == 403) {
                 withContext(Dispatchers.Main) {
                     onBackgroundFileDownloadFailed("Session not found as 403 from fetch token")
                 }
             }
             if (response.isSuccessful) {
-                val tokenResponse: ApiResponse? = response.body()
+                val tokenResponse: UploadRequest? = response.body()
                 CSPreference.setHhid(tokenResponse!!.participant)
                 // Save the bearer token
                 CSPreference.saveBearerToken(tokenResponse.token)
@@ -214,7 +231,7 @@ object NewApiUtils {
     }
 
     //region Check for new files
-    internal suspend fun checkForNewFiles(scanPlusResource: List<Resource>?,responseListener: MutableLiveData<ResourceHandler<Any>>?,coroutineScope: CoroutineScope) {
+    internal suspend fun checkForNewFiles(scanPlusResource: List<FileResource>?,responseListener: MutableLiveData<ResourceHandler<Any>>?,coroutineScope: CoroutineScope) {
         if((scanPlusResource!=null) && (scanPlusResource.isNotEmpty())){
             val resourceTypes = ArrayList<String>()
             for (scanPlusResourceEachDetail in scanPlusResource) {
@@ -317,7 +334,7 @@ object NewApiUtils {
        }
     }
 
-    internal suspend fun downloadAllResources(scanPlusResource: List<Resource>, responseListener: MutableLiveData<ResourceHandler<Any>>?, coroutineScope: CoroutineScope) {
+    internal suspend fun downloadAllResources(scanPlusResource: List<FileResource>, responseListener: MutableLiveData<ResourceHandler<Any>>?, coroutineScope: CoroutineScope) {
         for (sPResourceLoop in scanPlusResource) {
             downloadSingleFile(sPResourceLoop,responseListener,coroutineScope)
         }
@@ -330,11 +347,11 @@ object NewApiUtils {
 
     private val filesNotToBeDeleted = java.util.ArrayList<String>()
 
-    internal suspend fun downloadSingleFile(fileDetails: Resource, responseListener: MutableLiveData<ResourceHandler<Any>>?, coroutineScope: CoroutineScope) {
+    internal suspend fun downloadSingleFile(fileDetails: FileResource, responseListener: MutableLiveData<ResourceHandler<Any>>?, coroutineScope: CoroutineScope) {
        if(coroutineScope.isActive) {
        try {
-           val apiService: ScanplusApiService = NewApiRetrofitClient.createService(
-               ScanplusApiService::class.java
+           val apiService: ApiService = ApiClient.createService(
+               ApiService::class.java
            )
            val session = CSPreference.fetchBearerToken()
            val downloadedFile: Response<ResponseBody> = apiService.getResource("Bearer $session",
@@ -382,11 +399,11 @@ object NewApiUtils {
     }
     }
 
-    fun sendDeviceInfo(apiDeviceInfo: ApiDeviceInfo) {
+    fun sendDeviceInfo(apiDeviceInfo: DeviceInfo) {
         GlobalScope.launch(Dispatchers.IO) { sendDeviceInfoTask(apiDeviceInfo)  }
     }
 
-    fun sendDeviceError(apiErrorRequest: ApiErrorRequest) {
+    fun sendDeviceError(apiErrorRequest: ErrorDetail) {
         GlobalScope.launch(Dispatchers.IO) { sendDeviceErrorTask(apiErrorRequest)  }
     }
 
@@ -442,11 +459,11 @@ object NewApiUtils {
         val checksum: String? = CSUtils.generateChecksum(file.readBytes())
         val checksumData: RequestBody = checksum.toString().toRequestBody(MultipartBody.FORM)
 
-        val apiService: ScanplusApiService = NewApiRetrofitClient.createService(
-            ScanplusApiService::class.java
+        val apiService: ApiService = ApiClient.createService(
+            ApiService::class.java
         )
         try {
-            val response: Response<ResponseBody> = apiService.sendImageData(session, checksumData, bodyFinal)
+            val response: Response<UploadRequest> = apiService.uploadImage(session, checksumData, bodyFinal)
             if (response.code() == 403) {
                 withContext(Dispatchers.Main) {
                     Crashes.trackError(Exception("Sent device info forbidden"))
@@ -480,7 +497,7 @@ object NewApiUtils {
         }
     }
 
-    private fun saveLanguageData(downloadedFile: Response<ResponseBody>,fileDetails: Resource,dbFile: DbDialogFile) {
+    private fun saveLanguageData(downloadedFile: Response<ResponseBody>,fileDetails: FileResource,dbFile: DbDialogFile) {
         var languageJson:String? = null
         try {
             languageJson = getStringFromStream(downloadedFile.body()!!.byteStream())
@@ -494,7 +511,7 @@ object NewApiUtils {
         addTempFiles(dbFile)
     }
 
-    private fun saveHtmlFileData(downloadedFile: Response<ResponseBody>,fileDetails: Resource,dbFile: DbDialogFile) {
+    private fun saveHtmlFileData(downloadedFile: Response<ResponseBody>,fileDetails: FileResource,dbFile: DbDialogFile) {
         var htmlFile: String?= null
         try {
             htmlFile = getStringFromStream(downloadedFile.body()!!.byteStream())
@@ -507,7 +524,7 @@ object NewApiUtils {
         addTempFiles(dbFile)
     }
 
-    private fun saveIconPackData(downloadedFile: Response<ResponseBody>, dbFile: DbDialogFile, fileDetails: Resource) {
+    private fun saveIconPackData(downloadedFile: Response<ResponseBody>, dbFile: DbDialogFile, fileDetails: FileResource) {
         var iconPack = byteArrayOf()
         try {
             iconPack = downloadedFile.body()?.bytes()!!
@@ -562,11 +579,11 @@ object NewApiUtils {
     //region Download Participant File
     internal suspend fun downloadParticipantFile(responseListener: MutableLiveData<ResourceHandler<Any>>?) {
         try {
-            val apiService: ScanplusApiService = NewApiRetrofitClient.createService(
-                ScanplusApiService::class.java
+            val apiService: ApiService = ApiClient.createService(
+                ApiService::class.java
             )
             val session = CSPreference.fetchBearerToken()
-            val downloadedFile: Response<ResponseBody> = apiService.getParticipantFile("Bearer $session")
+            val downloadedFile: Response<ResponseBody> = apiService.getParticipantFiles("Bearer $session")
 
             lookFor403Error(downloadedFile)
             if (downloadedFile.isSuccessful) {
@@ -737,8 +754,8 @@ object NewApiUtils {
                     val checksumData: RequestBody =
                         checksumStringPending.toString().toRequestBody(MultipartBody.FORM)
 
-                    val apiService: ScanplusApiService = NewApiRetrofitClient.createService(
-                        ScanplusApiService::class.java
+                    val apiService: ApiService = ApiClient.createService(
+                        ApiService::class.java
                     )
                     val session = "Bearer ${CSPreference.fetchBearerToken()}"
 
@@ -806,8 +823,8 @@ object NewApiUtils {
                     val checksumData: RequestBody =
                         checksumStringPending.toString().toRequestBody(MultipartBody.FORM)
 
-                    val apiService: ScanplusApiService = NewApiRetrofitClient.createService(
-                        ScanplusApiService::class.java
+                    val apiService: ApiService = ApiClient.createService(
+                        ApiService::class.java
                     )
                     val session = "Bearer ${CSPreference.fetchBearerToken()}"
 

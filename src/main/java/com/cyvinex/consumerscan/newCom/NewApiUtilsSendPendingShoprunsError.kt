@@ -1,5 +1,7 @@
 package com.cyvinex.consumerscan.newCom
 
+import app.api.ResourceHandler
+
 import androidx.lifecycle.MutableLiveData
 
 /**

@@ -1,5 +1,7 @@
 package com.cyvinex.consumerscan.newCom
 
+import app.api.ResourceHandler
+
 import androidx.lifecycle.MutableLiveData
 
 fun sendPendingShoprunsSuccess(responseListener: MutableLiveData<ResourceHandler<HashMap<*, *>>>?, languageMap: HashMap<*, *>) {

@@ -1,5 +1,8 @@
 package com.cyvinex.consumerscan.newCom
 
+import app.api.ApiClient
+import app.api.ApiService
+
 import com.facebook.react.bridge.Promise
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.CSUtils
@@ -70,7 +73,7 @@ suspend fun sendDataImplementation(
     } else {
         // An empty filename gets a generated name from hhid, uuid and the local time stamp.
         dbLocalShopruns.fileName =
-            "Purchase_${CSPreference.hhid}_${CSPreference.uuid}_${SimpleDateFormat(
+            "Purchase_${CSPreference.getHhid()}_${CSPreference.getUuid()}_${SimpleDateFormat(
                 "yyyyMMdd_HHmmss"
             ).format(Date())}.xml"
     }
@@ -96,20 +99,20 @@ suspend fun sendDataImplementation(
         )
 
         val newReq = checksum.toRequestBody(MultipartBody.FORM)
-        val service = NewApiRetrofitClient.createService(ScanplusApiService::class.java)
+        val service = ApiClient.createService(ApiService::class.java)
         val response =
             service.sendData("Bearer ${CSPreference.fetchBearerToken()}", newReq, body)
         // A 403 is not successful, so the retry branch below still runs after this.
         if (response.code() == 403) {
             withContext(Dispatchers.Main) {
-                sendDataForbidden()
+                restartAfter403Error()
             }
         }
         if (response.isSuccessful) {
             // On success, marks the shoprun as sent, clears the local shoprun table and moves
             // receipts from the old database into the new one.
             MyScanDatabase.getInstanceOfMyScan().dbReceiptDao()
-                .updateShoprunStatus(CSPreference.shopRunId)
+                .updateShoprunStatus(CSPreference.getShopRunId())
             MyScanDatabase.getInstanceOfMyScan().dbLocalShoprunsDao()
                 .updateShopTripData(file)
             MyScanDatabase.getInstanceOfMyScan().dbLocalShoprunsDao().removeAllUsers()

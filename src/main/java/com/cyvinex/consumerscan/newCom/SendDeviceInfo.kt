@@ -1,15 +1,19 @@
 package com.cyvinex.consumerscan.newCom
 
+import app.api.ApiClient
+import app.api.ApiService
+import app.api.DeviceInfo
+
 import com.cyvinex.consumerscan.CSPreference
 import timber.log.Timber
 
-suspend fun sendDeviceInfo(apiDeviceInfo: ApiDeviceInfo) {
+suspend fun sendDeviceInfo(apiDeviceInfo: DeviceInfo) {
     // Token fetch and service creation run outside the try, so their exceptions reach the caller.
     val token = "Bearer ${CSPreference.fetchBearerToken()}"
-    val service = NewApiRetrofitClient.createService(ScanplusApiService::class.java)
+    val service = ApiClient.createService(ApiService::class.java)
     try {
         // Failures are only logged; the caller is not told whether the info arrived.
-        val response = service.sendDeviceInfo(token, apiDeviceInfo)
+        val response = service.updateDeviceInfo(token, apiDeviceInfo)
         if (response.isSuccessful) {
             Timber.v("SUCCESS", response.code().toString())
         } else {

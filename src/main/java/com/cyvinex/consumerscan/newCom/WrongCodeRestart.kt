@@ -8,7 +8,7 @@ import com.cyvinex.consumerscan.R
 
 fun wrongCodeRestart() {
     // Cleared before the restart, so the app comes back up with an empty hhid.
-    CSPreference.hhid = ""
+    CSPreference.setHhid("")
     Toast.makeText(
         CSSession.getContext(),
         CSSession.getContext().getString(R.string.activation__wrongCodeError__message),

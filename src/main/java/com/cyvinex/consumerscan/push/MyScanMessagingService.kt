@@ -2,8 +2,9 @@ package com.cyvinex.consumerscan.push
 
 import android.app.NotificationManager
 import android.content.Context
-import com.cyvinex.consumerscan.AppPreferences
-import com.cyvinex.consumerscan.ConsumerScanUtils
+import com.cyvinex.consumerscan.CSPreference
+import com.cyvinex.consumerscan.CSUtils
+import com.cyvinex.consumerscan.TillrollPreferences
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
@@ -17,7 +18,7 @@ class MyScanMessagingService : FirebaseMessagingService() {
             val body = remoteMessage.notification?.body ?: ""
             val notificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val notification = ConsumerScanUtils.buildNotification(
+            val notification = CSUtils.getNotification(
                 this, title, body, "" + remoteMessage.data
             )
             // Fixed id 0, so each new message replaces the previous notification instead of
@@ -28,8 +29,8 @@ class MyScanMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        AppPreferences.setHasNewToken(true)
-        AppPreferences.setDeviceFcmToken(token)
+        CSPreference.setHasNewToken(true)
+        TillrollPreferences.setDeviceFcmToken(token)
     }
 
     companion object {

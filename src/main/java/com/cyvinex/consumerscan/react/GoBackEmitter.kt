@@ -9,8 +9,8 @@ object GoBackEmitter {
     fun emitGoBack(context: Context, data: Any) {
         // Returns silently when the application is not ConsumerScan or React has no live context.
         val reactContext = (context.applicationContext as? ConsumerScan)
-            ?.reactHost
-            ?.reactContext ?: return
+            ?.reactInstanceManager
+            ?.currentReactContext ?: return
 
         reactContext
             .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)

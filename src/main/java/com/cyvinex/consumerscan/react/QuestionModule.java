@@ -18,9 +18,11 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.cyvinex.consumerscan.ApiClient;
 import com.cyvinex.consumerscan.ApiResponse;
+import com.cyvinex.consumerscan.ApiUtils;
 import com.cyvinex.consumerscan.AppContextHolder;
-import com.cyvinex.consumerscan.AppPreferences;
-import com.cyvinex.consumerscan.ScannerNetwork;
+import com.cyvinex.consumerscan.CSPreference;
+import com.cyvinex.consumerscan.CSUtils;
+import com.cyvinex.consumerscan.TillrollPreferences;
 import com.cyvinex.consumerscan.activities.ActivationActivity;
 import com.cyvinex.consumerscan.activities.AdjustArticleActivity;
 import com.cyvinex.consumerscan.activities.ArticleCheckListActivity;
@@ -39,7 +41,9 @@ import com.cyvinex.consumerscan.activities.TreeListActivity;
 import com.cyvinex.consumerscan.activities.TreeListSearchCodesActivity;
 import com.cyvinex.consumerscan.activities.UserConsentScreen;
 import com.cyvinex.consumerscan.blinkreceiptui.BlinkReceiptUiActivity;
+import com.cyvinex.consumerscan.callbacks.DynamicUrlHitCallback;
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase;
+import com.cyvinex.consumerscan.db.model.DbQuestions;
 import com.cyvinex.consumerscan.editSummary.summary.EditSummaryActivity;
 import com.cyvinex.consumerscan.receipt.ReceiptActivity;
 import com.google.gson.Gson;
@@ -48,26 +52,26 @@ import com.microsoft.appcenter.crashes.Crashes;
 
 import app.api.ResourceSyncManager;
 
-import scheduling.MainThreadScheduler;
-
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import reactive.ResultObserver;
-import reactive.SingleTask;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import crypto.CryptoUtil;
-
-import threading.IoScheduler;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -75,11 +79,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import subscriptions.SubscriptionHandle;
-
-import callbacks.ResultCallback;
-
-import v4.QuestionRecord;
+import timber.log.Timber;
 
 public class QuestionModule extends ReactContextBaseJavaModule {
     private static ReactApplicationContext reactContext;
@@ -101,33 +101,33 @@ public class QuestionModule extends ReactContextBaseJavaModule {
     }
     @ReactMethod
     public static void saveDatabase() {
-        ApiClient.INSTANCE.saveDatabase();
+        CSUtils.INSTANCE.writeDatabaseForApp();
     }
 
     @ReactMethod
     public void getDialogVersion(Promise promise) {
-        promise.resolve(AppPreferences.getDialogVersion());
+        promise.resolve(CSPreference.getDialogVersion());
     }
 
     @ReactMethod
     public void setDialogVersion(String dialogVersion) {
-        AppPreferences.setDialogVersion(dialogVersion);
+        CSPreference.setDialogVersion(dialogVersion);
     }
 
     @ReactMethod
     public void getHasQuestionJsonError(Promise promise) {
-        promise.resolve(AppPreferences.getHasQuestionJsonError());
+        promise.resolve(CSPreference.getHasQuestionJsonError());
     }
 
     @ReactMethod
     public void setHasQuestionJsonError(int isError) {
-        AppPreferences.setHasQuestionJsonError(isError);
+        CSPreference.setHasQuestionJsonError(isError);
     }
 
 
     @ReactMethod
     public void setGreyBackground(boolean enableGrey) {
-        AppPreferences.setGreyBackground(enableGrey);
+        CSPreference.setGreyBackground(enableGrey);
     }
 
     /**
@@ -140,28 +140,28 @@ public class QuestionModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void deleteEligibleFiles(Promise promise) {
-        // Each stored file name is treated as a directory under the external files dir and passed
-        // to deleteDirectory. Both tables are cleared only after the loop, and the promise
-        // resolves with 1.
-        SingleTask.create(new Callable<Integer>() {
+        // Each folder name flagged for deletion is treated as a directory under the external files
+        // dir and passed to deleteRecursive. The flagged rows of both tables are deleted only after
+        // the loop, and the promise resolves with 1.
+        Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() {
-                String[] imgFileName = ConsumerScanDatabase.getInstance().imageFileDao().getFileNames();
+                List<String> imgFileName = ConsumerScanDatabase.getInstance().imageFileDao().getImageFolderNamesForDeletion();
                 for (String aImgfileName : imgFileName) {
                     File file;
                     // For a name "job42" this gives "<externalFilesDir>/job42/".
                     String parent = reactContext.getExternalFilesDir(null).getAbsolutePath() + "/" + aImgfileName + "/";
                     file = new File(parent);
-                    ApiClient.INSTANCE.deleteDirectory(file);
+                    CSUtils.INSTANCE.deleteRecursive(file);
                 }
-                ConsumerScanDatabase.getInstance().imageFileDao().clearAll();
-                ConsumerScanDatabase.getInstance().imageJobDao().clearAll();
+                ConsumerScanDatabase.getInstance().imageFileDao().deleteEligibleFiles();
+                ConsumerScanDatabase.getInstance().imageJobDao().deleteEligibleFiles();
                 return 1;
             }
-        }).runOn(MainThreadScheduler.get())
-                .deliverOn(IoScheduler.get()).subscribe(new ResultObserver<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Integer>() {
             @Override
-            public void onSubscribe(SubscriptionHandle d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -177,17 +177,17 @@ public class QuestionModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void SendSystemInfo(Promise promise) {
-        promise.resolve(ApiClient.INSTANCE.getSystemInfo());
+        promise.resolve(CSUtils.INSTANCE.getSystemInfo());
     }
 
     @ReactMethod
     public void getPersistentVariable(Promise promise) {
-        promise.resolve(AppPreferences.getPersistentVariable());
+        promise.resolve(CSPreference.getReactVariable());
     }
 
     @ReactMethod
     public void setPersistentVariable(String persistentData) {
-        AppPreferences.setPersistentVariable(persistentData);
+        CSPreference.setReactVariable(persistentData);
     }
 
     /**
@@ -195,8 +195,8 @@ public class QuestionModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void setShopRunId(String shopRunId, Promise promise) {
-        AppPreferences.setShopRunId(getReactApplicationContext(), shopRunId);
-        AppPreferences.setShopTripRecorded(false);
+        CSPreference.setShopRunId(getReactApplicationContext(), shopRunId);
+        CSPreference.setShopTripRecorded(false);
         promise.resolve(1);
     }
 
@@ -210,12 +210,12 @@ public class QuestionModule extends ReactContextBaseJavaModule {
     public void logData(String data) {
     }
     /**
-     * Only jobStatus 1 marks the image as failed; every other status is ignored.
+     * Only jobStatus 1 is logged as a failed image; every other status is ignored.
      */
     @ReactMethod
     public void onError(String imageName, int jobStatus) {
         if (jobStatus == 1)
-            ApiClient.INSTANCE.handleFailedImage(imageName);
+            Timber.d("Failed image " + imageName);
     }
 
 
@@ -245,7 +245,7 @@ public class QuestionModule extends ReactContextBaseJavaModule {
                 } else {
                     // Case-insensitive, so "Start" or "START" also trigger the system-info path.
                     if (nextQuestionDataObject.getQuestionName().equalsIgnoreCase("start")) {
-                        String responsee = ApiClient.INSTANCE.getSystemInfo();
+                        String responsee = CSUtils.INSTANCE.getSystemInfo();
                         WritableMap writableMap = new WritableNativeMap();
                         writableMap.putString("deviceDetails", responsee);
                         reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
@@ -290,7 +290,7 @@ public class QuestionModule extends ReactContextBaseJavaModule {
 
     /**
      * Sent through Context.sendBroadcast, so any receiver registered for ACTION_STOP_TIMER gets
-     * it, unlike EnableShopRun, which goes through BroadcastSender.
+     * it, unlike EnableShopRun, which goes through LocalBroadcastManager.
      */
     @ReactMethod
     public void enrichingInProgress() {
@@ -306,9 +306,9 @@ public class QuestionModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void EnableShopRun() {
-        AppPreferences.enableShopRun();
+        CSPreference.enableShopRun();
         Intent intent = new Intent("broadcast_enriched_file");
-        BroadcastSender.getInstance(reactContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(reactContext).sendBroadcast(intent);
     }
 
     /**
@@ -322,7 +322,7 @@ public class QuestionModule extends ReactContextBaseJavaModule {
             public void run() {
                 Date startDate3 = new Date();
                 long msecs3 = startDate3.getTime();
-                QuestionRecord questionRecord = ConsumerScanDatabase.getInstance().questionDao().getLatest();
+                DbQuestions questionRecord = ConsumerScanDatabase.getInstance().questionDao().specificQuery1();
                 Date startDate2 = new Date();
                 long endsecs3 = startDate2.getTime();
                 if (questionRecord != null) {
@@ -348,15 +348,15 @@ public class QuestionModule extends ReactContextBaseJavaModule {
             public void run() {
                 Date startDate3 = new Date();
                 long msecs3 = startDate3.getTime();
-                QuestionRecord questionRecord = ConsumerScanDatabase.getInstance().questionDao().findByName(questionName);
+                DbQuestions questionRecord = ConsumerScanDatabase.getInstance().questionDao().specificQuery2(questionName);
                 Date startDate2 = new Date();
                 long endsecs3 = startDate2.getTime();
                 try {
                     JsonObject objReact = new JsonObject();
 
                     if (questionRecord != null) {
-                        objReact.addProperty("getOutput3NextQuest", questionRecord.getNextQuestion());
-                        objReact.addProperty("getOutput1SubQuest", questionRecord.getSubQuestion());
+                        objReact.addProperty("getOutput3NextQuest", questionRecord.output3NextQuest);
+                        objReact.addProperty("getOutput1SubQuest", questionRecord.output1SubQuest);
                         System.out.println("============ OBJECT" + objReact.toString());
                         promise.resolve(objReact.toString());
                     } else {
@@ -389,7 +389,7 @@ public class QuestionModule extends ReactContextBaseJavaModule {
             public void run() {
                 Date startDate3 = new Date();
                 long msecs3 = startDate3.getTime();
-                int level4FilterCount = ConsumerScanDatabase.getInstance().questionDao().countMatching(questionCondition, questionType, questionCategory, questionSubCategory, level3Nav, categoryFilters, categoryFiltersCounter);
+                int level4FilterCount = ConsumerScanDatabase.getInstance().questionDao().specificQuery3(questionCondition, questionType, questionCategory, questionSubCategory, level3Nav, categoryFilters, categoryFiltersCounter);
                 Date startDate2 = new Date();
                 long endsecs3 = startDate2.getTime();
                 promise.resolve(level4FilterCount);
@@ -418,19 +418,19 @@ public class QuestionModule extends ReactContextBaseJavaModule {
     /**
      * Does nothing unless appAlive is set and AppContextHolder has a current value. The checks run
      * in order: missing activation key, then missing consent, then a pending guided tour, then
-     * MainActivity. Activation therefore always wins over consent. getActivationKey must not
+     * MainActivity. Activation therefore always wins over consent. getAuthTokenValue must not
      * return null here.
      */
     @ReactMethod
     public void callDashboard() {
-        if (isAppAlive() && AppContextHolder.getCurrent() != null) {
-            if (AppPreferences.getActivationKey().equalsIgnoreCase(""))
+        if (isAppAlive() && AppContextHolder.getContext() != null) {
+            if (CSPreference.getAuthTokenValue().equalsIgnoreCase(""))
                 intent = new Intent(reactContext, ActivationActivity.class);
-            else if (!AppPreferences.isConsentGiven()){
+            else if (!CSPreference.isConsentGiven()){
                 intent = new Intent(reactContext, UserConsentScreen.class);
             }
             else {
-                if (AppPreferences.shouldShowGuidedTour()) {
+                if (CSPreference.showGuidedTour()) {
                     intent = new Intent(reactContext, GuidedTourActivity.class);
                 } else {
                     intent = new Intent(reactContext, MainActivity.class);
@@ -489,14 +489,12 @@ public class QuestionModule extends ReactContextBaseJavaModule {
     /**
      * JavaScript must handle both paths. Success and no-response resolve with a serialized
      * ApiResponse (status 1 with the body, or status 0 with empty data). Failure rejects with code
-     * "Error" and the same status-0 JSON as its message; the failure text from onFailure is not
+     * "Error" and the same status-0 JSON as its message; the failure text from onRequestError is not
      * passed on.
      */
     @ReactMethod
     public void hitDynamicUrl(String url, Promise promise) {
-        String uri = ApiClient.INSTANCE.buildDynamicUrl(url);
-
-        ScannerNetwork.fetchUrl(uri, new ResultCallback() {
+        ApiUtils.hitDynamicUrl(url, new DynamicUrlHitCallback() {
             @Override
             public void onSuccess(String result) {
                 ApiResponse response = new ApiResponse();
@@ -507,7 +505,7 @@ public class QuestionModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onNoResponse() {
+            public void onError() {
                 ApiResponse response = new ApiResponse();
                 response.setStatus(0);
                 response.setData("");
@@ -516,7 +514,7 @@ public class QuestionModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onRequestError(String error) {
                 ApiResponse response = new ApiResponse();
                 response.setStatus(0);
                 response.setData("");
@@ -534,9 +532,9 @@ public class QuestionModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void treeListSearch(String hiveCodeList, String singleProductHiveCode) {
         if (singleProductHiveCode.equals("")) {
-            ApiClient.INSTANCE.saveTreeListSearch(hiveCodeList, "emptyFile");
+            ApiClient.INSTANCE.writeTreeListEmptyFile("emptyFile", hiveCodeList);
         } else {
-            ApiClient.INSTANCE.saveEnrichedTreeListSearch(hiveCodeList, "enrichedString", singleProductHiveCode);
+            ApiClient.INSTANCE.writeTreeListFileForSearchString("enrichedString", hiveCodeList, singleProductHiveCode);
         }
     }
 
@@ -575,7 +573,7 @@ public class QuestionModule extends ReactContextBaseJavaModule {
             byte[] gzippedOne;
             String base64OneOne;
             // The stack trace is compressed, Base64-encoded and encrypted before it is passed on
-            gzippedOne = ApiClient.INSTANCE.compress(errorStack);
+            gzippedOne = CSUtils.INSTANCE.compress(errorStack);
             // NO_WRAP keeps the encoded text on one line with no line breaks.
             base64OneOne = Base64.encodeToString(gzippedOne, Base64.NO_WRAP);
             md5ob = CryptoUtil.encrypt(base64OneOne, ENCRYPTION_DECRYPTION_KEY);
@@ -594,7 +592,7 @@ public class QuestionModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void passReduxObj(String finishingActivity, String key) {
-        ApiClient.INSTANCE.passReduxObject(reactContext, finishingActivity, key);
+        CSUtils.INSTANCE.sendEmail(reactContext, finishingActivity, key);
     }
 
     @ReactMethod
@@ -603,7 +601,7 @@ public class QuestionModule extends ReactContextBaseJavaModule {
         // regardless of which branch runs. The question JSON reaches the target activity as the
         // "questionString" extra.
         ScreenType screenType = ScreenType.fromId(screenTypeId);
-        AppPreferences.setScreenTypeId(screenTypeId);
+        TillrollPreferences.setLastQuestionType(screenTypeId);
         switch (screenType) {
             case TREELIST:
                 intent = new Intent(reactContext, TreeListActivity.class);
@@ -668,15 +666,15 @@ public class QuestionModule extends ReactContextBaseJavaModule {
     public void SendShopTrip(String shopId, String shopName, String CityName, String StreetNumber, String
             ShopCategory, boolean isArticlePurchase, String entryDate, ReadableArray paymentCategoryList,
                              String jobType, Promise promise) {
-        AppPreferences.setShopTripRecorded(false);
+        CSPreference.setShopTripRecorded(false);
         if (paymentCategoryList != null) {
-            AppPreferences.setPaymentCategoryList(paymentCategoryList.toArrayList());
+            CSPreference.setPaymentCategoryList(paymentCategoryList.toArrayList());
         }
-        if (AppPreferences.useResourceSync()) {
-            ResourceSyncManager.INSTANCE.sendShopTrip(shopId, shopName, CityName, StreetNumber, ShopCategory, isArticlePurchase, entryDate, jobType == null ? "purchase" : jobType, promise);
+        if (CSPreference.usingNewCommunication()) {
+            ResourceSyncManager.INSTANCE.sendShoprun(shopId, shopName, CityName, StreetNumber, ShopCategory, isArticlePurchase, entryDate, jobType == null ? "purchase" : jobType, promise);
         } else {
 
-            ApiClient.INSTANCE.sendShopTrip(shopId, shopName, CityName, StreetNumber, ShopCategory, isArticlePurchase, entryDate, promise);
+            CSUtils.INSTANCE.shopTripSubmission(shopId, shopName, CityName, StreetNumber, ShopCategory, isArticlePurchase, entryDate, promise);
 
         }
     }

@@ -4,21 +4,21 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.binding.ActivityReceiptBinding
-import callbacks.ReceiptListCallback
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import com.cyvinex.consumerscan.AppPreferences
 import com.cyvinex.consumerscan.ConsumerScan
+import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.callbacks.ReceiptListCallback
 import com.cyvinex.consumerscan.react.GoBackEmitter
 import com.cyvinex.consumerscan.react.QuestionModule
 import navigation.ReceiptFragmentNavigator
-import app.receipt.list.ReceiptPhotoFragment
+import app.receipt.list.ReceiptListFragment
 
 class ReceiptActivity : BaseActivity(), ReceiptListCallback {
     private lateinit var binding: ActivityReceiptBinding
 
     private fun showReceiptFromIntent() {
-        val fragment = ReceiptPhotoFragment.factory.create(intent.extras)
+        val fragment = ReceiptListFragment.newInstance(intent.extras)
         // Passes an empty tag, unlike showFragment, which relies on the navigator's default.
         ReceiptFragmentNavigator.navigateTo(this, fragment, binding.container.id, "")
     }
@@ -36,7 +36,7 @@ class ReceiptActivity : BaseActivity(), ReceiptListCallback {
 
     override fun exportRedux() {
         val app = application as ConsumerScan
-        val reactContext = app.reactHost.reactContext
+        val reactContext = app.reactInstanceManager.currentReactContext
         if (reactContext != null) {
             reactContext
                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
@@ -57,7 +57,7 @@ class ReceiptActivity : BaseActivity(), ReceiptListCallback {
         showReceiptFromIntent()
         updateNavigationViews()
         // Cleared on every creation, after the first receipt fragment is shown.
-        AppPreferences.setEreceiptAttached(false)
+        TillrollPreferences.setEreceiptAttached(false)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,15 +1,15 @@
 package com.cyvinex.consumerscan.receipt
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import callbacks.ReceiptListCallback
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import com.cyvinex.consumerscan.AppPreferences
+import app.scanstatus.TripleStringParcel
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.callbacks.ReceiptListCallback
 import navigation.ReceiptFragmentNavigator
 import app.receipt.list.ReceiptViewerFragment
 
@@ -23,7 +23,7 @@ class ReceiptPopupActivity : AppCompatActivity(), ReceiptListCallback {
 
     override fun exportRedux() {
         val app = application as ConsumerScan
-        val reactContext = app.reactHost.reactContext
+        val reactContext = app.reactInstanceManager.currentReactContext
         if (reactContext != null) {
             reactContext
                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
@@ -46,21 +46,21 @@ class ReceiptPopupActivity : AppCompatActivity(), ReceiptListCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.router_receipt)
-        val receipts = intent.getParcelableArrayListExtra<Uri>("receipts")
-        val fragment = ReceiptViewerFragment.newInstance(receipts)
+        val receipts = intent.getParcelableArrayListExtra<TripleStringParcel>("receipts")
+        val fragment = ReceiptViewerFragment.newInstance(receipts ?: arrayListOf())
         ReceiptFragmentNavigator.navigateTo(this, fragment, R.id.container, "")
         // Reset here so onNewIntent rebuilds the viewer only if the flag is set again afterwards.
-        AppPreferences.setEreceiptChanged(false)
+        TillrollPreferences.setEreceiptChanged(false)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Without the change flag, a repeat launch keeps the current viewer. The flag is cleared
         // before rebuilding, so one change refreshes once.
-        if (AppPreferences.isEreceiptChanged()) {
-            AppPreferences.setEreceiptChanged(false)
-            val receipts = intent?.getParcelableArrayListExtra<Uri>("receipts")
-            val fragment = ReceiptViewerFragment.newInstance(receipts)
+        if (TillrollPreferences.isEreceiptChanged()) {
+            TillrollPreferences.setEreceiptChanged(false)
+            val receipts = intent?.getParcelableArrayListExtra<TripleStringParcel>("receipts")
+            val fragment = ReceiptViewerFragment.newInstance(receipts ?: arrayListOf())
             ReceiptFragmentNavigator.navigateTo(this, fragment, R.id.container, "")
         }
     }

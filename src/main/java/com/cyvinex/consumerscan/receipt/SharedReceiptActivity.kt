@@ -54,19 +54,19 @@ class SharedReceiptActivity : BaseActivity() {
         dismissProgressDialog()
     }
 
-    private fun importSingleUri(uri: Uri?) {
-        ReceiptFileHandler().importImage(applicationContext, uri)
+    private fun importSingleUri(uri: Uri) {
+        ReceiptFileHandler().shareImage(applicationContext, uri)
     }
 
     private fun importUriList(uris: List<Uri>?) {
         // A null or empty list imports nothing, including the case where some shared item was not
         // a Uri.
         if (uris.isNullOrEmpty()) return
-        ReceiptFileHandler().importImages(applicationContext, uris)
+        ReceiptFileHandler().shareImages(applicationContext, uris)
     }
 
-    private fun importPdfUri(pdfUri: Uri?) {
-        ReceiptFileHandler().importPdf(applicationContext, pdfUri)
+    private fun importPdfUri(pdfUri: Uri) {
+        ReceiptFileHandler().sharePdf(applicationContext, pdfUri)
     }
 
     private fun resetActivity() {

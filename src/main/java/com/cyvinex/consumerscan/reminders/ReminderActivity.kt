@@ -14,7 +14,7 @@ class ReminderActivity : BaseActivity() {
         // fragment, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .replace(R.id.container, ReminderFragment2.DeleteReminderRef.newInstance())
+                    .replace(R.id.container, ReminderFragment2.createInstance())
                     .commitNow()
         }
     }

@@ -8,17 +8,18 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
+import app.api.ApiClient
+import app.api.ApiService
+import app.api.DeviceIdBody
+import app.api.DeviceInfo
+import app.api.ErrorResponse
+import app.api.ResourceHandler
+
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.callbacks.OnApiTokenResponse
-import com.cyvinex.consumerscan.newCom.ApiDeviceInfo
-import com.cyvinex.consumerscan.newCom.ApiErrorResponse
-import com.cyvinex.consumerscan.newCom.NewApiRetrofitClient
 import com.cyvinex.consumerscan.newCom.NewApiUtils
-import com.cyvinex.consumerscan.newCom.ResourceHandler
-import com.cyvinex.consumerscan.newCom.ScanplusApiService
-import com.cyvinex.consumerscan.newCom.TokenRequestBody
 
 import com.google.gson.Gson
 
@@ -136,7 +137,7 @@ class ActivationActivityViewModel(
         viewModelScope.launch(Dispatchers.IO) {
 
         val service =
-            NewApiRetrofitClient.createService(ScanplusApiService::class.java)
+            ApiClient.createService(ApiService::class.java)
         if (CSPreference.fetchBearerToken() == "") {
             NewApiUtils.fetchBearerToken(
                 service,
@@ -156,7 +157,7 @@ class ActivationActivityViewModel(
     fun sendDeviceInfo() {
         // Only codes that switch on the new communication mode lead to device info being sent.
         if (CSPreference.usingNewCommunication()) {
-            val deviceInfo = ApiDeviceInfo()
+            val deviceInfo = DeviceInfo()
             deviceInfo.appVersion = CSPreference.getApplicationVersion()
             with(deviceInfo) {
                 manufacturer = Build.MANUFACTURER
@@ -178,11 +179,11 @@ class ActivationActivityViewModel(
         val url = data.getStringExtra("url")!!
         queryMap["hhid"] = data.getStringExtra("hhid").toString()
         queryMap["device_number"] = data.getStringExtra("deviceId").toString()
-        var service = NewApiRetrofitClient.createService(ScanplusApiService::class.java)
+        var service = ApiClient.createService(ApiService::class.java)
         // This scope is not tied to the view model, so the requests continue after it is cleared.
         CoroutineScope(Dispatchers.IO).launch {
-            var response = service.executeDynamicUrlWithParams(url, queryMap)
             try {
+                var response = service.fetchUrl(url, queryMap)
                 if (response.isSuccessful) {
                     // The stored device id is reused as the device in the second request.
                     CSPreference.saveUuid(data.getStringExtra("deviceId").toString())
@@ -196,10 +197,10 @@ class ActivationActivityViewModel(
                         }
                         return@launch
                     }
-                    var params = TokenRequestBody()
+                    var params = DeviceIdBody()
                     params.device = CSPreference.getUuid()
-                    var service = NewApiRetrofitClient.createService(ScanplusApiService::class.java)
-                    var tokenresponse = service.getDeviceToken("Bearer " + token, params)
+                    var service = ApiClient.createService(ApiService::class.java)
+                    var tokenresponse = service.requestDeviceToken("Bearer " + token, params)
                     if (tokenresponse.isSuccessful) {
 
                         withContext(Dispatchers.Main) {
@@ -226,9 +227,9 @@ class ActivationActivityViewModel(
                             withContext(Dispatchers.Main) {
                                 val apiError = Gson().fromJson(
                                     errorBodyString,
-                                    ApiErrorResponse::class.java
+                                    ErrorResponse::class.java
                                 )
-                                obj.onError(apiError.errorMessages?.get(0)?.message)
+                                obj.onError(apiError.errorMessages?.get(0)?.message.toString())
 
                             }
 
@@ -242,9 +243,9 @@ class ActivationActivityViewModel(
                     withContext(Dispatchers.Main) {
                         val apiError = Gson().fromJson(
                             errorBodyString,
-                            ApiErrorResponse::class.java
+                            ErrorResponse::class.java
                         )
-                        obj.onError(apiError.errorMessages?.get(0)?.message)
+                        obj.onError(apiError.errorMessages?.get(0)?.message.toString())
 
                     }
 
@@ -252,13 +253,13 @@ class ActivationActivityViewModel(
             } catch (exception: HttpException) {
 
                 withContext(Dispatchers.Main) {
-                    obj.onError(exception.message)
+                    obj.onError(exception.message.toString())
                 }
 
             } catch (throwable: Throwable) {
 
                 withContext(Dispatchers.Main) {
-                    obj.onError(throwable.message)
+                    obj.onError(throwable.message.toString())
                 }
             }
         }

@@ -542,7 +542,7 @@ class CameraRecognizerFragment : Fragment() {
             if (uiConfig != null) inflater.cloneInContext(
                 ContextThemeWrapper(
                     requireContext(),
-                    uiConfig.style()
+                    uiConfig.style
                 )
             ) else null
 

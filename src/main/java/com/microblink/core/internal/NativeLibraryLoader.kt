@@ -39,6 +39,12 @@ internal object NativeLibraryLoader {
         return nativeLibraryLoaded
     }
 
+    @JvmStatic
+    fun isNativeLibraryLoaded(): Boolean = nativeLibraryLoaded
+
+    @JvmStatic
+    fun nativeLibraryLoadError(): Error? = nativeLibraryLoadError
+
     fun ensureNativeLibraryLoaded() {
         if (!loadNativeLibrary()) {
             throw nativeLibraryLoadError ?: RuntimeException("Native library is not loaded")

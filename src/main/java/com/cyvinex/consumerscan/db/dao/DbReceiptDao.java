@@ -59,16 +59,4 @@ public interface DbReceiptDao {
 
     @Query("SELECT * FROM receipt")
     List<DbReceipt> getAllReceiptsFromOldTable();
-
-    /**
-     * Receipts of this shop run. A null argument matches nothing.
-     */
-    @Query("SELECT * FROM receipt where shopRunId= :shopRunId")
-    List<DbReceipt> getByShopRun(String shopRunId);
-
-    /**
-     * Sets transmittedAt to 2 on every receipt of this shop run and returns the number changed.
-     */
-    @Query("UPDATE receipt SET transmittedAt = 2  WHERE shopRunId= :shopRunId ")
-    int markTransmittedByShopRun(String shopRunId);
 }

@@ -29,8 +29,6 @@ public final class DbReceiptDao_ConsumerScanDatabase_Impl implements DbReceiptDa
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateShoprunStatus;
 
-  private final SharedSQLiteStatement __preparedStmtOfMarkTransmittedByShopRun;
-
   /**
    * Statements and adapters are built once here and shared by every call on this instance.
    */
@@ -112,15 +110,6 @@ public final class DbReceiptDao_ConsumerScanDatabase_Impl implements DbReceiptDa
         // null argument matches nothing, because "= NULL" is never true in SQL, and the method
         // then returns 0.
         String _query = "UPDATE receipt SET shopRunId = 1  WHERE shopRunId= ? ";
-        return _query;
-      }
-    };
-    this.__preparedStmtOfMarkTransmittedByShopRun = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        // Every receipt of the given shop run gets transmittedAt 2, whatever it held before. A
-        // null argument matches nothing.
-        final String _query = "UPDATE receipt SET transmittedAt = 2  WHERE shopRunId= ? ";
         return _query;
       }
     };
@@ -399,88 +388,6 @@ public final class DbReceiptDao_ConsumerScanDatabase_Impl implements DbReceiptDa
     } finally {
       _cursor.close();
       _statement.release();
-    }
-  }
-
-  @Override
-  public List<DbReceipt> getByShopRun(final String shopRunId) {
-    // Only receipts of exactly this shop run. A null argument binds NULL, and "= NULL" matches no
-    // row, so the list is then empty.
-    final String _sql = "SELECT * FROM receipt where shopRunId= ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (shopRunId == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, shopRunId);
-    }
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-      final int _cursorIndexOfCreatedAt = _cursor.getColumnIndexOrThrow("createdAt");
-      final int _cursorIndexOfTransmittedAt = _cursor.getColumnIndexOrThrow("transmittedAt");
-      final int _cursorIndexOfData = _cursor.getColumnIndexOrThrow("data");
-      final int _cursorIndexOfImageUuid = _cursor.getColumnIndexOrThrow("imageUuid");
-      final int _cursorIndexOfShopRunId = _cursor.getColumnIndexOrThrow("shopRunId");
-      final int _cursorIndexOfFullSizeImagePath = _cursor.getColumnIndexOrThrow("fullSizeImagePath");
-      final int _cursorIndexOfFullSizeImageOrientation = _cursor.getColumnIndexOrThrow("fullSizeImageOrientation");
-      final int _cursorIndexOfFullSizeImageTransmitted = _cursor.getColumnIndexOrThrow("fullSizeImageTransmitted");
-      final List<DbReceipt> _result = new ArrayList<DbReceipt>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final DbReceipt _item;
-        _item = new DbReceipt();
-        final int _tmpId;
-        _tmpId = _cursor.getInt(_cursorIndexOfId);
-        _item.setId(_tmpId);
-        final String _tmpCreatedAt;
-        _tmpCreatedAt = _cursor.getString(_cursorIndexOfCreatedAt);
-        _item.setCreatedAt(_tmpCreatedAt);
-        final String _tmpTransmittedAt;
-        _tmpTransmittedAt = _cursor.getString(_cursorIndexOfTransmittedAt);
-        _item.setTransmittedAt(_tmpTransmittedAt);
-        final String _tmpData;
-        _tmpData = _cursor.getString(_cursorIndexOfData);
-        _item.setData(_tmpData);
-        final String _tmpImageUuid;
-        _tmpImageUuid = _cursor.getString(_cursorIndexOfImageUuid);
-        _item.setImageUuid(_tmpImageUuid);
-        final String _tmpShopRunId;
-        _tmpShopRunId = _cursor.getString(_cursorIndexOfShopRunId);
-        _item.setShopRunId(_tmpShopRunId);
-        final String _tmpFullSizeImagePath;
-        _tmpFullSizeImagePath = _cursor.getString(_cursorIndexOfFullSizeImagePath);
-        _item.setFullSizeImagePath(_tmpFullSizeImagePath);
-        final int _tmpFullSizeImageOrientation;
-        _tmpFullSizeImageOrientation = _cursor.getInt(_cursorIndexOfFullSizeImageOrientation);
-        _item.setFullSizeImageOrientation(_tmpFullSizeImageOrientation);
-        final int _tmpFullSizeImageTransmitted;
-        _tmpFullSizeImageTransmitted = _cursor.getInt(_cursorIndexOfFullSizeImageTransmitted);
-        _item.setFullSizeImageTransmitted(_tmpFullSizeImageTransmitted);
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  @Override
-  public int markTransmittedByShopRun(final String shopRunId) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkTransmittedByShopRun.acquire();
-    __db.beginTransaction();
-    try {
-      if (shopRunId == null) {
-        _stmt.bindNull(1);
-      } else {
-        _stmt.bindString(1, shopRunId);
-      }
-      final int _result = _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfMarkTransmittedByShopRun.release(_stmt);
     }
   }
 }

@@ -21,7 +21,6 @@ public final class DbReceiptDao_MyScanDatabase_Impl implements DbReceiptDao {
   private final EntityDeletionOrUpdateAdapter __deletionAdapterOfDbReceipt;
   private final SharedSQLiteStatement __preparedStmtOfDeleteReceiptWithId;
   private final SharedSQLiteStatement __preparedStmtOfUpdateShoprunStatus;
-  private final SharedSQLiteStatement __preparedStmtOfMarkTransmittedByShopRun;
   public DbReceiptDao_MyScanDatabase_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDbReceipt = new EntityInsertionAdapter<DbReceipt>(__db) {
@@ -101,15 +100,6 @@ public final class DbReceiptDao_MyScanDatabase_Impl implements DbReceiptDao {
         // Moves every receipt of the given shop run to shopRunId 1, the value
         // getAllReceiptsWithStatusSent selects.
         final String _query = "UPDATE receipt SET shopRunId = 1  WHERE shopRunId= ? ";
-        return _query;
-      }
-    };
-    this.__preparedStmtOfMarkTransmittedByShopRun = new SharedSQLiteStatement(__db) {
-      @Override
-      public String createQuery() {
-        // Every receipt of the given shop run gets transmittedAt 2, whatever it held before. A
-        // null argument matches nothing.
-        final String _query = "UPDATE receipt SET transmittedAt = 2  WHERE shopRunId= ? ";
         return _query;
       }
     };
@@ -328,70 +318,6 @@ public final class DbReceiptDao_MyScanDatabase_Impl implements DbReceiptDao {
     } finally {
       _cursor.close();
       _statement.release();
-    }
-  }
-
-  @Override
-  public List<DbReceipt> getByShopRun(final String shopRunId) {
-    // Only receipts of exactly this shop run. A null argument binds NULL, and "= NULL" matches no
-    // row, so the list is then empty.
-    final String _sql = "SELECT * FROM receipt where shopRunId= ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    if (shopRunId == null) {
-      _statement.bindNull(_argIndex);
-    } else {
-      _statement.bindString(_argIndex, shopRunId);
-    }
-    final Cursor _cursor = __db.query(_statement);
-    try {
-      final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
-      final int _cursorIndexOfCreatedAt = _cursor.getColumnIndexOrThrow("createdAt");
-      final int _cursorIndexOfTransmittedAt = _cursor.getColumnIndexOrThrow("transmittedAt");
-      final int _cursorIndexOfData = _cursor.getColumnIndexOrThrow("data");
-      final int _cursorIndexOfImageUuid = _cursor.getColumnIndexOrThrow("imageUuid");
-      final int _cursorIndexOfShopRunId = _cursor.getColumnIndexOrThrow("shopRunId");
-      final int _cursorIndexOfFullSizeImagePath = _cursor.getColumnIndexOrThrow("fullSizeImagePath");
-      final int _cursorIndexOfFullSizeImageOrientation = _cursor.getColumnIndexOrThrow("fullSizeImageOrientation");
-      final int _cursorIndexOfFullSizeImageTransmitted = _cursor.getColumnIndexOrThrow("fullSizeImageTransmitted");
-      final List<DbReceipt> _result = new ArrayList<DbReceipt>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final DbReceipt _item;
-        _item = new DbReceipt();
-        _item.setId(_cursor.getInt(_cursorIndexOfId));
-        _item.setCreatedAt(_cursor.getString(_cursorIndexOfCreatedAt));
-        _item.setTransmittedAt(_cursor.getString(_cursorIndexOfTransmittedAt));
-        _item.setData(_cursor.getString(_cursorIndexOfData));
-        _item.setImageUuid(_cursor.getString(_cursorIndexOfImageUuid));
-        _item.setShopRunId(_cursor.getString(_cursorIndexOfShopRunId));
-        _item.setFullSizeImagePath(_cursor.getString(_cursorIndexOfFullSizeImagePath));
-        _item.setFullSizeImageOrientation(_cursor.getInt(_cursorIndexOfFullSizeImageOrientation));
-        _item.setFullSizeImageTransmitted(_cursor.getInt(_cursorIndexOfFullSizeImageTransmitted));
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  @Override
-  public int markTransmittedByShopRun(final String shopRunId) {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkTransmittedByShopRun.acquire();
-    __db.beginTransaction();
-    try {
-      if (shopRunId == null) {
-        _stmt.bindNull(1);
-      } else {
-        _stmt.bindString(1, shopRunId);
-      }
-      final int _result = _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfMarkTransmittedByShopRun.release(_stmt);
     }
   }
 }

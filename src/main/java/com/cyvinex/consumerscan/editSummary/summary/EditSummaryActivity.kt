@@ -17,26 +17,25 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingUtil
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.callbacks.ImageLoadInterface
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import dagger.hilt.android.AndroidEntryPoint
 import app.binding.EditSummaryBinding
-import listeners.ImageLoadCallback
 import app.questions.ButtonInfo
-import app.questions.SummaryData
+import app.questions.QuestionEditSummary
 import java.io.File
 
 /**
  * Shows a question summary: the article list fragment, one or two action buttons and an optional
  * info dialog. All question state sits in viewModel, which the article fragment shares.
  */
-@AndroidEntryPoint
-class EditSummaryActivity: HiltEditSummaryActivity() {
+class EditSummaryActivity: BaseActivity() {
 
-    private val viewModel: EditSummaryViewModel by viewModels()
+    private val viewModel: EditSummaryViewModel by viewModels { EditSummaryViewModelFactory(applicationContext) }
     private lateinit var binding: EditSummaryBinding
     /**
      * Set on the first action button click and never reset here. A new question restarts the
@@ -60,12 +59,12 @@ class EditSummaryActivity: HiltEditSummaryActivity() {
                 // binding views and viewModel.question.
                 binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_summary)
                 viewModel.loadQuestion(questionString!!)
-                bindSummary(viewModel.question)
+                bindSummary(viewModel.getQuestionEditSummary)
             } else {
                 finish()
             }
         } else {
-            ApiClient.finishConsumerScan(applicationContext)
+            CSUtils.restartApp(applicationContext)
         }
         updateNavigationViews()
     }
@@ -98,11 +97,11 @@ class EditSummaryActivity: HiltEditSummaryActivity() {
         viewModel.sendGoBack()
     }
 
-    fun bindSummary(question: SummaryData?) {
+    fun bindSummary(question: QuestionEditSummary?) {
         if (question?.inputSettings?.shopIconPack != null) {
             // Loads asynchronously. The icon file is "<imagePath>/<shopIcon>.png", e.g. "/icons"
             // with "shop" gives "/icons/shop.png".
-            ApiClient.loadIconPack(question.inputSettings?.shopIconPack!!, object : ImageLoadCallback {
+            CSUtils.searchImageInLocalDb(question.inputSettings?.shopIconPack!!, object : ImageLoadInterface {
                 override fun onSuccess(imagePath: String) {
                     val file = File("$imagePath/${question.inputSettings?.shopIcon}.png")
                     Picasso.get()
@@ -114,7 +113,7 @@ class EditSummaryActivity: HiltEditSummaryActivity() {
                             })
                 }
 
-                override fun onFailure() {
+                override fun onError() {
                     // Resource 0 clears the icon instead of leaving a stale one.
                     binding.arrowIcon.setImageResource(0)
                 }
@@ -198,7 +197,7 @@ class EditSummaryActivity: HiltEditSummaryActivity() {
         }
     }
 
-    private fun setupInfoButton(question: SummaryData?) {
+    private fun setupInfoButton(question: QuestionEditSummary?) {
         val article = question?.page?.infoText
         // The info icon is shown only when the page has info text.
         if (question != null && article != null) {
@@ -218,7 +217,7 @@ class EditSummaryActivity: HiltEditSummaryActivity() {
         }
     }
 
-    private fun showInfoDialog(question: SummaryData, view: View) {
+    private fun showInfoDialog(question: QuestionEditSummary, view: View) {
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Not cancelable, so only the OK button closes it.

@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListItemBinding
 import com.squareup.picasso.Callback
-import app.listeners.ImageLoadCallback
 import app.listeners.PhotoClickListener
 import app.questions.InputSettings
 import app.questions.ResultItem
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.callbacks.ImageLoadInterface
 import com.cyvinex.consumerscan.fonts.TextViewArialRegular
 import com.squareup.picasso.Picasso
 import java.io.File
@@ -55,19 +55,19 @@ class EditSummaryAdapter(
             holder.description.text = item.description
             // A zero quantity is made INVISIBLE rather than GONE, so the row keeps its layout. A
             // null quantity shows the view but leaves the text from a previous binding.
-            if (item.quantity == BigInteger.valueOf(0)) {
+            if (item.count == BigInteger.valueOf(0)) {
                 holder.quantity.visibility = View.INVISIBLE
             } else {
                 holder.quantity.visibility = View.VISIBLE
-                if (item.quantity != null) holder.quantity.text = item.quantity.toString()
+                if (item.count != null) holder.quantity.text = item.count.toString()
             }
             // A null or zero price hides the whole price block, currency label included.
-            if (item.price == null || item.price.equals(BigInteger.valueOf(0))) {
+            if (item.price == null || item.price!!.equals(BigInteger.valueOf(0))) {
                 holder.inputContainer.visibility = View.GONE
             } else {
                 holder.inputContainer.visibility = View.VISIBLE
                 if (subtypeAttributeEditSummary?.priceDecimalPoints != null && item.price != null) {
-                    holder.inputView.text = ApiClient.formatPrice(
+                    holder.inputView.text = CSUtils.formatPrice(
                         item.price.toString(),
                         subtypeAttributeEditSummary.priceDecimalPoints!!.toInt(), subtypeAttributeEditSummary.priceMin!!.toInt()
                     )
@@ -87,7 +87,7 @@ class EditSummaryAdapter(
             // Icons load asynchronously from the icon pack and are only requested when the item
             // names an image.
             if (item.imageName != null && subtypeAttributeEditSummary?.articleIconPack != null) {
-                ApiClient.loadIconPack(
+                CSUtils.searchImageInLocalDb(
                     subtypeAttributeEditSummary.articleIconPack!!,
                     IconLoadCallback(holder, item)
                 )
@@ -128,7 +128,7 @@ class EditSummaryAdapter(
      * The broken-image icon is shown both when the icon pack fails and when the image file fails
      * to load.
      */
-    class IconLoadCallback(private var holder: ViewHolder, private var item: ResultItem) : ImageLoadCallback {
+    class IconLoadCallback(private var holder: ViewHolder, private var item: ResultItem) : ImageLoadInterface {
         override fun onError() {
             holder.icon.setImageResource(R.drawable.broken_image_icon)
         }
@@ -158,14 +158,14 @@ class EditSummaryAdapter(
     inner class ViewHolder(binding: ListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val root: View = binding.root
-        val description: TextView = binding.articleItemDescription
-        val inputView: TextViewArialRegular = binding.articleItemInputView
-        val leftLabel: TextViewArialRegular = binding.articleItemLeftLabel
-        val rightLabel: TextViewArialRegular = binding.articleItemRightLabel
-        val quantity: TextView = binding.articleItemQuantity
-        val editButton: ImageView = binding.articleItemEditButton
-        val icon: ImageView = binding.articleItemIcon
-        val inputContainer: LinearLayout = binding.articleItemInputViewContainer
+        val description: TextView = binding.titleText
+        val inputView: TextViewArialRegular = binding.firstLabel
+        val leftLabel: TextViewArialRegular = binding.secondLabel
+        val rightLabel: TextViewArialRegular = binding.thirdLabel
+        val quantity: TextView = binding.valueText
+        val editButton: ImageView = binding.firstIcon
+        val icon: ImageView = binding.secondIcon
+        val inputContainer: LinearLayout = binding.contentLayout
 
     }
 
@@ -176,7 +176,7 @@ class EditSummaryAdapter(
             holder: ViewHolder,
             view: View?
         ) {
-            if (adapter.clickListener != null) adapter.clickListener!!.onEditClick(
+            if (adapter.clickListener != null) adapter.clickListener!!.onItemClick(
                 position,
                 holder.editButton
             )

@@ -1,7 +1,7 @@
 package com.cyvinex.consumerscan.editSummary.summary
 
 import app.questions.QuestionEditSummary
-import com.cyvinex.consumerscan.AppPreferences
+import com.cyvinex.consumerscan.TillrollPreferences
 import com.google.gson.Gson
 
 class EditSummaryRepository {
@@ -24,7 +24,7 @@ class EditSummaryRepository {
                 }
             }
         }
-        AppPreferences.persistQuestions = question.question?.persistQuestions
+        TillrollPreferences.setPersistQuestions(question.question?.persistQuestions)
         return question
     }
 }

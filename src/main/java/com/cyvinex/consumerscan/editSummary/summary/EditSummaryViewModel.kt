@@ -2,13 +2,13 @@ package com.cyvinex.consumerscan.editSummary.summary
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import app.questions.EditSummaryAnswer
+import app.questions.Question
 import app.questions.QuestionEditSummary
-import app.react.ReactHost
+import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter
-import com.cyvinex.consumerscan.AppPreferences
 import com.cyvinex.consumerscan.ConsumerScan
+import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.google.gson.Gson
 
@@ -21,7 +21,7 @@ class EditSummaryViewModel(
     appContext: Context,
 ) : ViewModel() {
     private val repository: EditSummaryRepository = editSummaryRepository
-    private val reactHost: ReactHost = (appContext as ConsumerScan).reactHost
+    private val reactHost: ReactInstanceManager = (appContext as ConsumerScan).reactInstanceManager
     lateinit var getQuestionEditSummary: QuestionEditSummary
         private set
 
@@ -57,17 +57,18 @@ class EditSummaryViewModel(
 
     /**
      * buttonId may be null and is passed through unchanged. The caller fields are read from
-     * QuestionModule.nextQuestionDataObject at submit time, not from the parsed question.
+     * QuestionModule.nextQuestionDataObject at submit time, not from the parsed question;
+     * inputFieldUsed comes from the question's answer input.
      */
     fun submitAnswer(buttonId: String?) {
-        val answer = EditSummaryAnswer()
+        val answer = Question()
         answer.buttonId = buttonId
-        answer.questionName = getQuestionEditSummary.questionPage?.questionName
+        answer.questionName = getQuestionEditSummary.page?.questionName
         answer.results = getQuestionEditSummary.results
-        answer.calledBy = QuestionModule.nextQuestionDataObject.calledBy
-        answer.calledByPrioLevel = QuestionModule.nextQuestionDataObject.calledByPrioLevel
-        answer.inputFieldUsed = QuestionModule.nextQuestionDataObject.inputFieldUsed
-        answer.persistQuestions = AppPreferences.persistQuestions
+        answer.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
+        answer.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
+        answer.inputFieldUsed = getQuestionEditSummary.question?.inputFieldUsed
+        answer.persistQuestions = TillrollPreferences.getPersistQuestions()
         val jsProps = WritableNativeMap()
         // The whole answer goes to JS as a single JSON string under "Answer".
         val answerJson = Gson().toJson(answer)

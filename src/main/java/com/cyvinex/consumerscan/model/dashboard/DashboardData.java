@@ -33,6 +33,18 @@ public class DashboardData implements Parcelable {
     private Statistics statistics;
 
     /**
+     * Links of MainActivity's drawer items last purchases and my profile; like the statistics
+     * section each holds only a url. They are not written to the Parcel.
+     */
+    @Expose
+    @SerializedName("lastPurchases")
+    private Statistics lastPurchases;
+
+    @Expose
+    @SerializedName("myProfile")
+    private Statistics myProfile;
+
+    /**
      * Reads must follow writeToParcel's order exactly: lastShopRun, premium, blog, surveys,
      * statistics. Where writeValue wrote null, readValue returns null, so missing sections stay
      * null.
@@ -87,6 +99,14 @@ public class DashboardData implements Parcelable {
 
     public void setStatistics(Statistics statistics) {
         this.statistics = statistics;
+    }
+
+    public Statistics getLastPurchases() {
+        return lastPurchases;
+    }
+
+    public Statistics getMyProfile() {
+        return myProfile;
     }
 
 

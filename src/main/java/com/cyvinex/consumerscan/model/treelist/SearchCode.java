@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One entry of a tree list's "SearchCodes". Its code is handed to React for the search.
+ * One entry of a tree list's "SearchCodes". Its code and name are handed to React for the search.
  */
 public class SearchCode implements Parcelable {
 
@@ -15,15 +15,24 @@ public class SearchCode implements Parcelable {
     @SerializedName("Code")
     private String code;
 
+    @Expose
+    @SerializedName("Name")
+    private String name;
+
     public SearchCode() {
     }
 
     protected SearchCode(Parcel in) {
         code = (String) in.readValue(String.class.getClassLoader());
+        name = (String) in.readValue(String.class.getClassLoader());
     }
 
     public String getCode() {
         return code;
+    }
+
+    public String getName() {
+        return name;
     }
 
 
@@ -35,6 +44,7 @@ public class SearchCode implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(code);
+        dest.writeValue(name);
     }
 
     public static final Parcelable.Creator<SearchCode> CREATOR = new Parcelable.Creator<SearchCode>() {

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.cyvinex.consumerscan.ApiClient
+import com.cyvinex.consumerscan.CSUtils
 
 class ReminderWork(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
@@ -27,7 +27,7 @@ class ReminderWork(appContext: Context, workerParams: WorkerParameters) :
             val title = inputData.getString("title")!!
             val message = inputData.getString("message")!!
             val notification =
-                ApiClient.buildNotification(context, title = title, message = message, "")
+                CSUtils.getNotification(context, title, message, "")
             // The fixed id 0 makes each reminder replace the previous one instead of stacking.
             manager.notify(0, notification)
         }

@@ -150,7 +150,7 @@ internal class ChipContainer @JvmOverloads constructor(context: Context, attrs: 
 
     private fun translateCurrentChipsToNewPosition(chip: Chip) {
         val set = AnimatorSet()
-        val animations: MutableList<ObjectAnimator> = ArrayList()
+        val animations: MutableList<Animator> = ArrayList()
 
         if (childCount > 1) {
             for (i in 1 until childCount) {

@@ -67,11 +67,11 @@ internal class RecognizerScanViewModel(
 
 
     private val uiMapper = RecognizerUiMapper(
-        cameraCharacteristics.tooltipCharacteristics().maxFramesShowAlignHint(),
-        cameraCharacteristics.tooltipCharacteristics().maxFramesMultiplePhotosHint(),
-        cameraCharacteristics.tooltipCharacteristics().maxFramesLongReceiptAddPhotosHint(),
-        cameraCharacteristics.tooltipCharacteristics().minFramesMissingDataTooltip(),
-        displayTooltips = cameraCharacteristics.tooltipCharacteristics().displayTooltips(),
+        cameraCharacteristics.tooltipCharacteristics.maxFramesShowAlignHint(),
+        cameraCharacteristics.tooltipCharacteristics.maxFramesMultiplePhotosHint(),
+        cameraCharacteristics.tooltipCharacteristics.maxFramesLongReceiptAddPhotosHint(),
+        cameraCharacteristics.tooltipCharacteristics.minFramesMissingDataTooltip(),
+        displayTooltips = cameraCharacteristics.tooltipCharacteristics.displayTooltips(),
     )
 
     init {
@@ -80,15 +80,15 @@ internal class RecognizerScanViewModel(
     }
 
     private val receiptDataMapper = ScanCharacteristicsOptionMapper(
-        cameraCharacteristics.receiptCharacteristics().items()
+        cameraCharacteristics.receiptCharacteristics.items()
     )
 
     internal fun getPreviousFrameOverlayPercentage(): Float {
-        return cameraCharacteristics.previousFrameOverlayPercentage()
+        return cameraCharacteristics.previousFrameOverlayPercentage
     }
 
     internal fun getScanRegion(): RectF {
-        return cameraCharacteristics.scanRegion()
+        return cameraCharacteristics.scanRegion
     }
 
     internal fun recognizerReceiptData(): MutableStateFlow<List<ScanCharacteristicItem>> {
@@ -173,19 +173,19 @@ internal class RecognizerScanViewModel(
 
         cameraRecognizerListener.onPreviewStarted.onEach {
             with(recognizerState.recognizerViewState) {
-                value = value.copy(previewState = CameraPreviewState.PREVIEW_STARTED)
+                value = value.copy(cameraPreviewState = CameraPreviewState.PREVIEW_STARTED)
             }
         }.launchIn(viewModelScope)
 
         cameraRecognizerListener.onPreviewStopped.onEach {
             with(recognizerState.recognizerViewState) {
-                value = value.copy(previewState = CameraPreviewState.PREVIEW_STOPPED)
+                value = value.copy(cameraPreviewState = CameraPreviewState.PREVIEW_STOPPED)
             }
         }.launchIn(viewModelScope)
 
         cameraRecognizerListener.onPermissionDenied.onEach {
             with(recognizerState.recognizerViewState) {
-                value = value.copy(previewState = CameraPreviewState.PERMISSION_DENIED)
+                value = value.copy(cameraPreviewState = CameraPreviewState.PERMISSION_DENIED)
             }
         }.launchIn(viewModelScope)
 
@@ -275,7 +275,7 @@ internal class RecognizerScanViewModel(
      * An additional image has been confirmed. Clear the current image, remember the
      * confirmed bitmap and return to scanning.
      */
-    internal fun imageAdditionComplete(confirmedBitmap: Bitmap) {
+    internal fun imageAdditionComplete(confirmedBitmap: Bitmap?) {
         viewModelScope.launch {
             recognizerState.apply {
                 // Clearing the current image stops a later confirmImage from re-confirming this
@@ -295,7 +295,7 @@ internal class RecognizerScanViewModel(
         val enableCameraPermissionFlow = if (previouslyAsked) {
             false
         } else {
-            recognizerUIConfig()?.enableCameraPermissionHandling() ?: false
+            recognizerUIConfig()?.enableCameraPermissionHandling ?: false
         }
         logRecognizerUIDebug("Requesting permission for camera access $enableCameraPermissionFlow")
 

@@ -17,7 +17,7 @@ internal class RecognizerScanViewModelFactory(
     private val application: Application
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         RecognizerScanViewModel(cameraCharacteristics, scanOptions, application) as T
 
 }

@@ -102,7 +102,7 @@ internal class RecognizerUiMapper(
         val scannedPhotoBitmap = recognizerState.lastConfirmedBitmap
         val framesScanned = recognizerState.scanSessionState.value.framesScanned
         // The isNotEmpty check is needed because all() on an empty list is true. Without it, an
-        // empty list would count as all fields found and show the done button.
+        // empty list would count as all fields found and activate the finish button.
         val isAllFieldsFound = recognizerState.scanCharacteristic.value.isNotEmpty() && recognizerState.scanCharacteristic.value.all { it.isFound }
         // The state value is read once here, so the branches below all work on the same snapshot,
         // smart-cast to its subtype.
@@ -111,30 +111,30 @@ internal class RecognizerUiMapper(
             // Scanning State
             ScanUIState.Scanning -> {
                 ScanUIModel(
-                    cameraButton = ButtonDomainModel(
-                        visible = true,
+                    captureButton = ButtonDomainModel(
+                        isActivated = true,
                         isEnabled = true,
                         visibility = View.VISIBLE,
                     ),
-                    helpButton = ButtonDomainModel(
+                    confirmImageButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.GONE,
                     ),
-                    starButton = ButtonDomainModel(
+                    retakeButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.GONE,
                     ),
-                    settingsButton = ButtonDomainModel(
+                    torchButton = ButtonDomainModel(
                         isEnabled = true,
                         visibility = View.VISIBLE,
                     ),
-                    backButton = ButtonDomainModel(
+                    exitScanButton = ButtonDomainModel(
                         isEnabled = true,
                         visibility = View.VISIBLE,
                     ),
                     scannedPhotoBitmap = scannedPhotoBitmap,
-                    longReceiptMultiplePhotos = displayLongReceiptMultiplePhotosTooltip(scannedImages = framesScanned),
-                    startDocHint = displayStartPhotoHereTooltip(scannedImages = framesScanned)
+                    displayInitialTooltip = displayLongReceiptMultiplePhotosTooltip(scannedImages = framesScanned),
+                    displayStartNewImageImageHereTooltip = displayStartPhotoHereTooltip(scannedImages = framesScanned)
                 )
             }
 
@@ -153,43 +153,43 @@ internal class RecognizerUiMapper(
                 val isImageBlurry = highestPriorityTooltip == TooltipPriority.BLURRY
                 // True only when neither the blurry nor the missing-data tooltip won and the
                 // fields are not all found. An empty field list counts as not all found. This
-                // value controls help button visibility, not the isDataMissing tooltip flag.
+                // value activates the confirm button; it is not the missing-data tooltip flag.
                 val isDataMissing = !(isImageBlurry || highestPriorityTooltip == TooltipPriority.MISSNG_DATA || isAllFieldsFound)
                 ScanUIModel(
-                    cameraButton = ButtonDomainModel(
+                    captureButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.GONE,
                     ),
-                    helpButton = ButtonDomainModel(
-                        visible = isDataMissing,
+                    confirmImageButton = ButtonDomainModel(
+                        isActivated = isDataMissing,
                         isEnabled = true,
                         visibility = View.VISIBLE,
                     ),
-                    starButton = ButtonDomainModel(
-                        visible = isImageBlurry,
+                    retakeButton = ButtonDomainModel(
+                        isActivated = isImageBlurry,
                         isEnabled = true,
                         visibility = View.VISIBLE,
                     ),
-                    settingsButton = ButtonDomainModel(
+                    torchButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.GONE,
                     ),
-                    doneButton = ButtonDomainModel(
-                        visible = isAllFieldsFound,
+                    finishScanButton = ButtonDomainModel(
+                        isActivated = isAllFieldsFound,
                         isEnabled = true,
                         visibility = View.VISIBLE,
                     ),
-                    backButton = ButtonDomainModel(
+                    exitScanButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.GONE,
                     ),
                     scannedPhotoBitmap = scannedPhotoBitmap,
-                    photoBitmap = scanUIState.bitmap.bitmap(),
-                    animation = ImageAnimation.CAPTURE,
-                    startDocHint = displayStartPhotoHereTooltip(scannedImages = framesScanned),
-                    longReceiptAddPhotos = highestPriorityTooltip == TooltipPriority.LONG_RECEIPT_ADD_PHOTOS,
-                    isDataMissing = highestPriorityTooltip == TooltipPriority.MISSNG_DATA,
-                    isImageBlurry = highestPriorityTooltip == TooltipPriority.BLURRY,
+                    pendingBitmap = scanUIState.bitmap.bitmap(),
+                    imageAnimation = ImageAnimation.CAPTURE,
+                    displayStartNewImageImageHereTooltip = displayStartPhotoHereTooltip(scannedImages = framesScanned),
+                    displayAddMorePhotosTooltip = highestPriorityTooltip == TooltipPriority.LONG_RECEIPT_ADD_PHOTOS,
+                    displayMissingDataTooltip = highestPriorityTooltip == TooltipPriority.MISSNG_DATA,
+                    displayBlurryTooltip = highestPriorityTooltip == TooltipPriority.BLURRY,
                     isCreditCardHintDisplayed = true,
                     isSwitchCameraVisible = true
                 )
@@ -198,33 +198,33 @@ internal class RecognizerUiMapper(
             // State when waiting for user to confirm if captured document is valid
             is ScanUIState.ConfirmingCapturedFrame -> {
                 ScanUIModel(
-                    cameraButton = ButtonDomainModel(
+                    captureButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.GONE,
                     ),
-                    helpButton = ButtonDomainModel(
-                        visible = true,
+                    confirmImageButton = ButtonDomainModel(
+                        isActivated = true,
                         isEnabled = false,
                         visibility = View.VISIBLE,
                     ),
-                    starButton = ButtonDomainModel(
+                    retakeButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.GONE,
                     ),
-                    settingsButton = ButtonDomainModel(
+                    torchButton = ButtonDomainModel(
                         isEnabled = true,
                         visibility = View.GONE,
                     ),
-                    backButton = ButtonDomainModel(
+                    exitScanButton = ButtonDomainModel(
                         isEnabled = true,
                         visibility = View.GONE,
                     ),
                     scannedPhotoBitmap = scannedPhotoBitmap,
-                    photoBitmap = scanUIState.bitmap.bitmap(),
-                    animation = ImageAnimation.CONFIRM,
-                    startDocHint = displayStartPhotoHereTooltip(scannedImages = framesScanned),
+                    pendingBitmap = scanUIState.bitmap.bitmap(),
+                    imageAnimation = ImageAnimation.CONFIRM,
+                    displayStartNewImageImageHereTooltip = displayStartPhotoHereTooltip(scannedImages = framesScanned),
                     isSwitchCameraVisible = true,
-                    recognizerResultBitmap = scanUIState.bitmap
+                    confirmedBitmap = scanUIState.bitmap.bitmap()
                 )
             }
 
@@ -237,31 +237,31 @@ internal class RecognizerUiMapper(
             // Capturing a frame
             is ScanUIState.CapturingFrame -> {
                 ScanUIModel(
-                    cameraButton = ButtonDomainModel(
-                        visible = true,
+                    captureButton = ButtonDomainModel(
+                        isActivated = true,
                         isEnabled = false,
                         visibility = View.VISIBLE,
                     ),
-                    helpButton = ButtonDomainModel(
+                    confirmImageButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.GONE,
                     ),
-                    starButton = ButtonDomainModel(
+                    retakeButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.GONE,
                     ),
-                    settingsButton = ButtonDomainModel(
+                    torchButton = ButtonDomainModel(
                         isEnabled = true,
                         visibility = View.VISIBLE,
                     ),
-                    backButton = ButtonDomainModel(
+                    exitScanButton = ButtonDomainModel(
                         isEnabled = true,
                         visibility = View.VISIBLE,
                     ),
                     backButtonVisibility = View.VISIBLE,
                     scannedPhotoBitmap = scannedPhotoBitmap,
-                    photoBitmap = null,
-                    startDocHint = displayStartPhotoHereTooltip(scannedImages = framesScanned),
+                    pendingBitmap = null,
+                    displayStartNewImageImageHereTooltip = displayStartPhotoHereTooltip(scannedImages = framesScanned),
                     zoomLevel = 0
                 )
             }
@@ -271,38 +271,38 @@ internal class RecognizerUiMapper(
                 // Controls stay on screen but disabled, so the layout does not shift while the
                 // scan finishes.
                 ScanUIModel(
-                    cameraButton = ButtonDomainModel(
-                        visible = true,
+                    captureButton = ButtonDomainModel(
+                        isActivated = true,
                         isEnabled = false,
                         visibility = View.VISIBLE,
                     ),
-                    helpButton = ButtonDomainModel(
+                    confirmImageButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.GONE,
                     ),
-                    starButton = ButtonDomainModel(
+                    retakeButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.GONE,
                     ),
-                    settingsButton = ButtonDomainModel(
+                    torchButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.VISIBLE,
                     ),
-                    doneButton = ButtonDomainModel(
-                        visible = isAllFieldsFound,
+                    finishScanButton = ButtonDomainModel(
+                        isActivated = isAllFieldsFound,
                         isEnabled = false,
                         visibility = View.VISIBLE,
                     ),
-                    backButton = ButtonDomainModel(
+                    exitScanButton = ButtonDomainModel(
                         isEnabled = false,
                         visibility = View.VISIBLE,
                     ),
                     scannedPhotoBitmap = scannedPhotoBitmap,
-                    photoBitmap = recognizerState.currentImage?.bitmap(),
+                    pendingBitmap = recognizerState.currentImage?.bitmap(),
                     backButtonVisibility = View.VISIBLE,
-                    startDocHint = displayStartPhotoHereTooltip(scannedImages = framesScanned),
+                    displayStartNewImageImageHereTooltip = displayStartPhotoHereTooltip(scannedImages = framesScanned),
                     isSwitchCameraVisible = recognizerState.currentImage != null,
-                    recognizerResultBitmap = recognizerState.currentImage
+                    confirmedBitmap = recognizerState.currentImage?.bitmap()
                 )
             }
 

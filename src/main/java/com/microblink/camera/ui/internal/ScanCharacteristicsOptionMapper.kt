@@ -16,8 +16,8 @@ internal class ScanCharacteristicsOptionMapper(
         merchantResults: MerchantRecognizerResult?,
     ): ScanCharacteristicItem =
         ScanCharacteristicItem(
-            field = key.name,
-            detected = map[key]?.invoke(frameResults, merchantResults) != null,
+            name = key.name,
+            isFound = map[key]?.invoke(frameResults, merchantResults) != null,
         )
 
     /**

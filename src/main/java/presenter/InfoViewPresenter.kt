@@ -1,0 +1,6 @@
+package presenter
+
+/** The full-screen message's page header. */
+interface InfoViewPresenter {
+    fun show()
+}

@@ -1,0 +1,217 @@
+package com.cyvinex.consumerscan.activities
+
+import android.app.DatePickerDialog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.api.ApiClient
+import app.api.ApiService
+import app.api.DeviceIdBody
+import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.db.ConsumerScanDatabase
+import com.cyvinex.consumerscan.db.MyScanDatabase
+import com.cyvinex.consumerscan.db.model.DbDialogFile
+import com.cyvinex.consumerscan.db.model.DbPurchaseHistory
+import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+import java.util.Calendar
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/** Drawer screens, part a: absence, help, last purchases (with the web page), my profile. */
+@RunWith(RobolectricTestRunner::class)
+class DrawerScreens9aTest {
+    private val app: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        BaseActivity.applyTranslations(hashMapOf(
+            "absence__absenceTypeA__value" to "Vacation", "absence__absenceTypeB__value" to "Illness",
+            "absence__absenceTypeC__value" to "No purchases", "absenceoutputfileprefix" to "CS",
+            "absence__popupMessageA__label" to "Have a good trip", "absence__alertInvalidDate__message" to "Invalid date",
+            "alert__actionOkButton__label" to "OK", "alert__actionExitButton__label" to "Cancel",
+            "lastPurchases__title__label" to "Purchases", "contact__phoneNumber__value" to "0800123"))
+        TillrollPreferences.setHhid("4711")
+    }
+
+    /** Room refuses the main thread. */
+    private fun <T> inBackground(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
+
+    private fun absenceScreen(): AbsenceActivity {
+        val activity = Robolectric.buildActivity(AbsenceActivity::class.java).setup().get()
+        Screens9bTestSupport.row(activity.findViewById<RecyclerView>(R.id.rv_absence_categories), 0).performClick()
+        // The reason is set 100 ms after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        return activity
+    }
+
+    private fun pickDate(activity: AbsenceActivity, field: Int, daysFromToday: Int) {
+        activity.findViewById<View>(field).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysFromToday) }
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun absenceIsSentStoredAndConfirmed() {
+        val data = Screens9bTestSupport.serverData()
+        TillrollPreferences.setUsingNewCommunication(true)
+        val token = runBlocking {
+            ApiClient.createService(ApiService::class.java)
+                .requestDeviceToken("Bearer ACTIVATE4711", DeviceIdBody().apply { device = "device9a" })
+        }.body()!!.token!!
+        TillrollPreferences.setApiToken(token)
+        val activity = absenceScreen()
+        pickDate(activity, R.id.ll_date_from_picker, 0)
+        pickDate(activity, R.id.ll_date_to_picker, 2)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.submit_area).visibility)
+
+        activity.findViewById<View>(R.id.absence__button__label).performClick()
+        Screens9bTestSupport.idleUntil {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.toolbar_title_tv_right) != null
+        }
+
+        val popup = ShadowDialog.getLatestDialog()
+        assertEquals("Have a good trip", popup.findViewById<TextView>(R.id.toolbar_title_tv_right).text.toString())
+        val sent = File(data, "4711/api/data/absence").listFiles()!!.single { it.name.startsWith("CS_Absence_4711_") }
+        assertTrue(sent.readText().contains("<Type>Vacation</Type>"))
+        val stored = inBackground { MyScanDatabase.getInstance().dbPurchaseHistoryDao().allPurchases }[0]
+        assertEquals("Vacation", stored.type)
+        assertEquals("", stored.shopTripTime)
+    }
+
+    @Test
+    fun startAfterTheEndIsClearedAndSubmitStaysHidden() {
+        val activity = absenceScreen()
+        pickDate(activity, R.id.ll_date_to_picker, 0)
+        pickDate(activity, R.id.ll_date_from_picker, 1)
+
+        assertEquals("Invalid date", ShadowToast.getTextOfLatestToast())
+        assertEquals("", activity.findViewById<TextView>(R.id.absence__startDateHint__label).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.submit_area).visibility)
+    }
+
+    @Test
+    fun helpLoadsItsPagesAndTheBridgeOpensContactAndGuidedTour() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val activity = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        val web = shadowOf(activity.findViewById<WebView>(R.id.help_window))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(web.lastLoadedUrl.endsWith("/ScanPlusFiles/help.htm"))
+
+        val bridge = web.getJavascriptInterface("Android")
+        val nativeCode = bridge.javaClass.getMethod("NativeCode", String::class.java)
+        nativeCode.invoke(bridge, "contact")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(web.lastLoadedUrl.contains("/ScanPlusFiles/contact.htm?hhnr=4711&appversion="))
+
+        nativeCode.invoke(bridge, "guidedtour")
+        val tour = shadowOf(activity).nextStartedActivity
+        assertEquals(GuidedTourActivity::class.java.name, tour.component!!.className)
+        assertTrue(tour.getBooleanExtra("isFromHome", false))
+    }
+
+    @Test
+    fun helpWithoutWritableStorageLoadsNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY)
+        val activity = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity.findViewById<WebView>(R.id.help_window)).lastLoadedUrl)
+    }
+
+    @Test
+    fun lastPurchasesListsTheHistoryAndTheLinkOpensTheStatisticsPage() {
+        inBackground {
+            val dao = MyScanDatabase.getInstance().dbPurchaseHistoryDao()
+            dao.insert(DbPurchaseHistory().apply { type = "Vacation"; startDate = "01.03."; endDate = "05.03.2025"; shopTripTime = "" })
+            dao.insert(DbPurchaseHistory().apply { type = "shop"; name = "Fresh Market"; shopTripTime = "06.03.2025 10:15" })
+        }
+        TillrollPreferences.setStatisticsUrl("http://127.0.0.1/statistics/4711")
+        val activity = Robolectric.buildActivity(LastPurchasesActivity::class.java).setup().get()
+        Screens9bTestSupport.idleUntil { activity.findViewById<RecyclerView>(R.id.rv_last_purchases) != null }
+
+        val list = activity.findViewById<RecyclerView>(R.id.rv_last_purchases)
+        val shop = Screens9bTestSupport.row(list, 0)
+        assertEquals("Fresh Market", shop.findViewById<TextView>(R.id.shop_type).text.toString())
+        assertEquals("06.03.2025 10:15", shop.findViewById<TextView>(R.id.shop_time).text.toString())
+        val absence = Screens9bTestSupport.row(list, 1)
+        assertEquals("Vacation", absence.findViewById<TextView>(R.id.shop_type).text.toString())
+        assertEquals("3/1 - 3/5/2025", absence.findViewById<TextView>(R.id.shop_time).text.toString())
+
+        activity.findViewById<View>(R.id.lastPurchases__statisticsButton__label).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, opened.component!!.className)
+        val page = Robolectric.buildActivity(WebActivity::class.java, opened).setup().get()
+        assertEquals("Purchases", page.findViewById<TextView>(R.id.web__activity__title).text.toString())
+        assertEquals("http://127.0.0.1/statistics/4711",
+            shadowOf(page.findViewById<WebView>(R.id.web__activity__webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun myProfileShowsTheHouseholdAndAPickedMemberIsBroadcast() {
+        val household = """<Gfk Type="hh" Version="1"><Individuals><Lists><List><AnswerReference AnswerId="1"/>
+            <AnswerReference AnswerId="2"/></List></Lists><Answers><Answer AnswerId="1" Text="Anna" Value="1"/>
+            <Answer AnswerId="2" Text="Ben" Value="2"/></Answers></Individuals>
+            <Variables><Variable Name="Address" Value="Main Street 1"/></Variables></Gfk>"""
+        inBackground {
+            val dao = ConsumerScanDatabase.getInstance().dbDialogFileDao()
+            dao.removeAllUsers()
+            dao.insert(DbDialogFile().apply { fileType = "hh"; file = household })
+        }
+        TillrollPreferences.setUsingNewCommunication(false)
+        TillrollPreferences.setCurrentHouseholdUser(AnswerResponseObject().apply { answerId = "1"; text = "Anna" })
+        var broadcastUser: String? = null
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                broadcastUser = intent.getStringExtra("event_user_changed")
+            }
+        }, IntentFilter("broadcast_user_changed"))
+        val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+        Screens9bTestSupport.idleUntil { activity.findViewById<TextView>(R.id.tv_hhmember_name).text.isNotEmpty() }
+
+        assertEquals("Anna", activity.findViewById<TextView>(R.id.tv_profile_name).text.toString())
+        assertEquals("Main Street 1", activity.findViewById<TextView>(R.id.tv_hhaddress).text.toString())
+        assertEquals("Anna, Ben", activity.findViewById<TextView>(R.id.tv_hhmember_name).text.toString())
+        // No dialer is installed, so the call link does nothing.
+        activity.findViewById<View>(R.id.myprofile__callTitle__button).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        activity.findViewById<View>(R.id.tv_profile_name).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        Screens9bTestSupport.row(dialog.findViewById<RecyclerView>(R.id.recyclerHHUserList), 1).performClick()
+        dialog.findViewById<View>(R.id.buttonSave).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Ben", broadcastUser)
+        assertEquals("Ben", activity.findViewById<TextView>(R.id.tv_profile_name).text.toString())
+        assertEquals("Ben", TillrollPreferences.getCurrentHouseholdUser().text)
+    }
+}

@@ -1,0 +1,53 @@
+package com.cyvinex.consumerscan.activities
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.cyvinex.consumerscan.ConsumerScan
+import com.cyvinex.consumerscan.react.QuestionModule
+import com.facebook.react.bridge.ReadableMap
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * What the JS side does for a question screen: announces the next question (onSuccess with
+ * response type 12, which only stores it), passes the question and hears the events sent back.
+ */
+class QuestionScreens {
+    val app: ConsumerScan = ApplicationProvider.getApplicationContext()
+    val events = ArrayList<Pair<String, Any?>>()
+    private val module: QuestionModule
+
+    init {
+        QuestionModule.setAppAlive(true)
+        BaseActivity.applyTranslations(HashMap())
+        val react = app.reactInstanceManager.currentReactContext!!
+        react.addJSEventListener { name, data -> events.add(name to data) }
+        module = react.getNativeModule(QuestionModule::class.java)!!
+    }
+
+    /** The intent passQuestion starts the screen with. */
+    fun pass(questionName: String, screenType: Int, questionJson: String): Intent {
+        module.onSuccess(12, """{"QuestionName":"$questionName","CalledBy":"Start","CalledByPrioLevel":"1","Qtype":$screenType}""")
+        module.passQuestion(questionJson, screenType)
+        return shadowOf(app).nextStartedActivity
+    }
+
+    /** The JSON under "Answer" of the last SubmitAnswer, waiting for it up to five seconds. */
+    fun answer(): JsonObject {
+        val event = waitFor { events.lastOrNull { it.first == "SubmitAnswer" } }
+        return JsonParser.parseString((event.second as ReadableMap).toHashMap()["Answer"] as String).asJsonObject
+    }
+
+    fun <T> waitFor(block: () -> T?): T {
+        repeat(50) {
+            // Also runs the frames that lay the screens out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            block()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out")
+    }
+}

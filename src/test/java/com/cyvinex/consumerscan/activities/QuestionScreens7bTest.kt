@@ -1,0 +1,130 @@
+package com.cyvinex.consumerscan.activities
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.RelativeLayout
+import androidx.test.core.app.ApplicationProvider
+import com.belritra.datacapture.barcode.data.Symbology
+import com.belritra.datacapture.core.ui.DataCaptureView
+import com.cyvinex.consumerscan.ConsumerScan
+import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.react.QuestionModule
+import com.facebook.react.bridge.WritableNativeMap
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Message (5), ScanArticle (6) and Summary (7) opened the way JS opens them, through
+ * QuestionModule.passQuestion, and answered; the answers are read where JS hears them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QuestionScreens7bTest {
+    private val app = ApplicationProvider.getApplicationContext<ConsumerScan>()
+    private val events = mutableListOf<Pair<String, Any?>>()
+    private lateinit var module: QuestionModule
+
+    @Before
+    fun setUp() {
+        val reactContext = app.reactInstanceManager.currentReactContext!!
+        reactContext.addJSEventListener { name, data -> events.add(name to data) }
+        module = reactContext.getNativeModule(QuestionModule::class.java)!!
+        QuestionModule.setAppAlive(true)
+        BaseActivity.applyTranslations(hashMapOf())
+        // Next-question data as JS hands it over (type 12 only stores it).
+        module.onSuccess(12, """{"QuestionName":"Q_NEXT","CalledBy":"Q_START","CalledByPrioLevel":"2","Qtype":3}""")
+    }
+
+    private fun <T : Activity> open(type: Class<T>, json: String, screenType: Int): T {
+        module.passQuestion(json, screenType)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun answers() = events.filter { it.first == "SubmitAnswer" }
+        .map { JSONObject((it.second as WritableNativeMap).toHashMap()["Answer"] as String) }
+
+    private fun scanScreen(): DataCaptureView {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = open(ScanArticleActivity::class.java, """{"CommonAttributes":{"QuestionName":"Q_SCAN",
+            "PageHeader":"Scan","Footer":"Hold the code in the frame"},"AnswerInput":{"CalledBy":"Q_PREV",
+            "CalledByPrioLevel":"1","Qtype":6},"SubtypeAttributes":{"ScanQRCodes":"No"},"Buttons":[]}""", 6)
+        // Scanning is switched on one second after the screen is resumed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity.findViewById<RelativeLayout>(R.id.scanningView).getChildAt(0) as DataCaptureView
+    }
+
+    @Test
+    fun scannedBarcodeIsTheAnswer() {
+        QuestionModule.setNextQuestionDataObject(null)
+        scanScreen().showBarcode("4006381333931", Symbology.EAN13_UPCA)
+
+        val answer = answers().single()
+        assertEquals("Q_SCAN", answer.getString("QuestionName"))
+        assertEquals("4006381333931", answer.getString("ScanCode"))
+        assertEquals("EAN13", answer.getString("BarcodeType"))
+        assertEquals("4006381333931", answer.getJSONObject("Result").getString("ResultValue"))
+        assertEquals("Q_PREV", answer.getString("CalledBy"))
+    }
+
+    @Test
+    fun qrCodeIsRefusedUnlessTheQuestionAllowsIt() {
+        scanScreen().showBarcode("https://example.org", Symbology.QR)
+
+        assertTrue(answers().isEmpty())
+    }
+
+    @Test
+    fun messageButtonAnswersWithTheCheckbox() {
+        val activity = open(MessageActivity::class.java, """{"CommonAttributes":{"QuestionName":"Q_MSG",
+            "PageHeader":"Welcome","Caption":"Hello"},"SubtypeAttributes":{"Type":"FullScreen",
+            "Message":"Please <b>confirm</b>"},"Checkboxes":[{"CheckboxId":"1","Label":"Understood"}],
+            "Buttons":[{"ButtonId":"next","Label":"Next","Type":"Centered","Style":"raised"}]}""", 5)
+        activity.findViewById<CheckBox>(R.id.msg_checkbox).performClick()
+        (activity.findViewById<ViewGroup>(R.id.btn_container_fullscreen).getChildAt(0) as Button).performClick()
+
+        val answer = answers().single()
+        assertEquals("Q_MSG", answer.getString("QuestionName"))
+        assertEquals("next", answer.getString("ButtonID"))
+        assertEquals("1", answer.getString("CheckboxID"))
+        assertEquals("1", answer.getString("ResultValue"))
+        assertEquals("Q_START", answer.getString("CalledBy"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun summaryButtonAnswersOnce() {
+        val activity = open(SummaryActivity::class.java, """{"CommonAttributes":{"QuestionName":"Q_SUM",
+            "PageHeader":"Your purchase"},"SubtypeAttributes":{"ShopCaption":"Shop","Shop":{"ShopName":"Corner shop"},
+            "Articles":[{"Description":"Milk","ValueText":"1.29"}]},
+            "Buttons":[{"ButtonId":"ok","Label":"Confirm","Type":"Centered","Style":"raised"}]}""", 7)
+        val button = activity.findViewById<ViewGroup>(R.id.btn_container_summary).getChildAt(0) as Button
+        button.performClick()
+        button.performClick()
+
+        val answer = answers().single()
+        assertEquals("Q_SUM", answer.getString("QuestionName"))
+        assertEquals("ok", answer.getString("ButtonID"))
+        assertEquals("Q_START", answer.getString("CalledBy"))
+    }
+
+    @Test
+    fun questionIsNotShownWhenTheAppIsNotAlive() {
+        QuestionModule.setAppAlive(false)
+        val activity = open(SummaryActivity::class.java, """{"CommonAttributes":{"QuestionName":"Q_SUM"}}""", 7)
+
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,79 @@
+package com.cyvinex.consumerscan.activities
+
+import android.graphics.Bitmap
+import android.view.View
+import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.db.MyScanDatabase
+import com.otaliastudios.cameraview.CameraDeviceStandIn
+import com.otaliastudios.cameraview.CameraView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class TakePictureActivityTest {
+
+    private val question = """{"CommonAttributes":{"QuestionName":"Photo","PageHeader":"Your receipt",
+        "Caption":"Hold the receipt flat"},"SubtypeAttributes":{"FileName":"rcpt","NextButton":"More",
+        "DoneButton":"Done"}}"""
+
+    @Test
+    fun aPhotoIsStoredAndSubmitted() {
+        val screens = QuestionScreens()
+        TillrollPreferences.setShoprunId(screens.app, "run-photo")
+        // The stand-in camera's picture
+        val picture = CameraDeviceStandIn.pictureFile(screens.app)
+        picture.parentFile!!.mkdirs()
+        val jpeg = ByteArrayOutputStream()
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg)
+        picture.writeBytes(jpeg.toByteArray())
+
+        // The rows as they are when the answer goes out (the upload follows it).
+        var rows: List<String>? = null
+        screens.app.reactInstanceManager.currentReactContext!!.addJSEventListener { name, _ ->
+            if (name == "SubmitAnswer") rows = Executors.newSingleThreadExecutor().submit<List<String>> {
+                MyScanDatabase.getInstance().receiptDao().getByShopRun("run-photo").map { it.imageUuid }
+            }.get()
+        }
+
+        val takePicture = Robolectric.buildActivity(TakePictureActivity::class.java,
+            screens.pass("Photo", 9, question)).setup().get()
+        val toCapture = shadowOf(takePicture).nextStartedActivityForResult
+        val capture = Robolectric.buildActivity(TakePictureCaptureActivity::class.java, toCapture.intent).setup().get()
+        capture.findViewById<View>(R.id.captureButton).performClick()
+        assertTrue(CameraDeviceStandIn.shoot(capture.findViewById<CameraView>(R.id.cameraView)))
+        val toPreview = screens.waitFor { shadowOf(capture).nextStartedActivityForResult }
+
+        val preview = Robolectric.buildActivity(TakePicturePreviewActivity::class.java, toPreview.intent).setup().get()
+        screens.waitFor { preview.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).adapter }
+        preview.findViewById<View>(R.id.btnDone).performClick()
+        shadowOf(capture).receiveResult(toPreview.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+        shadowOf(takePicture).receiveResult(toCapture.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+
+        val answer = screens.answer()
+        assertEquals("Photo", answer["QuestionName"].asString)
+        assertEquals("rcpt_1.jpg", answer["Result"].asJsonArray[0].asJsonObject["ResultValue"].asString)
+        assertEquals(listOf("rcpt_1.jpg"), rows)
+    }
+
+    @Test
+    fun closingTheCameraWithoutAPhotoGoesBack() {
+        val screens = QuestionScreens()
+        val takePicture = Robolectric.buildActivity(TakePictureActivity::class.java,
+            screens.pass("Photo", 9, question)).setup().get()
+        val toCapture = shadowOf(takePicture).nextStartedActivityForResult
+        val capture = Robolectric.buildActivity(TakePictureCaptureActivity::class.java, toCapture.intent).setup().get()
+        capture.findViewById<View>(R.id.imageThird).performClick()
+        assertEquals(50, shadowOf(capture).resultCode)
+        shadowOf(takePicture).receiveResult(toCapture.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+        val sent = screens.events.map { it.first }
+        assertTrue("GoBack" in sent && "SubmitAnswer" !in sent)
+    }
+}

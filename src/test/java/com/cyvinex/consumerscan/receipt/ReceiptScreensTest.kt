@@ -1,0 +1,170 @@
+package com.cyvinex.consumerscan.receipt
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import app.receipt.ImportResult
+import app.receipt.file.ReceiptFileRepository
+import app.scanstatus.TripleStringParcel
+import com.cyvinex.consumerscan.CSPreference
+import com.cyvinex.consumerscan.ConsumerScan
+import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.db.MyScanDatabase
+import com.cyvinex.consumerscan.db.model.DbReceipt
+import com.cyvinex.consumerscan.react.QuestionModule
+import com.facebook.react.bridge.WritableNativeMap
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import storage.ReceiptStorage
+import java.io.File
+import java.util.Collections
+import java.util.concurrent.Executors
+
+/**
+ * The receipt screens: the pool pager opened by passQuestion (12), the viewer BaseActivity opens,
+ * and receipts shared into the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+class ReceiptScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<ConsumerScan>()
+    private val events = Collections.synchronizedList(mutableListOf<Pair<String, Any?>>())
+    private lateinit var module: QuestionModule
+
+    @Before
+    fun setUp() {
+        // Receipt rows are sent to the stand-in server on this machine.
+        Screens9bTestSupport.serverData()
+        val reactContext = app.reactInstanceManager.currentReactContext!!
+        reactContext.addJSEventListener { name, data -> events.add(name to data) }
+        module = reactContext.getNativeModule(QuestionModule::class.java)!!
+        QuestionModule.setAppAlive(true)
+        BaseActivity.applyTranslations(hashMapOf())
+        module.onSuccess(12, """{"QuestionName":"Q_NEXT","CalledBy":"Q_START","CalledByPrioLevel":"2","Qtype":12}""")
+        CSPreference.setShopRunId(app, "run8c")
+    }
+
+    private fun pool() = ReceiptStorage.getPoolDirectory(app, false, "receipt-pool-unprocessed")
+
+    private fun image(file: File): File {
+        file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
+        return file
+    }
+
+    private fun openReceiptScreen(): ReceiptActivity {
+        module.passQuestion("""{"CommonAttributes":{"QuestionName":"Q_RECEIPT"},"SubtypeAttributes":{"FileName":"E_rcpt",
+            "ProcessReceiptPicture":"No","FinishButton":"Send"}}""", 12)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ReceiptActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(ReceiptActivity::class.java, intent).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun rows(): List<DbReceipt> = Executors.newSingleThreadExecutor()
+        .submit<List<DbReceipt>> { MyScanDatabase.getInstance().receiptDao().getByShopRun("run8c") }.get()
+
+    @Test
+    fun poolReceiptIsSubmittedAndStored() {
+        val pooled = image(File(pool(), "20240102T101010000.jpeg"))
+        val activity = openReceiptScreen()
+        val finish = activity.findViewById<Button>(R.id.finishButton)
+        assertEquals("Send", finish.text.toString())
+        finish.performClick()
+
+        val answer = events.filter { it.first == "SubmitAnswer" }
+            .map { JSONObject((it.second as WritableNativeMap).toHashMap()["Answer"] as String) }.single()
+        assertEquals("Q_RECEIPT", answer.getString("QuestionName"))
+        assertEquals("Q_START", answer.getString("CalledBy"))
+        assertEquals("1", answer.getString("PicturesInPool"))
+        assertEquals("E_rcpt_1.jpg", JSONObject(answer.getString("ReceiptRawJson")).getJSONArray("pictures").getString(0))
+        assertEquals("20240102T101010000.jpeg", JSONArray(answer.getString("InternalReceiptImageNames")).getString(0))
+
+        waitFor { rows().isNotEmpty() }
+        val row = rows().single()
+        assertEquals("E_rcpt_1.jpg", row.imageUuid)
+        assertEquals(pooled.path, row.fullSizeImagePath)
+        assertTrue(File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "E_rcpt_1.jpg").exists())
+    }
+
+    @Test
+    fun emptyPoolClosesTheScreen() {
+        openReceiptScreen()
+
+        assertTrue(events.any { it.first == "GoBack" })
+        assertTrue(events.none { it.first == "SubmitAnswer" })
+    }
+
+    @Test
+    fun viewerPagesThroughTheReceiptsOfTheShoprun() {
+        // As BaseActivity opens it: the image paths of the shoprun's receipts under "receipts".
+        val receipts = arrayListOf("a", "b").map { name ->
+            TripleStringParcel().apply { first = image(File(app.cacheDir, "$name.jpg")).path }
+        }
+        val intent = Intent(app, ReceiptPopupActivity::class.java).putParcelableArrayListExtra("receipts", ArrayList(receipts))
+        val activity = Robolectric.buildActivity(ReceiptPopupActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals(View.GONE, activity.findViewById<ImageView>(R.id.previous).visibility)
+
+        activity.findViewById<ImageView>(R.id.next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pager.currentItem)
+        assertEquals(View.GONE, activity.findViewById<ImageView>(R.id.next).visibility)
+    }
+
+    private fun sharePdf(pages: Int): List<ImportResult> {
+        val pdf = File(app.cacheDir, "receipt.pdf")
+        pdf.writeText("%PDF-1.4\n" + (1..pages).joinToString("\n") { "$it 0 obj<</Type/Page/MediaBox[0 0 60 90]>>endobj" } + "\n%%EOF\n")
+        val results = Collections.synchronizedList(mutableListOf<ImportResult>())
+        val subscription = ReceiptFileRepository.getReceiptStatus().subscribe { results.add(it) }
+        val intent = Intent(app, SharedReceiptActivity::class.java).setAction(Intent.ACTION_SEND)
+            .setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf))
+        Robolectric.buildActivity(SharedReceiptActivity::class.java, intent).setup()
+        waitFor { results.any { it is ImportResult.Success || it is ImportResult.Failed } }
+        subscription.dispose()
+        return results
+    }
+
+    @Test
+    fun sharedPdfPagesGoIntoThePool() {
+        val results = sharePdf(2)
+
+        assertTrue(results.last() is ImportResult.Success)
+        assertEquals(2, pool().listFiles()!!.size)
+    }
+
+    @Test
+    fun sharedPdfOfMoreThanTenPagesIsRefused() {
+        val results = sharePdf(11)
+
+        assertEquals("Pdf-Error-Page-Limit-Not-Allowed", (results.last() as ImportResult.Failed).tag)
+        assertEquals(0, pool().listFiles()!!.size)
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the barcode SDK (its core and native libraries are not served): the members the app calls, and DataCaptureView.showBarcode to hand it a code.
+package com.belritra.datacapture.core.common.geometry;
+
+public enum MeasureUnit {
+  PIXEL,
+  DIP,
+  FRACTION
+}

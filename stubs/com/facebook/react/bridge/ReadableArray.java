@@ -1,0 +1,9 @@
+// Stand-in for React Native: com.facebook.react:react-android is not served by Maven Central and its native runtime cannot run here.
+package com.facebook.react.bridge;
+
+import java.util.ArrayList;
+
+public interface ReadableArray {
+
+  ArrayList<Object> toArrayList();
+}

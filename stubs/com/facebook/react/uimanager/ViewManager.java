@@ -1,0 +1,5 @@
+// Stand-in for React Native: com.facebook.react:react-android is not served by Maven Central and its native runtime cannot run here.
+package com.facebook.react.uimanager;
+
+public abstract class ViewManager {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the receipt-scanning SDK: it is not served by Maven Central, and its native OCR and camera cannot run here.
+package com.microblink;
+
+public interface CameraCaptureListener {
+
+    void onCaptured(BitmapResult results);
+
+    void onException(Throwable e);
+}

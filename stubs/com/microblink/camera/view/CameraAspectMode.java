@@ -1,0 +1,6 @@
+// Stand-in for the receipt-scanning SDK: it is not served by Maven Central, and its native OCR and camera cannot run here.
+package com.microblink.camera.view;
+
+public enum CameraAspectMode {
+    ASPECT_FILL
+}
