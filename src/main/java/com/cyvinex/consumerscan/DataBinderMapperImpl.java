@@ -24,6 +24,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ListItemBindingImpl(component, view);
         } else if (layoutId == R.layout.edit_summary_article_list) {
             return new RecyclerListBindingImpl(component, view);
+        } else if (layoutId == R.layout.card) {
+            return new app.binding.FrameBindingImpl(component, view);
+        } else if (layoutId == R.layout.scratch_card) {
+            return new app.binding.ScratchCardBinding2(component, view);
+        } else if (layoutId == R.layout.text_button) {
+            return new app.binding.TextActionBinding(component, view);
+        } else if (layoutId == R.layout.banner_layout) {
+            return new app.binding.BannerLayoutBindingImpl(component, view);
+        } else if (layoutId == R.layout.confetti_card) {
+            return new app.binding.ConfettiCardBinding(component, view);
         } else if (layoutId == R.layout.detail_view) {
             return new DetailViewBindingImpl(component, view);
         }

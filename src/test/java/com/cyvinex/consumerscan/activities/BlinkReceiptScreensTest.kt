@@ -72,7 +72,9 @@ class BlinkReceiptScreensTest {
         assertEquals("bon_1.jpg", raw["pictures"].asJsonArray.single().asString)
         assertEquals(answer["ReceiptScanId"].asString, raw["scanResults"].asJsonObject["blinkReceiptId"].asString)
         val rows = screens.waitFor {
-            MyScanDatabase.getInstance().receiptDao().getByShopRun("run-8").takeIf { it.isNotEmpty() }
+            java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<com.cyvinex.consumerscan.db.model.DbReceipt>> {
+                MyScanDatabase.getInstance().receiptDao().getByShopRun("run-8")
+            }.get().takeIf { it.isNotEmpty() }
         }
         assertEquals("bon_1.jpg", rows.single().imageUuid)
     }
@@ -111,7 +113,9 @@ class BlinkReceiptScreensTest {
         assertEquals(results.blinkReceiptId(), answer["ReceiptScanId"].asString)
         assertEquals("""{"pictures":["bon_1.jpg"]}""", answer["ReceiptRawJson"].asString)
         val rows = screens.waitFor {
-            MyScanDatabase.getInstance().receiptDao().getByShopRun("run-15").takeIf { it.isNotEmpty() }
+            java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<com.cyvinex.consumerscan.db.model.DbReceipt>> {
+                MyScanDatabase.getInstance().receiptDao().getByShopRun("run-15")
+            }.get().takeIf { it.isNotEmpty() }
         }
         assertEquals("bon_1.jpg", rows.single().imageUuid)
         assertTrue(File(pictures(screens), "bon_1.jpg").exists())

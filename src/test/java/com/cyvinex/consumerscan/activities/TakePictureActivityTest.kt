@@ -27,6 +27,7 @@ class TakePictureActivityTest {
     @Test
     fun aPhotoIsStoredAndSubmitted() {
         val screens = QuestionScreens()
+        shadowOf(screens.app).grantPermissions(android.Manifest.permission.CAMERA)
         TillrollPreferences.setShoprunId(screens.app, "run-photo")
         // The stand-in camera's picture
         val picture = CameraDeviceStandIn.pictureFile(screens.app)
