@@ -10,8 +10,8 @@ import java.util.TimerTask
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import scanservice.ScanSyncManager
-import synclistener.ScanSyncListener
+import com.cyvinex.consumerscan.SyncTaskDownloadAndUpload.WebServiceHandler
+import com.cyvinex.consumerscan.callbacks.WebServiceHandlerCallback
 
 class BackgroundFileDownloadService {
     private val logTag = "MYScan_Example"
@@ -44,7 +44,7 @@ class BackgroundFileDownloadService {
         this.applicationContext = applicationContext
         downloading = true
         // Held false for the whole download; every terminal path sets it back to true.
-        AppPreferences.canStart = false
+        CSPreference.setPrefCanStart(false)
         globalScope = GlobalScope.launch {
             // Give up with an error if the download is still running after 20 seconds
             val timer = Timer()
@@ -55,41 +55,41 @@ class BackgroundFileDownloadService {
                     if (downloading) {
                         downloading = false
                         sendErrorBroadcast()
-                        AppPreferences.canStart = true
+                        CSPreference.setPrefCanStart(true)
                         backgroundTask.cancel()
                         globalScope.cancel()
                     }
                 }
             }, 20000L)
             backgroundTask = launch {
-                val scanSyncManager = ScanSyncManager(applicationContext, object : ScanSyncListener {
+                val scanSyncManager = WebServiceHandler(applicationContext, object : WebServiceHandlerCallback {
 
-                    override fun onFailure() {
+                    override fun onDownloadFailed() {
                         if (downloading) {
                             downloading = false
                             // The broadcast is posted to the main looper rather than sent from the
                             // listener's thread.
                             Handler(applicationContext.mainLooper).post { sendErrorBroadcast() }
-                            AppPreferences.canStart = true
+                            CSPreference.setPrefCanStart(true)
                         }
                         // Cancels both jobs whether or not this call was first.
                         backgroundTask.cancel()
                         globalScope.cancel()
                     }
 
-                    override fun onSuccess() {
+                    override fun onDownloadCompleteSuccess() {
                         // Recorded even when the timeout has already reported an error.
-                        AppPreferences.lastDownloadedTime = Date().time
+                        CSPreference.setLastDownloadedTime(Date().time)
                         if (downloading) {
                             downloading = false
                             Handler(applicationContext.mainLooper).post { sendSuccessBroadcast() }
-                            AppPreferences.canStart = true
+                            CSPreference.setPrefCanStart(true)
                         }
                         backgroundTask.cancel()
                         globalScope.cancel()
                     }
                 })
-                scanSyncManager.start()
+                scanSyncManager.fetchResources()
             }
         }
     }

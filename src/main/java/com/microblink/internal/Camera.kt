@@ -3,7 +3,7 @@ package com.microblink.internal
 import androidx.annotation.Keep
 
 import com.microblink.core.Timberland
-import com.microblink.core.internal.Emulators
+import com.microblink.core.internal.emulator
 import com.microblink.core.internal.Processor
 
 import java.nio.ByteBuffer
@@ -70,9 +70,9 @@ open class Camera {
      * x86 processors get NONE, so native frame code is never called there. All other processors
      * get the native-backed CameraSdk.
      */
-    fun create(processor: Processor): Camera = when {
+    internal fun create(processor: Processor): Camera = when {
       processor.x86() -> {
-        Timberland.d("x86 emulator=${Emulators.emulator()}")
+        Timberland.d("x86 emulator=${emulator()}")
         NONE
       }
       else -> CameraSdk(Timberland.logger())

@@ -6,5 +6,5 @@ package com.microblink.internal
 @Suppress("SpellCheckingInspection")
 internal interface LogService {
 
-  suspend fun linux(message: LinuxMessage): String
+  suspend fun linux(message: LinuxMessage): String?
 }

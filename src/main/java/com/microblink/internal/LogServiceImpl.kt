@@ -3,7 +3,7 @@ package com.microblink.internal
 import com.microblink.core.Timberland
 import com.microblink.core.internal.services.ServiceGenerator
 
-class LogServiceImpl : LogService {
+internal class LogServiceImpl : LogService {
 
     /**
      * Returns the server's response body, or null when building the service, sending the request

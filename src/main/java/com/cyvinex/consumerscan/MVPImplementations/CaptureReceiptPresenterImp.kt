@@ -76,17 +76,17 @@ class CaptureReceiptPresenterImp(private val captureReceiptView: CaptureReceiptV
             captureReceiptView.hideProgressDialog()
 
             val submitAnswerCaptureReceipt = SubmitAnswerCaptureReceipt()
-            submitAnswerCaptureReceipt.setQuestionName(getQuestionCaptureReceipt.getCommonAttributes().getQuestionName())
+            submitAnswerCaptureReceipt.questionName = getQuestionCaptureReceipt.getCommonAttributes().getQuestionName()
             if (this.dataFetched) {
-                submitAnswerCaptureReceipt.setReceiptRawJson(this.dataValue)
+                submitAnswerCaptureReceipt.receiptRawJson = this.dataValue
             } else
-                submitAnswerCaptureReceipt.setReceiptRawJson("")
-            submitAnswerCaptureReceipt.setReceiptScanId(this.keyValue)
+                submitAnswerCaptureReceipt.receiptRawJson = ""
+            submitAnswerCaptureReceipt.receiptScanId = this.keyValue
             // The caller fields come from QuestionModule's current next-question object, not from
             // the parsed question.
-            submitAnswerCaptureReceipt.setCalledBy(QuestionModule.getNextQuestionDataObject().getCalledBy())
-            submitAnswerCaptureReceipt.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().getCalledByPrioLevel())
-            submitAnswerCaptureReceipt.setQType(QuestionModule.getNextQuestionDataObject().getqType())
+            submitAnswerCaptureReceipt.calledBy = QuestionModule.getNextQuestionDataObject().getCalledBy()
+            submitAnswerCaptureReceipt.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().getCalledByPrioLevel()
+            submitAnswerCaptureReceipt.qType = QuestionModule.getNextQuestionDataObject().qtype
 
             val map = WritableNativeMap()
             map.putString("Answer", Gson().toJson(submitAnswerCaptureReceipt))

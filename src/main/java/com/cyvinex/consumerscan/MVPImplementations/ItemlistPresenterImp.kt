@@ -151,7 +151,7 @@ class ItemlistPresenterImp(private val mItemlistView: ItemlistView,
             val nextQuestionData = QuestionModule.getNextQuestionDataObject()
             mSubmitAnswerItemlist!!.calledBy = nextQuestionData.calledBy
             mSubmitAnswerItemlist!!.calledByPrioLevel = nextQuestionData.calledByPrioLevel
-            mSubmitAnswerItemlist!!.setqType(QuestionModule.getNextQuestionDataObject().getqType())
+            mSubmitAnswerItemlist!!.setqType(QuestionModule.getNextQuestionDataObject().qtype)
         }
         val commonAttributes = mGetQuestionItemList.commonAttributes
 

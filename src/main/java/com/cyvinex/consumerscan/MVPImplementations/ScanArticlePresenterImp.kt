@@ -68,7 +68,7 @@ class ScanArticlePresenterImp(context: Context, private val reactInstanceManager
         if (QuestionModule.getNextQuestionDataObject() != null) {
             submitAnswerScan.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
             submitAnswerScan.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-            submitAnswerScan.setqType(QuestionModule.getNextQuestionDataObject().getqType())
+            submitAnswerScan.setqType(QuestionModule.getNextQuestionDataObject().qtype)
 
         }
         if (mScanArticle.commonAttributes != null) {
@@ -118,7 +118,7 @@ class ScanArticlePresenterImp(context: Context, private val reactInstanceManager
         } else {
             submitAnswerScan.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
             submitAnswerScan.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-            submitAnswerScan.setqType(QuestionModule.getNextQuestionDataObject().getqType())
+            submitAnswerScan.setqType(QuestionModule.getNextQuestionDataObject().qtype)
         }
 
         if (mScanArticle.commonAttributes != null) {

@@ -27,7 +27,7 @@ class SummaryPresenterImp(private var summaryView: SummaryView,
         // null check.
         summary.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
         summary.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-        summary.qType = QuestionModule.getNextQuestionDataObject().getqType()
+        summary.qType = QuestionModule.getNextQuestionDataObject().qtype
         val params = WritableNativeMap()
         params.putString("Answer", Gson().toJson(summary))
         if (reactInstanceManager.currentReactContext != null) {

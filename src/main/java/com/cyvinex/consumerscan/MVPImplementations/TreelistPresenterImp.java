@@ -386,7 +386,7 @@ public class TreelistPresenterImp implements TreelistPresenter {
             } else {
                 submitAnswerTreelist.setCalledBy(QuestionModule.getNextQuestionDataObject().getCalledBy());
                 submitAnswerTreelist.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().getCalledByPrioLevel());
-                submitAnswerTreelist.setqType(QuestionModule.getNextQuestionDataObject().getqType());
+                submitAnswerTreelist.setqType(QuestionModule.getNextQuestionDataObject().getQtype());
             }
             submitAnswerTreelist.setQuestionName(mQuestionStringResponse.getCommonAttributes().getQuestionName());
             submitAnswerTreelist.setSearchLevel("" + click);

@@ -1,6 +1,7 @@
 package com.cyvinex.consumerscan.newCom
 
 import androidx.lifecycle.MutableLiveData
+import app.api.ResourceHandler
 
 /**
  * Sets the value of the file LiveData to "error"
@@ -9,5 +10,5 @@ import androidx.lifecycle.MutableLiveData
  * */
 suspend fun reportFileRepositoryError(responseListener: MutableLiveData<Any>, e: Exception) {
     // A null exception message becomes the text "null", never a Kotlin null.
-    responseListener.value = ResourceHandler.error(e.message.toString())
+    responseListener.value = ResourceHandler.error<Any>(e.message.toString())
 }

@@ -50,9 +50,16 @@ class TakePictureActivityTest {
         val capture = Robolectric.buildActivity(TakePictureCaptureActivity::class.java, toCapture.intent).setup().get()
         capture.findViewById<View>(R.id.captureButton).performClick()
         assertTrue(CameraDeviceStandIn.shoot(capture.findViewById<CameraView>(R.id.cameraView)))
-        val toPreview = screens.waitFor { shadowOf(capture).nextStartedActivityForResult }
+        // Robolectric keeps every started intent on one stack, passQuestion's plain start too: wait for the preview.
+        val toPreview = screens.waitFor { shadowOf(capture).nextStartedActivityForResult
+            ?.takeIf { it.intent.component?.className == TakePicturePreviewActivity::class.java.name } }
 
-        val preview = Robolectric.buildActivity(TakePicturePreviewActivity::class.java, toPreview.intent).setup().get()
+        // A device hands the screen a parceled copy; Robolectric would share the capture's own list.
+        val parcel = android.os.Parcel.obtain()
+        toPreview.intent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val preview = Robolectric.buildActivity(TakePicturePreviewActivity::class.java,
+            android.content.Intent.CREATOR.createFromParcel(parcel)).setup().get()
         screens.waitFor { preview.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).adapter }
         preview.findViewById<View>(R.id.btnDone).performClick()
         shadowOf(capture).receiveResult(toPreview.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
