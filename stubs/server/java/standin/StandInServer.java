@@ -36,7 +36,8 @@ import java.util.zip.ZipOutputStream;
  * {@code java stubs/server/java/standin/StandInServer.java PORT [DATA_DIR]}.
  *
  * <p>It serves the old API ({@code /scannerui/*}), the new API ({@code /api/*}), the push
- * registration endpoints and the dashboard. What it answers follows from the files under
+ * registration endpoints, the dashboard and a licence server for the receipt SDK that refuses
+ * every request ({@code POST /api/licensees}). What it answers follows from the files under
  * {@code stubs/server/files} (accounts, households, the resource set) and from what the app sent
  * before: sessions, device tokens and uploads. Uploads are written under the data directory as
  * {@code <hhid>/<endpoint path>/<file name>}; see {@link #uploads(String, String)}.
@@ -143,6 +144,9 @@ public final class StandInServer {
                 oldApi(r, p.substring("/scannerui/".length()));
             } else if (p.equals("/api/token/device")) {
                 token(r);
+            } else if (p.equals("/api/licensees")) {
+                // The receipt SDK's licence server: every licence request is refused.
+                send(r, 403, "text/plain", "licence refused");
             } else if (p.startsWith("/api/migration/token")) {
                 migration(r);
             } else if (p.startsWith("/api/")) {

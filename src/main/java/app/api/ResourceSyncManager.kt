@@ -238,7 +238,7 @@ object ResourceSyncManager {
             val token = "Bearer ${TillrollPreferences.getApiToken()}"
             val response = api.getFilePackages(token)
             if (coroutineScope.isActive && response.code() == 403) {
-                withContext(Dispatchers.Main) { }
+                withContext(Dispatchers.Main) { fetchFileRepositoryContinuation() }
             }
             if (coroutineScope.isActive) {
                 if (response.isSuccessful && response.body() != null) {
@@ -312,6 +312,15 @@ object ResourceSyncManager {
         processedFileCount = 0
         downloadedFiles.clear()
 
+        val savedVersionCode = TillrollPreferences.getApplicationVersion()
+        val currentVersionCode = CSUtils.getBuildNumber(CSSession.getContext())
+        // A missing or different saved app version code removes every answer record before the
+        // local files are compared, so this cycle downloads them all again. The current code is
+        // then stored, so this happens once per version.
+        if (savedVersionCode == null || savedVersionCode != currentVersionCode.toLong()) {
+            ConsumerScanDatabase.getInstance().getAnswerDao().removeAllUsers()
+            TillrollPreferences.setApplicationVersion(CSUtils.getBuildNumber(CSSession.getContext()).toLong())
+        }
         val oldFiles = ConsumerScanDatabase.getInstance().getAnswerDao().getLocalFilesAndChecksum()
         for (dialogFile in oldFiles) {
             // If privacy was accepted, the id of the privacy file already stored is recorded
@@ -360,7 +369,7 @@ object ResourceSyncManager {
     private fun handleReceiptFiles() {
         ReceiptFileHandler().deleteReceipts(
             AppContextHolder.getContext(),
-            TillrollPreferences.getEreceiptNames(),
+            TillrollPreferences.getEreceiptNames() ?: arrayListOf(),
             { },
             { }
         )
@@ -432,7 +441,7 @@ object ResourceSyncManager {
     private suspend fun checkForbidden(downloadedFile: Response<ResponseBody>) {
         when (downloadedFile.code()) {
             403 -> {
-                withContext(Dispatchers.Main) { }
+                withContext(Dispatchers.Main) { lookFor403ErrorContinuation() }
             }
         }
     }
@@ -723,7 +732,7 @@ object ResourceSyncManager {
             val token = "Bearer ${TillrollPreferences.getAuth()}"
             val response = api.requestDeviceToken(token, requestBody)
             if (response.code() == 403) {
-                withContext(Dispatchers.Main) { }
+                withContext(Dispatchers.Main) { fetchBearerTokenContinuation() }
             }
             if (response.isSuccessful) {
                 // Token, expiry and refresh token are saved before the repository fetch, which
@@ -950,7 +959,7 @@ object ResourceSyncManager {
                         MyScanDatabase.getInstance().getShoprunDao().updateShopTripData(pendingShoprun.xml)
                         MyScanDatabase.getInstance().getShoprunDao().removeAllUsers()
                     } else if (fileResponse.code() == 403) {
-                        withContext(Dispatchers.Main) { }
+                        withContext(Dispatchers.Main) { sendPendingShoprunsContinuation() }
                     }
                 } catch (e: Exception) {
                     // A failure for one shoprun is reported, and the loop goes on with the next
@@ -1013,7 +1022,7 @@ object ResourceSyncManager {
                         MyScanDatabase.getInstance().getShoprunDao().updateShopTripData(pendingShoprun.xml)
                         MyScanDatabase.getInstance().getShoprunDao().removeAllUsers()
                     } else if (fileResponse.code() == 403) {
-                        withContext(Dispatchers.Main) { }
+                        withContext(Dispatchers.Main) { sendPendingShoprunsContinuation() }
                     }
                 } catch (e: Exception) {
                     if (responseListener != null) {
@@ -1046,14 +1055,6 @@ object ResourceSyncManager {
                     }
                 }
             }
-        }
-        val savedVersionCode = TillrollPreferences.getApplicationVersion()
-        val currentVersionCode = CSUtils.getBuildNumber(CSSession.getContext())
-        // A missing or different saved app version code removes every answer record. The current
-        // code is then stored, so this happens once per version.
-        if (savedVersionCode == null || savedVersionCode != currentVersionCode.toLong()) {
-            ConsumerScanDatabase.getInstance().getAnswerDao().removeAllUsers()
-            TillrollPreferences.setApplicationVersion(CSUtils.getBuildNumber(CSSession.getContext()).toLong())
         }
     }
 
@@ -1119,7 +1120,7 @@ object ResourceSyncManager {
             val fileResponse =
                 apiService.uploadImage(token, jsonPart, part)
             if (fileResponse.code() == 403) {
-                withContext(Dispatchers.Main) { }
+                withContext(Dispatchers.Main) { sendDataFallbackContinuation() }
             }
             // A 422 response counts as done, like success. With alsoDelete false, the file and
             // record stay and the consumer's receipts are marked uploaded instead.

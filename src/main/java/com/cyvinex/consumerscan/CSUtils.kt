@@ -1444,7 +1444,7 @@ object CSUtils {
     }
 
     fun unzip(root: String, sourceFile: File, targetFile: String) {
-        dirChecker(root, targetFile)
+        dirChecker(root + "/CSFilesUnZip/", targetFile)
 
         // Any exception ends extraction silently. Entries already written, and their database path
         // updates, remain.

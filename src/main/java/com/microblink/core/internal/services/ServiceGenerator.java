@@ -6,6 +6,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cyvinex.consumerscan.ApiConstants;
 import com.microblink.core.BlinkReceiptCoreSdk;
 import com.microblink.core.Timberland;
 import com.microblink.core.network.CacheEventLogger;
@@ -96,7 +97,7 @@ public final class ServiceGenerator {
                 .client(httpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(SerializationUtils.gson))
-                .baseUrl(BASE_HOST)
+                .baseUrl(ApiConstants.serverUrl(BASE_HOST))
                 .build();
 
         // Same base and client as retrofit, but with four 10 second values in place of the 30

@@ -1,0 +1,206 @@
+package com.cyvinex.consumerscan.network
+
+import android.content.Intent
+import android.os.Environment
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.absence.MainActivityViewModel
+import app.api.ApiClient
+import app.api.ApiService
+import app.api.DeviceIdBody
+import app.api.ErrorDetail
+import app.api.ResourceHandler
+import app.api.ResourceStatus
+import app.api.ResourceSyncManager
+import app.lottery.LotteryRepository
+import com.cyvinex.consumerscan.CSPreference
+import com.cyvinex.consumerscan.ConsumerScan
+import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.Screens9bTestSupport.idleUntil
+import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.activities.UserConsentScreen
+import com.cyvinex.consumerscan.db.ConsumerScanDatabase
+import com.cyvinex.consumerscan.db.MyScanDatabase
+import com.cyvinex.consumerscan.db.model.DbLocalShopruns
+import com.cyvinex.consumerscan.db.model.DbReceipt
+import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
+import com.cyvinex.consumerscan.react.QuestionModule
+import com.cyvinex.consumerscan.viewModels.ActivationActivityViewModel
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import java.util.Collections
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/** The jobs of the new API (/api/...) run from the app's classes against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class NewApiJobsTest {
+    private val app = ApplicationProvider.getApplicationContext<ConsumerScan>()
+    private lateinit var data: File
+
+    @Before
+    fun setUp() {
+        data = Screens9bTestSupport.serverData()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        TillrollPreferences.setUsingNewCommunication(true)
+        TillrollPreferences.setHhid("4711")
+    }
+
+    private fun <T> inBackground(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
+
+    /** A device token of household 4711 from the server, stored where the app reads it. */
+    private fun useDeviceToken(device: String): String {
+        TillrollPreferences.setUuid(device)
+        val token = runBlocking {
+            ApiClient.createService(ApiService::class.java)
+                .requestDeviceToken("Bearer ACTIVATE4711", DeviceIdBody().apply { this.device = device })
+        }.body()!!.token!!
+        TillrollPreferences.setApiToken(token)
+        return token
+    }
+
+    private class Answer : Promise {
+        val values: MutableList<Any?> = Collections.synchronizedList(mutableListOf())
+        override fun resolve(value: Any?) { values.add(value) }
+        override fun reject(code: String, message: String) { values.add("$code:$message") }
+        override fun reject(throwable: Throwable) { values.add(throwable) }
+    }
+
+    @Test
+    fun activationCodeIsExchangedForADeviceTokenAndAWrongOneIsRefused() {
+        CSPreference.saveBearerToken("")
+        val activation = ActivationActivityViewModel(app, Intent())
+        assertTrue(activation.activate("myscan;ACTIVATE4711;prod"))
+        activation.downloadMyScanFiles()
+        idleUntil { activation.responseListener.value != null }
+
+        assertEquals(ResourceStatus.SUCCESS, activation.responseListener.value!!.status)
+        val token = CSPreference.fetchBearerToken()
+        assertTrue(File(data, "api-tokens.properties").readText().contains("$token=4711;"))
+        assertEquals("4711", CSPreference.getHhid())
+
+        CSPreference.saveBearerToken("")
+        val wrong = ActivationActivityViewModel(app, Intent())
+        assertTrue(wrong.activate("myscan;WRONG4711;prod"))
+        wrong.downloadMyScanFiles()
+        idleUntil { wrong.responseListener.value != null }
+        assertTrue(wrong.responseListener.value is ResourceHandler.SessionExpired)
+        assertEquals("", CSPreference.fetchBearerToken())
+    }
+
+    @Test
+    fun syncStoresDialogLanguageAndHouseholdFilesAndResendsAPendingShopTrip() {
+        useDeviceToken("deviceSync")
+        // The first sync after an install or update: the stored files are replaced.
+        TillrollPreferences.setApplicationVersion(0L)
+        inBackground {
+            MyScanDatabase.getInstance().dbLocalShoprunsDao().insert(DbLocalShopruns().apply {
+                xml = "<Gfk Type=\"purchase\"><DateTime>2024-03-01T10:00:00</DateTime></Gfk>"
+                fileName = "Purchase_4711_pending.xml"
+            })
+        }
+        val main = MainActivityViewModel(app, Intent())
+        main.downloadNewMyScanFiles()
+        idleUntil { main.downloadStatus.value.let { it != null && it.status != ResourceStatus.LOADING } }
+
+        val result = main.downloadStatus.value!!
+        assertEquals(ResourceStatus.SUCCESS, result.status)
+        assertEquals("Absence Type A", (result.data as Map<*, *>)["absence__absenceTypeA__value"])
+        val dao = ConsumerScanDatabase.getInstance().dbDialogFileDao()
+        assertTrue(inBackground { dao.getFileOfType("appdlg") }!!.contains("<Question Name=\"Start\""))
+        assertTrue(inBackground { dao.getFileOfType("part") }!!.contains("Text=\"Anna\""))
+        assertEquals(listOf("Anna", "Ben"), TillrollPreferences.getHouseholdUserList().map { it.text })
+        assertTrue(File(data, "4711/api/data/Purchase_4711_pending.xml").exists())
+        assertTrue(inBackground { MyScanDatabase.getInstance().dbLocalShoprunsDao().allResources }.isEmpty())
+    }
+
+    @Test
+    fun shopTripGoesToApiDataAndItsReceiptImageFollows() {
+        useDeviceToken("deviceTrip")
+        CSPreference.setShopRunId(app, "runNewApi")
+        val image = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "receipt_new_1.jpg")
+        image.parentFile!!.mkdirs()
+        image.writeBytes(byteArrayOf(1, 2, 3, 4))
+        inBackground {
+            MyScanDatabase.getInstance().dbReceiptDao().insert(DbReceipt().apply {
+                imageUuid = image.name
+                shopRunId = "runNewApi"
+            })
+        }
+        val answer = Answer()
+        val xml = "<Gfk Type=\"purchase\"><DateTime>2024-03-02T11:00:00</DateTime></Gfk>"
+        QuestionModule(ReactApplicationContext(app)).SendShopTrip(xml, "shop", "pack", "Shop A",
+            "2024-03-02T11:00:00Z", false, "Purchase_4711_new.xml", null, null, answer)
+
+        val sentImage = File(data, "4711/api/data/image/receipt_new_1.jpg")
+        idleUntil { sentImage.exists() && !image.exists() }
+        assertEquals(xml, File(data, "4711/api/data/purchase/Purchase_4711_new.xml").readText())
+        assertEquals("{\"data\":\"Purchase_4711_new.xml\"}", answer.values.single())
+        assertTrue(sentImage.readBytes().contentEquals(byteArrayOf(1, 2, 3, 4)))
+        assertFalse(image.exists())
+    }
+
+    @Test
+    fun acceptedConsentIsUploaded() {
+        useDeviceToken("deviceConsent")
+        BaseActivity.applyTranslations(hashMapOf())
+        TillrollPreferences.setConsentGiven(false)
+        TillrollPreferences.setPrivacyFilename("privacy")
+        TillrollPreferences.setHouseholdUserList(arrayListOf(AnswerResponseObject().apply { answerId = "1"; text = "Anna" }))
+        File(app.getExternalFilesDir(null), "ScanPlusFiles/privacy.htm").apply { parentFile!!.mkdirs() }
+            .writeText("<p>We keep your data safe.</p>")
+        val screen = Robolectric.buildActivity(UserConsentScreen::class.java).setup().get()
+
+        screen.findViewById<View>(R.id.privacyconsent__button__accept).performClick()
+        idleUntil { TillrollPreferences.isConsentGiven() }
+
+        assertTrue(TillrollPreferences.isConsentGiven())
+        val sent = File(data, "4711/api/data/consent").listFiles()!!.single { it.name.startsWith("Consent_4711_deviceConsent_") }
+        assertTrue(sent.readText().contains("We keep your data safe."))
+    }
+
+    @Test
+    fun deviceInfoAndDeviceErrorAreSent() {
+        useDeviceToken("deviceInfo")
+        ActivationActivityViewModel(app, Intent()).sendDeviceInfo()
+        ResourceSyncManager.sendApiError(ErrorDetail(name = "ReactError", message = "undefined is not a function", debugInformation = "log"))
+
+        val info = File(data, "4711/api/device/info/deviceInfo.json")
+        val errors = File(data, "4711/api/device/error")
+        idleUntil { info.exists() && errors.listFiles()?.any { it.readText().contains("undefined is not a function") } == true }
+        assertTrue(info.readText().contains("\"operatingSystem\":\"Android "))
+        assertTrue(errors.listFiles()!!.any { it.readText().contains("\"name\":\"ReactError\"") })
+    }
+
+    @Test
+    fun lotteryCardIsOfferedAfterThreeShopTripsAndPlayed() {
+        // Household 4712 keeps this test apart from the scratch card tests of 4711.
+        File(data, "api-tokens.properties").appendText("\nlotteryNet4712=4712;deviceLottery;de\n")
+        TillrollPreferences.setApiToken("lotteryNet4712")
+        File(data, "4712/api/data").mkdirs()
+        for (i in 1..3) File(data, "4712/api/data/Purchase_4712_$i.xml").writeText("<Gfk/>")
+        val results = Collections.synchronizedList(mutableListOf<Any>())
+
+        LotteryRepository.getLottery({ results.add(it) }) { results.add(it) }
+        idleUntil { results.size == 1 }
+        LotteryRepository.postLottery({ results.add(it) }) { results.add(it) }
+        idleUntil { results.size == 2 }
+
+        assertTrue((results[0] as app.lottery.LotteryResponse).lotteryParticipation)
+        assertFalse((results[1] as app.lottery.PostLotteryResponse).won)
+        assertTrue(File(data, "4712/lottery.properties").readText().contains("played=1"))
+    }
+}
