@@ -5,18 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.answer.EditAnswerDialog
-import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.activities.QuestionScreens
 import com.cyvinex.consumerscan.editSummary.summary.EditSummaryActivity
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.facebook.react.bridge.WritableNativeMap
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,28 +27,15 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class EditSummaryScreenTest {
-    private val app = ApplicationProvider.getApplicationContext<ConsumerScan>()
-    private val events = mutableListOf<Pair<String, Any?>>()
-    private lateinit var module: QuestionModule
-
-    @Before
-    fun setUp() {
-        val reactContext = app.reactInstanceManager.currentReactContext!!
-        reactContext.addJSEventListener { name, data -> events.add(name to data) }
-        module = reactContext.getNativeModule(QuestionModule::class.java)!!
-        QuestionModule.setAppAlive(true)
-        BaseActivity.applyTranslations(hashMapOf())
-        module.onSuccess(12, """{"QuestionName":"Q_NEXT","CalledBy":"Q_START","CalledByPrioLevel":"2","Qtype":13}""")
-    }
+    private val screens = QuestionScreens()
 
     private fun open(): EditSummaryActivity {
-        module.passQuestion("""{"CommonAttributes":{"QuestionName":"Q_EDIT","PageHeader":"Your purchase"},
+        val intent = screens.pass("Q_NEXT", 13, """{"CommonAttributes":{"QuestionName":"Q_EDIT","PageHeader":"Your purchase"},
             "SubtypeAttributes":{"ShopName":"Corner shop","PriceDecimalPoints":2,"PriceMin":0,"PriceMax":99999,
             "CountMin":0,"CountMax":99,"CurrencyLabel":"EUR"},
             "AnswerInput":{"Result":[{"Description":"Milk","Count":1,"Price":129},{"Description":"Bread","Count":2,"Price":250}],
             "PersistQuestions":["Q_KEEP"]},
-            "Buttons":[{"ButtonId":"ok","Label":"Confirm","Type":"Right","Style":"raised"}]}""", 13)
-        val intent = shadowOf(app).nextStartedActivity
+            "Buttons":[{"ButtonId":"ok","Label":"Confirm","Type":"Right","Style":"raised"}]}""")
         assertEquals(EditSummaryActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(EditSummaryActivity::class.java, intent).setup().get()
             .also { shadowOf(Looper.getMainLooper()).idle() }
@@ -72,11 +56,11 @@ class EditSummaryScreenTest {
         dialog.confirm()
         (activity.findViewById<ViewGroup>(R.id.rightBtnHolder).getChildAt(0) as Button).performClick()
 
-        val answer = events.filter { it.first == "SubmitAnswer" }
+        val answer = screens.events.filter { it.first == "SubmitAnswer" }
             .map { JSONObject((it.second as WritableNativeMap).toHashMap()["Answer"] as String) }.single()
         assertEquals("Q_EDIT", answer.getString("QuestionName"))
         assertEquals("ok", answer.getString("ButtonID"))
-        assertEquals("Q_START", answer.getString("CalledBy"))
+        assertEquals("Start", answer.getString("CalledBy"))
         assertEquals("Q_KEEP", answer.getJSONArray("PersistQuestions").getString(0))
         val milk = answer.getJSONArray("Result").getJSONObject(0)
         assertEquals(2, milk.getInt("Count"))
@@ -88,8 +72,8 @@ class EditSummaryScreenTest {
     @Test
     fun questionIsNotShownWhenTheAppIsNotAlive() {
         QuestionModule.setAppAlive(false)
-        module.passQuestion("""{"CommonAttributes":{"QuestionName":"Q_EDIT"}}""", 13)
-        val activity = Robolectric.buildActivity(EditSummaryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val intent = screens.pass("Q_NEXT", 13, """{"CommonAttributes":{"QuestionName":"Q_EDIT"}}""")
+        val activity = Robolectric.buildActivity(EditSummaryActivity::class.java, intent).setup().get()
 
         assertTrue(activity.isFinishing)
     }
