@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -207,22 +208,9 @@ public final class StandInServer {
             return;
         }
         switch (call) {
-            case "GetUpdateDescriptor": {
-                List<Object> list = new ArrayList<>();
-                for (Res res : resources(hhid, true)) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("group", res.group);
-                    m.put("name", res.name);
-                    m.put("version", res.version);
-                    m.put("checksum", res.checksum);
-                    list.add(m);
-                }
-                Map<String, Object> body = new LinkedHashMap<>();
-                body.put("id", packageId(resources(hhid, true)));
-                body.put("resources", list);
-                send(r, 200, "application/json", Json.write(body));
+            case "GetUpdateDescriptor":
+                send(r, 200, "application/json", packageJson(resources(hhid, true), false));
                 return;
-            }
             case "GetResource": {
                 if ("dashboard".equals(r.param("group"))) {
                     send(r, 200, "application/json", dashboard(hhid));
@@ -310,21 +298,7 @@ public final class StandInServer {
         }
         String hhid = user[0];
         if (call.equals("filepackage") && r.method.equals("GET")) {
-            List<Res> set = resources(hhid, false);
-            List<Object> list = new ArrayList<>();
-            for (Res res : set) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", res.checksum);
-                m.put("resourceType", res.group);
-                m.put("version", res.version);
-                m.put("name", res.name);
-                m.put("checksum", res.checksum);
-                list.add(m);
-            }
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("id", packageId(set));
-            body.put("resources", list);
-            send(r, 200, "application/json", Json.write(body));
+            send(r, 200, "application/json", packageJson(resources(hhid, false), true));
         } else if (call.startsWith("resource/") && r.method.equals("GET")) {
             String id = call.substring("resource/".length());
             for (Res res : resources(hhid, false)) {
@@ -443,15 +417,16 @@ public final class StandInServer {
         Map<String, Object> body = new LinkedHashMap<>();
         String last = "";
         long newest = 0;
-        for (File f : shopTripFiles(hhid)) {
+        List<File> tripFiles = shopTripFiles(hhid);
+        Pattern dateTime = Pattern.compile("<DateTime>([^<]*)</DateTime>");
+        for (File f : tripFiles) {
             if (f.lastModified() >= newest) {
                 newest = f.lastModified();
-                Matcher m = Pattern.compile("<DateTime>([^<]*)</DateTime>")
-                        .matcher(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                Matcher m = dateTime.matcher(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
                 last = m.find() ? m.group(1) : "";
             }
         }
-        int trips = shopTrips(hhid);
+        int trips = tripFiles.size();
         body.put("lastShopRun", last);
         Map<String, Object> premium = new LinkedHashMap<>();
         premium.put("url", baseUrl() + "/premium/" + hhid);
@@ -547,6 +522,30 @@ public final class StandInServer {
         return list;
     }
 
+    // The package descriptor both APIs serve; only the keys of the resource entries differ.
+    private static String packageJson(List<Res> set, boolean newApi) {
+        List<Object> list = new ArrayList<>();
+        for (Res res : set) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            if (newApi) {
+                m.put("id", res.checksum);
+                m.put("resourceType", res.group);
+                m.put("version", res.version);
+                m.put("name", res.name);
+            } else {
+                m.put("group", res.group);
+                m.put("name", res.name);
+                m.put("version", res.version);
+            }
+            m.put("checksum", res.checksum);
+            list.add(m);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("id", packageId(set));
+        body.put("resources", list);
+        return Json.write(body);
+    }
+
     private static int packageId(List<Res> set) {
         StringBuilder all = new StringBuilder();
         for (Res res : set) {
@@ -606,20 +605,12 @@ public final class StandInServer {
     private String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) {
-            s.append(String.format("%02x", x));
-        }
-        return s.toString();
+        return HexFormat.of().formatHex(b);
     }
 
     static String md5(byte[] bytes) {
         try {
-            StringBuilder s = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(bytes)) {
-                s.append(String.format("%02x", x));
-            }
-            return s.toString();
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(bytes));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -30,14 +30,14 @@ object ApiClients {
                 // Lenient parsing accepts JSON that strict Gson would reject.
                 val gson = GsonBuilder().setLenient().create()
                 productionService = Retrofit.Builder()
-                    .baseUrl(ApiConstants.serverUrl("https://receiver.example"))
+                    .baseUrl("https://receiver.example")
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build()
                     .create(ScannerService::class.java)
 
                 apiServiceQs = Retrofit.Builder()
-                    .baseUrl(ApiConstants.serverUrl("https://receiver-qs.example"))
+                    .baseUrl("https://receiver-qs.example")
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build()
@@ -72,7 +72,7 @@ object ApiClients {
 
                 val gson = GsonBuilder().setLenient().create()
                 shortTimeoutService = Retrofit.Builder()
-                    .baseUrl(ApiConstants.serverUrl("https://receiver.example"))
+                    .baseUrl("https://receiver.example")
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build()

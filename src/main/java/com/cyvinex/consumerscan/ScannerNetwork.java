@@ -373,7 +373,7 @@ public class ScannerNetwork {
         MediaType JSON = MediaType.get("application/json");
 
         HttpUrl.get(
-                ApiConstants.serverUrl("https://device-registry.example/endpoints/register/"))
+                "https://device-registry.example/endpoints/register/")
                 .newBuilder().build().toString();
         OkHttpClient httpClient = new OkHttpClient();
 
@@ -392,7 +392,7 @@ public class ScannerNetwork {
 
         RequestBody bodyRequest = RequestBody.create(body.toString(), JSON);
         Request.Builder builder =
-                new Request.Builder().url(ApiConstants.serverUrl("https://device-registry.example/endpoints/register/"))
+                new Request.Builder().url("https://device-registry.example/endpoints/register/")
                         .addHeader("Content-Type", "application/json")
                         .addHeader("cache-control", "no-cache")
                         .post(bodyRequest);

@@ -1,7 +1,6 @@
 package com.cyvinex.consumerscan.newCom
 
 import com.google.gson.GsonBuilder
-import com.cyvinex.consumerscan.ApiConstants
 import com.cyvinex.consumerscan.CSPreference
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -35,7 +34,7 @@ object NewApiRetrofitClient {
         // Retrofit tries converter factories in the order added, so NullOnEmptyConverterFactory
         // must precede Gson, which accepts every type.
         Retrofit.Builder()
-            .baseUrl(ApiConstants.serverUrl(BASE_URL_STAGING))
+            .baseUrl(BASE_URL_STAGING)
             .addConverterFactory(NullOnEmptyConverterFactory())
                 .addConverterFactory(
                     GsonConverterFactory.create(
@@ -53,7 +52,7 @@ object NewApiRetrofitClient {
      */
     private val retrofitProd: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl(ApiConstants.serverUrl(BASE_URL_PROD))
+            .baseUrl(BASE_URL_PROD)
             .addConverterFactory(NullOnEmptyConverterFactory())
                 .addConverterFactory(
                     GsonConverterFactory.create(
