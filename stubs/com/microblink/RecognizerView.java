@@ -4,7 +4,6 @@ package com.microblink;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
@@ -23,11 +22,11 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Camera scan view. There is no camera device and no OCR here: cameraFrame(file) stands in for the
- * camera and names the image it sees. After initialize(options), takePicture captures that image,
- * confirmPicture adds a frame to the scan (kept as a file when the options store frames) and
- * finishedScanning reports the scan's id and frames to the callback. Before initialize, takePicture
- * fails and the other calls do nothing. No torch exists, so it is always reported off.
+ * Camera scan view. There is no camera device and no OCR here, so the camera delivers no frame.
+ * After initialize(options), takePicture fails for want of a frame, confirmPicture adds a frame to
+ * the scan (kept as a file when the options store frames) and finishedScanning reports the scan's id
+ * and frames to the callback. Before initialize, takePicture fails and the other calls do nothing.
+ * No torch exists, so it is always reported off.
  */
 public class RecognizerView extends BaseCameraView {
 
@@ -41,7 +40,6 @@ public class RecognizerView extends BaseCameraView {
     private ScanOptions options;
     private String scanId;
     private final List<File> frames = new ArrayList<>();
-    private File cameraFrame;
 
     public RecognizerView(Context context) {
         super(context);
@@ -49,13 +47,6 @@ public class RecognizerView extends BaseCameraView {
 
     public RecognizerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /**
-     * Stand-in for the camera device: the image file the camera sees from now on.
-     */
-    public void cameraFrame(File image) {
-        cameraFrame = image;
     }
 
     public void recognizerCallback(CameraRecognizerCallback callback) {
@@ -105,12 +96,7 @@ public class RecognizerView extends BaseCameraView {
             listener.onException(new IllegalStateException("RecognizerView is not initialized"));
             return;
         }
-        Bitmap frame = cameraFrame == null ? null : BitmapFactory.decodeFile(cameraFrame.getPath());
-        if (frame == null) {
-            listener.onException(new IOException("the camera delivered no frame"));
-            return;
-        }
-        listener.onCaptured(new TakePictureResult(frame));
+        listener.onException(new IOException("the camera delivered no frame"));
     }
 
     public void confirmPicture(Bitmap bitmap) {

@@ -3,8 +3,7 @@ package app.dao
 import com.cyvinex.consumerscan.db.model.DbLocalShopruns
 
 /**
- * Basic API to interact with item storages. Removal is two-step: removeItem marks an item,
- * clear removes every marked item.
+ * Basic API to interact with item storages
  */
 interface ItemStore {
 
@@ -14,12 +13,12 @@ interface ItemStore {
     val items: List<DbLocalShopruns>
 
     /**
-     * Remove every item marked by removeItem from the data source
+     * Remove all items from the data source
      */
     fun clear()
 
     /**
-     * Mark the item with this id for removal; clear() then removes it
+     * Remove item from the data source
      */
     fun removeItem(id: String)
 

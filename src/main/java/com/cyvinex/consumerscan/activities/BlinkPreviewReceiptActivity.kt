@@ -142,10 +142,11 @@ class BlinkPreviewReceiptActivity : BaseActivity(), View.OnClickListener, ViewPa
             listReceipts =
                 getParcelableArrayList("list_scanned_receipts")!!
             if (listReceipts.size != 0) {
+                picturesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
                 binding.pager.adapter =
                     OCRReceiptPagerAdaptor(this@BlinkPreviewReceiptActivity,
                         ArrayList(listReceipts.map {
-                            CSUtils.decodeSampledBitmapFromFile(File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), it.imageUuid))
+                            CSUtils.decodeSampledBitmapFromFile(File(picturesDir, it.imageUuid))
                         }))
                 binding.dotsIndicator.setViewPager(binding.pager)
                 // With one receipt both arrows stay hidden. Otherwise the arrows are set for page

@@ -9,10 +9,8 @@ import com.cyvinex.consumerscan.db.dao.DbLocalShoprunsDao;
 import com.cyvinex.consumerscan.db.dao.DbPurchaseHistoryDao;
 import com.cyvinex.consumerscan.db.dao.DbReceiptDao;
 
-import app.dao.ItemStore;
 import app.dao.ReceiptDao;
 import app.dao.ReminderDao;
-import app.dao.ShoprunItemStore;
 
 /**
  * The second database of the app (MyScanDatabase_Impl holds the schema): receipts, shop runs
@@ -50,19 +48,7 @@ public abstract class MyScanDatabase extends RoomDatabase {
     /** Same as dbPurchaseHistoryDao(). */
     public abstract DbPurchaseHistoryDao lastPurchaseDao();
 
-    /** Same as dbPurchaseHistoryDao(). */
-    public abstract DbPurchaseHistoryDao getLastPurchaseDao();
-
     protected MyScanDatabase() {
-    }
-
-    /**
-     * The pending shop runs as an ItemStore: items are the rows of shopruns, removeItem(xml) marks
-     * that shop run as sent and clear() deletes the runs marked as sent. A new wrapper over the
-     * same DAO on each call; it holds no state of its own.
-     */
-    public ItemStore getItemStore() {
-        return new ShoprunItemStore(dbLocalShoprunsDao());
     }
 
     /**
@@ -75,8 +61,6 @@ public abstract class MyScanDatabase extends RoomDatabase {
         if (instance == null) {
             instance = Room.databaseBuilder(AppContextHolder.getContext(), MyScanDatabase.class, CSUtils.INSTANCE.getMyScanDbName())
                     .fallbackToDestructiveMigration()
-                    .addCallback(new RoomDatabase.Callback() {
-                    })
                     .build();
         }
         return instance;

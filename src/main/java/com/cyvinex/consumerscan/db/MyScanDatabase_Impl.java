@@ -139,11 +139,6 @@ public final class MyScanDatabase_Impl extends MyScanDatabase {
   }
 
   @Override
-  public DbPurchaseHistoryDao getLastPurchaseDao() {
-    return dbPurchaseHistoryDao();
-  }
-
-  @Override
   public void clearAllTables() {
     // Room throws here when called on the main thread, unless main thread queries were allowed
     // when the database was built.

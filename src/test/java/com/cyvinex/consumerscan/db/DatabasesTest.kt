@@ -48,7 +48,7 @@ class DatabasesTest {
         // Marking one run as sent and cleaning up keeps the pending one.
         shoprunDao.updateShopTripData("<Sent/>")
         shoprunDao.removeAllUsers()
-        val left = db.itemStore.items.map { it.xml }
+        val left = shoprunDao.allResources.map { it.xml }
         assertTrue(left.contains("<Pending/>") && !left.contains("<Sent/>"))
     }
 

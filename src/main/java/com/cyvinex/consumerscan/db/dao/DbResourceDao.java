@@ -5,8 +5,6 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
-import androidx.room.RawQuery;
-import androidx.sqlite.db.SupportSQLiteQuery;
 
 import com.cyvinex.consumerscan.db.model.DbResource;
 
@@ -32,12 +30,5 @@ public interface DbResourceDao
 
     @Query("SELECT * FROM resource_table")
     List<DbResource> getAllResources();
-
-    /**
-     * Runs the caller's query and returns the first column of the first row as bytes, or null
-     * when no row matches. The query may name any table; a table this schema lacks makes it throw.
-     */
-    @RawQuery
-    byte[] getImageDataFromResources(SupportSQLiteQuery query);
 
 }

@@ -7,7 +7,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.cyvinex.consumerscan.db.model.DbResource;
@@ -179,24 +178,6 @@ public final class DbResourceDao_Impl implements DbResourceDao {
     } finally {
       _cursor.close();
       _statement.release();
-    }
-  }
-
-  @Override
-  public byte[] getImageDataFromResources(final SupportSQLiteQuery query) {
-    // The query and its arguments come from the caller as they are; only column 0 of the first
-    // row is read.
-    final Cursor _cursor = __db.query(query);
-    try {
-      final byte[] _result;
-      if(_cursor.moveToFirst()) {
-        _result = _cursor.getBlob(0);
-      } else {
-        _result = null;
-      }
-      return _result;
-    } finally {
-      _cursor.close();
     }
   }
 }
