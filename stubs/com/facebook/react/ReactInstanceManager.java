@@ -6,16 +6,14 @@ import android.app.Application;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.common.LifecycleState;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the packages it was built with. createReactContextInBackground() builds the context at once
  * on the calling thread (no JS bundle is loaded): it makes a ReactApplicationContext, registers the
- * native modules of every package on it, makes it current and tells the ReactInstanceEventListeners.
+ * native modules of every package on it and makes it current.
  */
 public class ReactInstanceManager {
 
@@ -26,16 +24,11 @@ public class ReactInstanceManager {
 
   private final Application mApplication;
   private final List<ReactPackage> mPackages;
-  private final List<ReactInstanceEventListener> mReactInstanceEventListeners =
-      new CopyOnWriteArrayList<>();
-  private final LifecycleState mLifecycleState;
   private volatile ReactContext mCurrentReactContext;
 
-  ReactInstanceManager(Application application, List<ReactPackage> packages,
-      LifecycleState initialLifecycleState) {
+  ReactInstanceManager(Application application, List<ReactPackage> packages) {
     mApplication = application;
     mPackages = new ArrayList<>(packages);
-    mLifecycleState = initialLifecycleState;
   }
 
   public static ReactInstanceManagerBuilder builder() {
@@ -50,9 +43,6 @@ public class ReactInstanceManager {
     }
     reactContext.registerNativeModules(nativeModules);
     mCurrentReactContext = reactContext;
-    for (ReactInstanceEventListener listener : mReactInstanceEventListeners) {
-      listener.onReactContextInitialized(reactContext);
-    }
   }
 
   public ReactContext getCurrentReactContext() {
@@ -60,6 +50,6 @@ public class ReactInstanceManager {
   }
 
   public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
-    mReactInstanceEventListeners.add(listener);
+    // Keeps nothing: the context is created at start, before any listener is added.
   }
 }

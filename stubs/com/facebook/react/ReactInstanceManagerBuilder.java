@@ -12,10 +12,6 @@ public class ReactInstanceManagerBuilder {
 
   private final List<ReactPackage> mPackages = new ArrayList<>();
   private Application mApplication;
-  private String mJSBundleAssetName;
-  private String mJSMainModulePath;
-  private boolean mUseDeveloperSupport;
-  private LifecycleState mInitialLifecycleState;
 
   ReactInstanceManagerBuilder() {
   }
@@ -26,12 +22,10 @@ public class ReactInstanceManagerBuilder {
   }
 
   public ReactInstanceManagerBuilder setBundleAssetName(String bundleAssetName) {
-    mJSBundleAssetName = bundleAssetName;
     return this;
   }
 
   public ReactInstanceManagerBuilder setJSMainModulePath(String jsMainModulePath) {
-    mJSMainModulePath = jsMainModulePath;
     return this;
   }
 
@@ -41,16 +35,14 @@ public class ReactInstanceManagerBuilder {
   }
 
   public ReactInstanceManagerBuilder setUseDeveloperSupport(boolean useDeveloperSupport) {
-    mUseDeveloperSupport = useDeveloperSupport;
     return this;
   }
 
   public ReactInstanceManagerBuilder setInitialLifecycleState(LifecycleState initialLifecycleState) {
-    mInitialLifecycleState = initialLifecycleState;
     return this;
   }
 
   public ReactInstanceManager build() {
-    return new ReactInstanceManager(mApplication, mPackages, mInitialLifecycleState);
+    return new ReactInstanceManager(mApplication, mPackages);
   }
 }

@@ -7,10 +7,7 @@ import java.util.List;
 
 public abstract class ReactNativeHost {
 
-  private final Application mApplication;
-
   protected ReactNativeHost(Application application) {
-    mApplication = application;
   }
 
   public abstract boolean getUseDeveloperSupport();

@@ -5,11 +5,5 @@ import java.util.HashMap;
 
 public interface ReadableMap {
 
-  boolean hasKey(String name);
-
-  int getInt(String name);
-
-  ReadableMap getMap(String name);
-
   HashMap<String, Object> toHashMap();
 }

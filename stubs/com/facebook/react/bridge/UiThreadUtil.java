@@ -8,12 +8,6 @@ public class UiThreadUtil {
 
   private static Handler sMainHandler;
 
-  public static void assertOnUiThread() {
-    if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-      throw new AssertionError("Expected to run on UI thread!");
-    }
-  }
-
   public static void runOnUiThread(Runnable runnable) {
     synchronized (UiThreadUtil.class) {
       if (sMainHandler == null) {

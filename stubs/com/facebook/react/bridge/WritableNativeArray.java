@@ -11,19 +11,9 @@ public class WritableNativeArray implements WritableArray {
   public WritableNativeArray() {
   }
 
-  /** Nested maps and arrays come back as HashMap and ArrayList. */
   @Override
   public ArrayList<Object> toArrayList() {
-    ArrayList<Object> arrayList = new ArrayList<>();
-    for (Object value : mValues) {
-      if (value instanceof ReadableMap) {
-        value = ((ReadableMap) value).toHashMap();
-      } else if (value instanceof ReadableArray) {
-        value = ((ReadableArray) value).toArrayList();
-      }
-      arrayList.add(value);
-    }
-    return arrayList;
+    return new ArrayList<>(mValues);
   }
 
   @Override

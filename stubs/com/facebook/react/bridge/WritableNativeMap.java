@@ -12,30 +12,13 @@ public class WritableNativeMap implements WritableMap {
   public WritableNativeMap() {
   }
 
-  @Override
-  public boolean hasKey(String name) {
-    return mValues.containsKey(name);
-  }
-
-  @Override
-  public int getInt(String name) {
-    return ((Number) mValues.get(name)).intValue();
-  }
-
-  @Override
-  public ReadableMap getMap(String name) {
-    return (ReadableMap) mValues.get(name);
-  }
-
-  /** Nested maps and arrays come back as HashMap and ArrayList. */
+  /** Nested arrays come back as ArrayList. */
   @Override
   public HashMap<String, Object> toHashMap() {
     HashMap<String, Object> hashMap = new HashMap<>();
     for (Map.Entry<String, Object> entry : mValues.entrySet()) {
       Object value = entry.getValue();
-      if (value instanceof ReadableMap) {
-        value = ((ReadableMap) value).toHashMap();
-      } else if (value instanceof ReadableArray) {
+      if (value instanceof ReadableArray) {
         value = ((ReadableArray) value).toArrayList();
       }
       hashMap.put(entry.getKey(), value);

@@ -44,8 +44,8 @@ open class BaseActivity : AppCompatActivity() {
             private set
 
         /**
-         * For the launcher, which is no BaseActivity: sets the shared translations before the
-         * first BaseActivity starts.
+         * Sets the shared translations. In the companion so the launcher, which is no
+         * BaseActivity, can set them before the first BaseActivity starts.
          */
         fun applyTranslations(translationList: HashMap<String, String>?) {
             translations = translationList
@@ -65,9 +65,7 @@ open class BaseActivity : AppCompatActivity() {
         if (translations == null) {
             // Without translations, the launcher activity is restarted with CLEAR_TOP so the app
             // starts from its entry point.
-            val launchIntent = baseContext.packageManager.getLaunchIntentForPackage(baseContext.packageName)!!
-            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            startActivity(launchIntent)
+            restartActivity()
         }
     }
 
@@ -238,10 +236,6 @@ open class BaseActivity : AppCompatActivity() {
                 )
             }
         }
-    }
-
-    fun applyTranslations(translationList: HashMap<String, String>?) {
-        translations = translationList
     }
 
     /**

@@ -1,9 +1,0 @@
-// Stand-in for React Native: com.facebook.react:react-android is not served by Maven Central and its native runtime cannot run here.
-package com.facebook.react.uimanager;
-
-public class IllegalViewOperationException extends RuntimeException {
-
-  public IllegalViewOperationException(String msg) {
-    super(msg);
-  }
-}
