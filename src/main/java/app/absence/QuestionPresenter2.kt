@@ -196,6 +196,10 @@ import java.util.Collections
         answerPayload!!.setResult(list)
     }
 
+    // The two orders sortAnswers applies to each group: umlauts written out, then accents removed.
+    private val normalizedComparator = compareBy<Answer> { CSUtils.dudenUmlautReplace(it.resultText).toLowerCase() }
+    private val textComparator = compareBy<Answer> { CSUtils.deAccent(it.resultText).toLowerCase() }
+
     // Groups answers with the same order and sorts each group
     private fun sortAnswers() {
         val answers = questionItemList.getAnswers()
@@ -214,9 +218,9 @@ import java.util.Collections
                     if (preSortedList.size > 0) {
                         Collections.sort(
                             preSortedList,
-                            compareBy<Answer> { CSUtils.dudenUmlautReplace(it.resultText).toLowerCase() }
+                            normalizedComparator
                         )
-                        Collections.sort(preSortedList, compareBy<Answer> { CSUtils.deAccent(it.resultText).toLowerCase() })
+                        Collections.sort(preSortedList, textComparator)
                         sortedList.addAll(preSortedList)
                         preSortedList.clear()
                     }
@@ -226,9 +230,9 @@ import java.util.Collections
                     preSortedList.add(answer)
                     Collections.sort(
                         preSortedList,
-                        compareBy<Answer> { CSUtils.dudenUmlautReplace(it.resultText).toLowerCase() }
+                        normalizedComparator
                     )
-                    Collections.sort(preSortedList, compareBy<Answer> { CSUtils.deAccent(it.resultText).toLowerCase() })
+                    Collections.sort(preSortedList, textComparator)
                     sortedList.addAll(preSortedList)
                     preSortedList.clear()
                 } else {

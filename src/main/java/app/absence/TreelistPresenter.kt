@@ -48,7 +48,7 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
             listView.showMessage(questionResponse.commonAttributes.infoText)
         }
 
-        fun onEnabledChanged() {
+        override fun onEnabledChanged() {
             listView.setInfoIconVisible(!questionResponse.commonAttributes.infoText.isNullOrEmpty())
         }
 

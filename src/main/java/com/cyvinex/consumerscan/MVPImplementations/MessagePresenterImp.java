@@ -34,7 +34,9 @@ public class MessagePresenterImp implements MessagePresenter {
     private InfoViewPresenter infoViewPresenter = new InfoViewPresenter() {
         @Override
         public void show() {
-            mSearchView.setPageHeader(mMessageSubArticle.getCommonAttributes().getPageHeader());
+            // Without a page header the header view is left as it is, as in loadContent.
+            if (mMessageSubArticle.getCommonAttributes().getPageHeader() != null)
+                mSearchView.setPageHeader(mMessageSubArticle.getCommonAttributes().getPageHeader());
         }
 
     };

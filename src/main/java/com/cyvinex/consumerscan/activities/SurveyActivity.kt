@@ -7,7 +7,7 @@ import com.cyvinex.consumerscan.model.dashboard.Entry
 import com.cyvinex.consumerscan.model.dashboard.DashboardData
 import databinding.ActivitySurveyBinding
 import app.fragments.ColumnSelectionFragment
-import app.absence.DashboardPresenter
+import com.cyvinex.consumerscan.MVPImplementations.SurveyPresenterImp
 import com.cyvinex.consumerscan.views.SurveyView
 import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
@@ -105,7 +105,7 @@ class SurveyActivity : BaseActivity(), SurveyView, ColumnSelectionFragment.Colum
             CSUtils.showDataInCromeTab(deepLink!!, this)
         } else {
             binding.linkOverlay.visibility = View.GONE
-            surveyPresenter = DashboardPresenter(applicationContext, this)
+            surveyPresenter = SurveyPresenterImp(applicationContext, this)
             surveyPresenter.getSurveysReport()
         }
         bindLabels()
