@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
-import java.util.concurrent.Executors
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -87,8 +86,8 @@ class CSUtilsTest {
         val icon = File(root, "CSFilesUnZip/csutilsicons/shop.png")
         assertEquals("icon", icon.readText())
         assertFalse(File(root, "CSFilesUnZip/escaped.png").exists())
-        val paths = { Executors.newSingleThreadExecutor().submit<List<String?>> {
-            ConsumerScanDatabase.getInstance().dbImageDao().getAllImages().map { it.iconPath } }.get() }
+        val paths = { Screens9bTestSupport.inBackground<List<String?>> {
+            ConsumerScanDatabase.getInstance().dbImageDao().getAllImages().map { it.iconPath } } }
         Screens9bTestSupport.idleUntil { paths().any { it != null && File(it) == icon } }
         assertTrue(paths().any { it != null && File(it) == icon })
     }
@@ -124,8 +123,7 @@ class CSUtilsTest {
         assertTrue(CSUtils.activate("gfk-csm;4711;WRONGTOKEN99;csm;prod"))
         CSPreference.setComIdForData("")
         val shopruns = MyScanDatabase.getInstanceOfMyScan().dbLocalShoprunsDao()
-        val executor = Executors.newSingleThreadExecutor()
-        executor.submit { shopruns.insert(DbLocalShopruns().apply { xml = "<CSUtils403/>"; fileName = "csutils403.xml" }) }.get()
+        Screens9bTestSupport.inBackground { shopruns.insert(DbLocalShopruns().apply { xml = "<CSUtils403/>"; fileName = "csutils403.xml" }) }
         val leftOver = File(app.filesDir, "csutils-left.txt").apply { writeText("x") }
         val invoked = ArrayList<Any?>()
 
@@ -138,7 +136,7 @@ class CSUtilsTest {
             assertEquals("", CSPreference.getHhid())
             assertEquals("", CSPreference.getAuthTokenValue())
         } finally {
-            executor.submit { shopruns.allResources.filter { it.xml == "<CSUtils403/>" }.forEach { shopruns.delete(it) } }.get()
+            Screens9bTestSupport.inBackground { shopruns.allResources.filter { it.xml == "<CSUtils403/>" }.forEach { shopruns.delete(it) } }
         }
     }
 }

@@ -1,28 +1,21 @@
 package com.cyvinex.consumerscan
 
 import android.app.Activity
-import android.app.Application
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.browser.customtabs.CustomTabsService
-import androidx.test.core.app.ApplicationProvider
 import com.cyvinex.consumerscan.activities.GuidedTourActivity
 import com.cyvinex.consumerscan.activities.MainActivity
 import com.cyvinex.consumerscan.activities.UserConsentScreen
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -41,7 +34,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class LaunchApp {
-    private val app: Application = ApplicationProvider.getApplicationContext()
     private val dir = File(System.getProperty("screens") ?: "target/screens")
     private var saved = 0
 
@@ -53,36 +45,26 @@ class LaunchApp {
 
     @Test
     fun run() {
-        Screens9bTestSupport.serverData()
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         dir.mkdirs()
 
-        var screen = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        var screen = Screens9bTestSupport.launch()
         screen.findViewById<EditText>(R.id.activation_code).setText(System.getProperty("code") ?: "myscan;ACTIVATE4711;prod")
         save(screen)
         screen.findViewById<View>(R.id.login_btn).performClick()
         while (screen !is MainActivity) {
-            var intent: Intent? = null
-            Screens9bTestSupport.idleUntil { intent = shadowOf(screen).nextStartedActivity; intent != null }
-            if (intent == null) {
+            val next = Screens9bTestSupport.next(screen)
+            if (next == null) {
                 save(screen)
                 println("stopped at ${screen.javaClass.simpleName}: ${ShadowToast.getTextOfLatestToast()}")
                 return
             }
-            screen = start(intent!!)
+            screen = next
             if (screen is MainActivity) {
                 Screens9bTestSupport.idleUntil { screen.findViewById<ViewGroup>(R.id.blog_list_container).childCount > 0 }
             }
             save(screen)
             onwards[screen.javaClass]?.let { screen.findViewById<View>(it).performClick() }
         }
-    }
-
-    private fun start(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     /** Draws the whole window into a PNG named after the step and the screen. */

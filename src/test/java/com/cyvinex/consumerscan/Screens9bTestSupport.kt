@@ -1,13 +1,32 @@
 package com.cyvinex.consumerscan
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
+import androidx.browser.customtabs.CustomTabsService
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.api.ApiClient
+import app.api.ApiService
+import app.api.DeviceIdBody
+import com.cyvinex.consumerscan.db.ConsumerScanDatabase
+import com.cyvinex.consumerscan.db.MyScanDatabase
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import standin.StandInServer
 import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
-/** Shared by the drawer-screen tests: the stand-in server, list rows, waiting for other threads. */
+/**
+ * Shared by the screen and network tests: the stand-in server and its device tokens, the app's
+ * start from the launcher, list rows, waiting for and running on other threads.
+ */
 object Screens9bTestSupport {
 
     /**
@@ -21,6 +40,46 @@ object Screens9bTestSupport {
             System.setProperty("consumerscan.server", server.baseUrl())
         }
         return File(System.getProperty("standin.data"))
+    }
+
+    /** A device token of household 4711 from the server, stored where the app reads it; [device] becomes the app's device id. */
+    fun useDeviceToken(device: String): String {
+        TillrollPreferences.setUuid(device)
+        val token = runBlocking {
+            ApiClient.createService(ApiService::class.java)
+                .requestDeviceToken("Bearer ACTIVATE4711", DeviceIdBody().apply { this.device = device })
+        }.body()!!.token!!
+        TillrollPreferences.setApiToken(token)
+        return token
+    }
+
+    /** The activity the manifest names as launcher, started as the launcher starts it after a fresh install. */
+    fun launch(): Activity {
+        serverData()
+        // A fresh install: the databases, opened once per test JVM, hold no files of other tests.
+        inBackground {
+            ConsumerScanDatabase.getInstance().clearAllTables()
+            MyScanDatabase.getInstance().clearAllTables()
+        }
+        // A phone's own storage; Robolectric starts with none.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        // and no browser with Custom Tabs (Robolectric would connect it with no service behind).
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /** Waits for [from] to start the next screen and starts that screen; null if none is started in time. */
+    fun next(from: Activity): Activity? {
+        var intent: Intent? = null
+        idleUntil { intent = shadowOf(from).nextStartedActivity; intent != null }
+        return intent?.let { start(it) }
+    }
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     /** Lays the list out and returns the view of row [position]. */
@@ -39,5 +98,15 @@ object Screens9bTestSupport {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs [block] on another thread and waits for its result (Room refuses the main thread). */
+    fun <T> inBackground(block: () -> T): T {
+        val executor = Executors.newSingleThreadExecutor()
+        try {
+            return executor.submit(Callable { block() }).get()
+        } finally {
+            executor.shutdown()
+        }
     }
 }

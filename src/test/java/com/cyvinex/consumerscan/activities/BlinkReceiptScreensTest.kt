@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.activation.BlinkReceiptViewModel
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.blinkreceiptui.BlinkReceiptUiActivity
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.google.gson.JsonParser
@@ -48,6 +49,12 @@ class BlinkReceiptScreensTest {
 
     private fun pictures(screens: QuestionScreens) = screens.app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
 
+    /** The receipt rows stored for the shop run [shopRunId], waiting until there are any. */
+    private fun storedRows(screens: QuestionScreens, shopRunId: String) = screens.waitFor {
+        Screens9bTestSupport.inBackground { MyScanDatabase.getInstance().receiptDao().getByShopRun(shopRunId) }
+            .takeIf { it.isNotEmpty() }
+    }
+
     @Test
     fun aScannedReceiptIsPreviewedThenSubmittedAndStored() {
         val screens = QuestionScreens()
@@ -71,11 +78,7 @@ class BlinkReceiptScreensTest {
         val raw = JsonParser.parseString(answer["ReceiptRawJson"].asString).asJsonObject
         assertEquals("bon_1.jpg", raw["pictures"].asJsonArray.single().asString)
         assertEquals(answer["ReceiptScanId"].asString, raw["scanResults"].asJsonObject["blinkReceiptId"].asString)
-        val rows = screens.waitFor {
-            java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<com.cyvinex.consumerscan.db.model.DbReceipt>> {
-                MyScanDatabase.getInstance().receiptDao().getByShopRun("run-8")
-            }.get().takeIf { it.isNotEmpty() }
-        }
+        val rows = storedRows(screens, "run-8")
         assertEquals("bon_1.jpg", rows.single().imageUuid)
     }
 
@@ -112,11 +115,7 @@ class BlinkReceiptScreensTest {
         val answer = screens.answer()
         assertEquals(results.blinkReceiptId(), answer["ReceiptScanId"].asString)
         assertEquals("""{"pictures":["bon_1.jpg"]}""", answer["ReceiptRawJson"].asString)
-        val rows = screens.waitFor {
-            java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<com.cyvinex.consumerscan.db.model.DbReceipt>> {
-                MyScanDatabase.getInstance().receiptDao().getByShopRun("run-15")
-            }.get().takeIf { it.isNotEmpty() }
-        }
+        val rows = storedRows(screens, "run-15")
         assertEquals("bon_1.jpg", rows.single().imageUuid)
         assertTrue(File(pictures(screens), "bon_1.jpg").exists())
     }

@@ -14,18 +14,15 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.api.ApiClient
-import app.api.ApiService
-import app.api.DeviceIdBody
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.cyvinex.consumerscan.db.model.DbDialogFile
 import com.cyvinex.consumerscan.db.model.DbPurchaseHistory
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,8 +38,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /** Drawer screens, part a: absence, help, last purchases (with the web page), my profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,9 +54,6 @@ class DrawerScreens9aTest {
             "lastPurchases__title__label" to "Purchases", "contact__phoneNumber__value" to "0800123"))
         TillrollPreferences.setHhid("4711")
     }
-
-    /** Room refuses the main thread. */
-    private fun <T> inBackground(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
 
     private fun absenceScreen(): AbsenceActivity {
         val activity = Robolectric.buildActivity(AbsenceActivity::class.java).setup().get()
@@ -84,11 +76,7 @@ class DrawerScreens9aTest {
     fun absenceIsSentStoredAndConfirmed() {
         val data = Screens9bTestSupport.serverData()
         TillrollPreferences.setUsingNewCommunication(true)
-        val token = runBlocking {
-            ApiClient.createService(ApiService::class.java)
-                .requestDeviceToken("Bearer ACTIVATE4711", DeviceIdBody().apply { device = "device9a" })
-        }.body()!!.token!!
-        TillrollPreferences.setApiToken(token)
+        Screens9bTestSupport.useDeviceToken("device9a")
         val activity = absenceScreen()
         pickDate(activity, R.id.ll_date_from_picker, 0)
         pickDate(activity, R.id.ll_date_to_picker, 2)

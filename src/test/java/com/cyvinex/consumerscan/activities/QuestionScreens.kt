@@ -8,8 +8,10 @@ import com.cyvinex.consumerscan.react.QuestionModule
 import com.facebook.react.bridge.ReadableMap
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Collections
 
 /**
  * What the JS side does for a question screen: announces the next question (onSuccess with
@@ -17,8 +19,9 @@ import java.time.Duration
  */
 class QuestionScreens {
     val app: ConsumerScan = ApplicationProvider.getApplicationContext()
-    val events = ArrayList<Pair<String, Any?>>()
-    private val module: QuestionModule
+    /** The events JS hears; a synchronized list, as some are sent from other threads. */
+    val events: MutableList<Pair<String, Any?>> = Collections.synchronizedList(ArrayList())
+    val module: QuestionModule
 
     init {
         QuestionModule.setAppAlive(true)
@@ -40,6 +43,10 @@ class QuestionScreens {
         val event = waitFor { events.lastOrNull { it.first == "SubmitAnswer" } }
         return JsonParser.parseString((event.second as ReadableMap).toHashMap()["Answer"] as String).asJsonObject
     }
+
+    /** The JSON under "Answer" of every SubmitAnswer sent so far. */
+    fun answers() = events.filter { it.first == "SubmitAnswer" }
+        .map { JSONObject((it.second as ReadableMap).toHashMap()["Answer"] as String) }
 
     fun <T> waitFor(block: () -> T?): T {
         repeat(50) {

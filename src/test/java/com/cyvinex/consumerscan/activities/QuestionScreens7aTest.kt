@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.survey.Answer
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.react.QuestionModule
 import com.facebook.react.bridge.ReadableMap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,8 +28,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class QuestionScreens7aTest {
     private val screens = QuestionScreens()
-    private val module = screens.app.reactInstanceManager.currentReactContext!!
-        .getNativeModule(QuestionModule::class.java)!!
 
     private fun searches() = screens.events.filter { it.first == "TreeListSearch" }
         .map { (it.second as ReadableMap).toHashMap() }
@@ -83,7 +80,7 @@ class QuestionScreens7aTest {
     @Test
     fun treeListIsWalkedDownToALeaf() {
         // JS writes the tree to "emptyFile" (the empty search) before the screen reads it.
-        module.treeListSearch("""{"Gfk":{"Children":[{"Name":"Food","Code":"1","ImmediateChildren":"1",
+        screens.module.treeListSearch("""{"Gfk":{"Children":[{"Name":"Food","Code":"1","ImmediateChildren":"1",
             "Children":[{"Name":"Milk","Code":"11","Icon":"milk","IconPack":"shop"}]},{"Name":"Other","Code":"2"}]}}""", "")
         val question = """{"CommonAttributes":{"QuestionName":"Q_CAT","PageHeader":"Category"},
             "SubtypeAttributes":{"SearchField":"No","Style":"List","File":"cats","MaxEntries":50}}"""
@@ -113,7 +110,7 @@ class QuestionScreens7aTest {
         assertTrue(searches().none { it["searchString"] == "a" })
 
         // JS answers the search: the found items, then the screen is brought back with the term.
-        module.treeListSearch("""{"Gfk":{"Children":[{"Name":"Abbey ale","Code":"7"}]}}""", "ab")
+        screens.module.treeListSearch("""{"Gfk":{"Children":[{"Name":"Abbey ale","Code":"7"}]}}""", "ab")
         controller.newIntent(shadowOf(screens.app).nextStartedActivity)
         row(controller.get(), R.id.list, R.id.name, "Abbey ale").performClick()
 
@@ -131,7 +128,7 @@ class QuestionScreens7aTest {
             screens.pass("Q_CODE", 3, question)).setup()
         assertEquals(listOf("100"), searches().single()["searchCodes"])
 
-        module.treeListSearchWithSearchCodes("""{"Gfk":{"Children":[{"Name":"Milk","Code":"11"}]}}""")
+        screens.module.treeListSearchWithSearchCodes("""{"Gfk":{"Children":[{"Name":"Milk","Code":"11"}]}}""")
         controller.newIntent(shadowOf(screens.app).nextStartedActivity)
         row(controller.get(), R.id.recyclerView, R.id.txt_product_title, "Milk").performClick()
 

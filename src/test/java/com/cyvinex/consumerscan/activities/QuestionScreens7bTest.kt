@@ -7,14 +7,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.RelativeLayout
-import androidx.test.core.app.ApplicationProvider
 import com.belritra.datacapture.barcode.data.Symbology
 import com.belritra.datacapture.core.ui.DataCaptureView
-import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.react.QuestionModule
-import com.facebook.react.bridge.WritableNativeMap
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,33 +27,23 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class QuestionScreens7bTest {
-    private val app = ApplicationProvider.getApplicationContext<ConsumerScan>()
-    private val events = mutableListOf<Pair<String, Any?>>()
-    private lateinit var module: QuestionModule
+    private val screens = QuestionScreens()
 
     @Before
     fun setUp() {
-        val reactContext = app.reactInstanceManager.currentReactContext!!
-        reactContext.addJSEventListener { name, data -> events.add(name to data) }
-        module = reactContext.getNativeModule(QuestionModule::class.java)!!
-        QuestionModule.setAppAlive(true)
-        BaseActivity.applyTranslations(hashMapOf())
         // Next-question data as JS hands it over (type 12 only stores it).
-        module.onSuccess(12, """{"QuestionName":"Q_NEXT","CalledBy":"Q_START","CalledByPrioLevel":"2","Qtype":3}""")
+        screens.module.onSuccess(12, """{"QuestionName":"Q_NEXT","CalledBy":"Q_START","CalledByPrioLevel":"2","Qtype":3}""")
     }
 
     private fun <T : Activity> open(type: Class<T>, json: String, screenType: Int): T {
-        module.passQuestion(json, screenType)
-        val intent = shadowOf(app).nextStartedActivity
+        screens.module.passQuestion(json, screenType)
+        val intent = shadowOf(screens.app).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun answers() = events.filter { it.first == "SubmitAnswer" }
-        .map { JSONObject((it.second as WritableNativeMap).toHashMap()["Answer"] as String) }
-
     private fun scanScreen(): DataCaptureView {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(screens.app).grantPermissions(Manifest.permission.CAMERA)
         val activity = open(ScanArticleActivity::class.java, """{"CommonAttributes":{"QuestionName":"Q_SCAN",
             "PageHeader":"Scan","Footer":"Hold the code in the frame"},"AnswerInput":{"CalledBy":"Q_PREV",
             "CalledByPrioLevel":"1","Qtype":6},"SubtypeAttributes":{"ScanQRCodes":"No"},"Buttons":[]}""", 6)
@@ -71,7 +57,7 @@ class QuestionScreens7bTest {
         QuestionModule.setNextQuestionDataObject(null)
         scanScreen().showBarcode("4006381333931", Symbology.EAN13_UPCA)
 
-        val answer = answers().single()
+        val answer = screens.answers().single()
         assertEquals("Q_SCAN", answer.getString("QuestionName"))
         assertEquals("4006381333931", answer.getString("ScanCode"))
         assertEquals("EAN13", answer.getString("BarcodeType"))
@@ -83,7 +69,7 @@ class QuestionScreens7bTest {
     fun qrCodeIsRefusedUnlessTheQuestionAllowsIt() {
         scanScreen().showBarcode("https://example.org", Symbology.QR)
 
-        assertTrue(answers().isEmpty())
+        assertTrue(screens.answers().isEmpty())
     }
 
     @Test
@@ -95,7 +81,7 @@ class QuestionScreens7bTest {
         activity.findViewById<CheckBox>(R.id.msg_checkbox).performClick()
         (activity.findViewById<ViewGroup>(R.id.btn_container_fullscreen).getChildAt(0) as Button).performClick()
 
-        val answer = answers().single()
+        val answer = screens.answers().single()
         assertEquals("Q_MSG", answer.getString("QuestionName"))
         assertEquals("next", answer.getString("ButtonID"))
         assertEquals("1", answer.getString("CheckboxID"))
@@ -114,7 +100,7 @@ class QuestionScreens7bTest {
         button.performClick()
         button.performClick()
 
-        val answer = answers().single()
+        val answer = screens.answers().single()
         assertEquals("Q_SUM", answer.getString("QuestionName"))
         assertEquals("ok", answer.getString("ButtonID"))
         assertEquals("Q_START", answer.getString("CalledBy"))

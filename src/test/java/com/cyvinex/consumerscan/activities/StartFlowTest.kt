@@ -1,32 +1,21 @@
 package com.cyvinex.consumerscan.activities
 
 import android.app.Activity
-import android.app.Application
-import android.content.Context
-import android.content.Intent
-import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.browser.customtabs.CustomTabsService
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
-import com.cyvinex.consumerscan.db.ConsumerScanDatabase
-import com.cyvinex.consumerscan.db.MyScanDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.Executors
 
 /**
  * The program's start as a person meets it: the launcher, an activation code, the consent, the
@@ -34,33 +23,6 @@ import java.util.concurrent.Executors
  */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
-    private val app: Context = ApplicationProvider.getApplicationContext()
-
-    /** The activity the manifest names as launcher, started as the launcher starts it. */
-    private fun launcher(): Activity {
-        Screens9bTestSupport.serverData()
-        // A fresh install: the databases, opened once per test JVM, hold no files of other tests.
-        Executors.newSingleThreadExecutor().submit {
-            ConsumerScanDatabase.getInstance().clearAllTables()
-            MyScanDatabase.getInstance().clearAllTables()
-        }.get()
-        // A phone's own storage; Robolectric starts with none.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        // and no browser with Custom Tabs (Robolectric would connect it with no service behind).
-        shadowOf(app as Application).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
-            .setup().get()
-    }
-
-    /** Waits for [from] to start the next screen and starts that screen. */
-    private fun next(from: Activity): Activity {
-        var intent: Intent? = null
-        Screens9bTestSupport.idleUntil { intent = shadowOf(from).nextStartedActivity; intent != null }
-        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent)
-            .setup().get()
-    }
-
     private fun enterCode(activation: Activity, code: String) {
         activation.findViewById<EditText>(R.id.activation_code).setText(code)
         activation.findViewById<View>(R.id.login_btn).performClick()
@@ -68,19 +30,19 @@ class StartFlowTest {
 
     @Test
     fun codeConsentTourLeadToTheDashboard() {
-        val activation = launcher()
+        val activation = Screens9bTestSupport.launch()
         assertTrue(activation is ActivationActivity)
         enterCode(activation, "myscan;ACTIVATE4711;prod")
 
-        val consent = next(activation)
+        val consent = Screens9bTestSupport.next(activation)!!
         assertTrue(consent is UserConsentScreen)
         consent.findViewById<View>(R.id.privacyconsent__button__accept).performClick()
 
-        val tour = next(consent)
+        val tour = Screens9bTestSupport.next(consent)!!
         assertTrue(tour is GuidedTourActivity)
         tour.findViewById<View>(R.id.guided_tour__btn__exit).performClick()
 
-        val main = next(tour)
+        val main = Screens9bTestSupport.next(tour)!!
         assertTrue(main is MainActivity)
         // The blog entries of the stand-in's dashboard.json fill the dashboard's blog list.
         Screens9bTestSupport.idleUntil { main.findViewById<ViewGroup>(R.id.blog_list_container).childCount > 0 }
@@ -93,7 +55,7 @@ class StartFlowTest {
 
     @Test
     fun aCodeTheServerDoesNotKnowIsRefused() {
-        val activation = launcher()
+        val activation = Screens9bTestSupport.launch()
         enterCode(activation, "myscan;NOSUCHCODE;prod")
 
         Screens9bTestSupport.idleUntil { ShadowToast.getLatestToast() != null }

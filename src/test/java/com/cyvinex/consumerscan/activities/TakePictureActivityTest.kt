@@ -3,6 +3,7 @@ package com.cyvinex.consumerscan.activities
 import android.graphics.Bitmap
 import android.view.View
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.otaliastudios.cameraview.CameraDeviceStandIn
@@ -15,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
-import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class TakePictureActivityTest {
@@ -39,9 +39,9 @@ class TakePictureActivityTest {
         // The rows as they are when the answer goes out (the upload follows it).
         var rows: List<String>? = null
         screens.app.reactInstanceManager.currentReactContext!!.addJSEventListener { name, _ ->
-            if (name == "SubmitAnswer") rows = Executors.newSingleThreadExecutor().submit<List<String>> {
+            if (name == "SubmitAnswer") rows = Screens9bTestSupport.inBackground {
                 MyScanDatabase.getInstance().receiptDao().getByShopRun("run-photo").map { it.imageUuid }
-            }.get()
+            }
         }
 
         val takePicture = Robolectric.buildActivity(TakePictureActivity::class.java,

@@ -1,6 +1,7 @@
 package com.cyvinex.consumerscan.db
 
 import com.cyvinex.consumerscan.CSPreference
+import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.model.DbDialogFile
 import com.cyvinex.consumerscan.db.model.DbLocalShopruns
@@ -11,16 +12,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.Executors
 
 /** The two databases as the app opens them, and the preference rules their callers rely on. */
 @RunWith(RobolectricTestRunner::class)
 class DatabasesTest {
-    // Room refuses queries on the main thread, which is the test thread here.
-    private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
-
     @Test
-    fun dialogFilesRoundTripThroughConsumerScanDatabase() = offMain {
+    fun dialogFilesRoundTripThroughConsumerScanDatabase() = inBackground {
         val dao = ConsumerScanDatabase.getInstance().dbDialogFileDao()
         dao.insert(DbDialogFile().apply { file = "{}"; fileType = "dbtest"; lastDownloadedChecksum = "c1"; fileName = "dlg.json" })
         assertEquals("{}", dao.getFileOfType("dbtest"))
@@ -33,7 +30,7 @@ class DatabasesTest {
     }
 
     @Test
-    fun receiptsAndShoprunsRoundTripThroughMyScanDatabase() = offMain {
+    fun receiptsAndShoprunsRoundTripThroughMyScanDatabase() = inBackground {
         val db = MyScanDatabase.getInstanceOfMyScan()
         db.dbReceiptDao().insert(DbReceipt().apply { imageUuid = "img-db"; shopRunId = "run-db" })
         assertEquals("img-db", db.receiptDao().getByShopRun("run-db").single().imageUuid)

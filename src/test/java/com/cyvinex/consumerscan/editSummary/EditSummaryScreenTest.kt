@@ -1,17 +1,15 @@
 package com.cyvinex.consumerscan.editSummary
 
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.answer.EditAnswerDialog
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.activities.QuestionScreens
 import com.cyvinex.consumerscan.editSummary.summary.EditSummaryActivity
 import com.cyvinex.consumerscan.react.QuestionModule
-import com.facebook.react.bridge.WritableNativeMap
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,10 +43,7 @@ class EditSummaryScreenTest {
     fun editedArticleIsInTheAnswer() {
         val activity = open()
         val list = activity.findViewById<ViewGroup>(R.id.edit_summary_frame_article_holder).getChildAt(0) as RecyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Screens9bTestSupport.row(list, 0).performClick()
         val dialog = ShadowDialog.getLatestDialog() as EditAnswerDialog
         // The dialog's fields are filled by its data binding on the next frame.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -56,8 +51,7 @@ class EditSummaryScreenTest {
         dialog.confirm()
         (activity.findViewById<ViewGroup>(R.id.rightBtnHolder).getChildAt(0) as Button).performClick()
 
-        val answer = screens.events.filter { it.first == "SubmitAnswer" }
-            .map { JSONObject((it.second as WritableNativeMap).toHashMap()["Answer"] as String) }.single()
+        val answer = screens.answers().single()
         assertEquals("Q_EDIT", answer.getString("QuestionName"))
         assertEquals("ok", answer.getString("ButtonID"))
         assertEquals("Start", answer.getString("CalledBy"))

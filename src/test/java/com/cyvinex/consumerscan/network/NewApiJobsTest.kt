@@ -5,9 +5,6 @@ import android.os.Environment
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.absence.MainActivityViewModel
-import app.api.ApiClient
-import app.api.ApiService
-import app.api.DeviceIdBody
 import app.api.ErrorDetail
 import app.api.ResourceHandler
 import app.api.ResourceStatus
@@ -18,6 +15,8 @@ import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.Screens9bTestSupport.idleUntil
+import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
+import com.cyvinex.consumerscan.Screens9bTestSupport.useDeviceToken
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.activities.UserConsentScreen
@@ -30,7 +29,6 @@ import com.cyvinex.consumerscan.react.QuestionModule
 import com.cyvinex.consumerscan.viewModels.ActivationActivityViewModel
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,8 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.util.Collections
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /** The jobs of the new API (/api/...) run from the app's classes against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,19 +53,6 @@ class NewApiJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         TillrollPreferences.setUsingNewCommunication(true)
         TillrollPreferences.setHhid("4711")
-    }
-
-    private fun <T> inBackground(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
-
-    /** A device token of household 4711 from the server, stored where the app reads it. */
-    private fun useDeviceToken(device: String): String {
-        TillrollPreferences.setUuid(device)
-        val token = runBlocking {
-            ApiClient.createService(ApiService::class.java)
-                .requestDeviceToken("Bearer ACTIVATE4711", DeviceIdBody().apply { this.device = device })
-        }.body()!!.token!!
-        TillrollPreferences.setApiToken(token)
-        return token
     }
 
     private class Answer : Promise {

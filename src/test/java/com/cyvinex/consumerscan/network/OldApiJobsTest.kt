@@ -12,6 +12,7 @@ import com.cyvinex.consumerscan.FileDownloadServiceController
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.Screens9bTestSupport.idleUntil
+import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.activities.UserConsentScreen
@@ -41,8 +42,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.util.Collections
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /**
  * The jobs of the old API (/scannerui/..., sessions from DoConnect) and the plain URL calls, run
@@ -68,8 +67,6 @@ class OldApiJobsTest {
         CSPreference.setComIdForData("")
         CSPreference.setReceiptComId("")
     }
-
-    private fun <T> inBackground(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
 
     private val promise = object : Promise {
         override fun resolve(value: Any?) { results.add(value) }

@@ -17,11 +17,9 @@ import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
-import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.activities.QuestionScreens
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.cyvinex.consumerscan.db.model.DbReceipt
-import com.cyvinex.consumerscan.react.QuestionModule
-import com.facebook.react.bridge.WritableNativeMap
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -36,7 +34,6 @@ import org.robolectric.annotation.Config
 import storage.ReceiptStorage
 import java.io.File
 import java.util.Collections
-import java.util.concurrent.Executors
 
 /**
  * The receipt screens: the pool pager opened by passQuestion (12), the viewer BaseActivity opens,
@@ -46,19 +43,13 @@ import java.util.concurrent.Executors
 @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
 class ReceiptScreensTest {
     private val app = ApplicationProvider.getApplicationContext<ConsumerScan>()
-    private val events = Collections.synchronizedList(mutableListOf<Pair<String, Any?>>())
-    private lateinit var module: QuestionModule
+    private val screens = QuestionScreens()
 
     @Before
     fun setUp() {
         // Receipt rows are sent to the stand-in server on this machine.
         Screens9bTestSupport.serverData()
-        val reactContext = app.reactInstanceManager.currentReactContext!!
-        reactContext.addJSEventListener { name, data -> events.add(name to data) }
-        module = reactContext.getNativeModule(QuestionModule::class.java)!!
-        QuestionModule.setAppAlive(true)
-        BaseActivity.applyTranslations(hashMapOf())
-        module.onSuccess(12, """{"QuestionName":"Q_NEXT","CalledBy":"Q_START","CalledByPrioLevel":"2","Qtype":12}""")
+        screens.module.onSuccess(12, """{"QuestionName":"Q_NEXT","CalledBy":"Q_START","CalledByPrioLevel":"2","Qtype":12}""")
         CSPreference.setShopRunId(app, "run8c")
     }
 
@@ -70,7 +61,7 @@ class ReceiptScreensTest {
     }
 
     private fun openReceiptScreen(): ReceiptActivity {
-        module.passQuestion("""{"CommonAttributes":{"QuestionName":"Q_RECEIPT"},"SubtypeAttributes":{"FileName":"E_rcpt",
+        screens.module.passQuestion("""{"CommonAttributes":{"QuestionName":"Q_RECEIPT"},"SubtypeAttributes":{"FileName":"E_rcpt",
             "ProcessReceiptPicture":"No","FinishButton":"Send"}}""", 12)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(ReceiptActivity::class.java.name, intent.component!!.className)
@@ -78,16 +69,8 @@ class ReceiptScreensTest {
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun rows(): List<DbReceipt> = Executors.newSingleThreadExecutor()
-        .submit<List<DbReceipt>> { MyScanDatabase.getInstance().receiptDao().getByShopRun("run8c") }.get()
+    private fun rows(): List<DbReceipt> =
+        Screens9bTestSupport.inBackground { MyScanDatabase.getInstance().receiptDao().getByShopRun("run8c") }
 
     @Test
     fun poolReceiptIsSubmittedAndStored() {
@@ -97,15 +80,14 @@ class ReceiptScreensTest {
         assertEquals("Send", finish.text.toString())
         finish.performClick()
 
-        val answer = events.filter { it.first == "SubmitAnswer" }
-            .map { JSONObject((it.second as WritableNativeMap).toHashMap()["Answer"] as String) }.single()
+        val answer = screens.answers().single()
         assertEquals("Q_RECEIPT", answer.getString("QuestionName"))
         assertEquals("Q_START", answer.getString("CalledBy"))
         assertEquals("1", answer.getString("PicturesInPool"))
         assertEquals("E_rcpt_1.jpg", JSONObject(answer.getString("ReceiptRawJson")).getJSONArray("pictures").getString(0))
         assertEquals("20240102T101010000.jpeg", JSONArray(answer.getString("InternalReceiptImageNames")).getString(0))
 
-        waitFor { rows().isNotEmpty() }
+        Screens9bTestSupport.idleUntil { rows().isNotEmpty() }
         val row = rows().single()
         assertEquals("E_rcpt_1.jpg", row.imageUuid)
         assertEquals(pooled.path, row.fullSizeImagePath)
@@ -116,8 +98,8 @@ class ReceiptScreensTest {
     fun emptyPoolClosesTheScreen() {
         openReceiptScreen()
 
-        assertTrue(events.any { it.first == "GoBack" })
-        assertTrue(events.none { it.first == "SubmitAnswer" })
+        assertTrue(screens.events.any { it.first == "GoBack" })
+        assertTrue(screens.events.none { it.first == "SubmitAnswer" })
     }
 
     @Test
@@ -147,7 +129,7 @@ class ReceiptScreensTest {
         val intent = Intent(app, SharedReceiptActivity::class.java).setAction(Intent.ACTION_SEND)
             .setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf))
         Robolectric.buildActivity(SharedReceiptActivity::class.java, intent).setup()
-        waitFor { results.any { it is ImportResult.Success || it is ImportResult.Failed } }
+        Screens9bTestSupport.idleUntil { results.any { it is ImportResult.Success || it is ImportResult.Failed } }
         subscription.dispose()
         return results
     }
