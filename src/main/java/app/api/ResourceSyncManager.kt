@@ -77,6 +77,7 @@ object ResourceSyncManager {
     private var isBackgroundSync = false
     private var downloadedFiles = arrayListOf<DbDialogFile>()
     private var backgroundJob: Job? = null
+    private var syncTimer: Timer? = null
 
     fun sendDeviceInfo(apiDeviceInfo: DeviceInfo) {
         GlobalScope.launch(Dispatchers.IO) {
@@ -947,10 +948,11 @@ object ResourceSyncManager {
                     val jsonPart =
                         finalBase64.toRequestBody(MultipartBody.FORM)
                     val apiService = ApiClient.createService(ApiService::class.java)
-                    val fileResponse = apiService.sendData(
+                    val fileResponse = apiService.uploadCategoryData(
                         "Bearer ${TillrollPreferences.getApiToken()}",
                         jsonPart,
-                        part
+                        part,
+                        pendingShoprun.category
                     )
                     // A 422 response is handled like success: the shoprun is deleted so it is not
                     // sent again. Any other failure, including 403, leaves it stored for the next
@@ -1013,10 +1015,11 @@ object ResourceSyncManager {
                     val jsonPart =
                         finalBase64.toRequestBody(MultipartBody.FORM)
                     val apiService = ApiClient.createService(ApiService::class.java)
-                    val fileResponse = apiService.sendData(
+                    val fileResponse = apiService.uploadCategoryData(
                         "Bearer ${TillrollPreferences.getApiToken()}",
                         jsonPart,
-                        part
+                        part,
+                        pendingShoprun.category
                     )
                     if (fileResponse.isSuccessful || fileResponse.code() == 422) {
                         MyScanDatabase.getInstance().getShoprunDao().updateShopTripData(pendingShoprun.xml)
@@ -1110,7 +1113,7 @@ object ResourceSyncManager {
             files.name, notiBody
         )
         val token = "Bearer ${TillrollPreferences.getApiToken()}"
-        // The image is sent twice: as the raw multipart file and as a Base64 form part.
+        // The image is sent as the raw multipart file, with its MD5 checksum as a form part.
         val encodedFileString = files.readBytes()
         val finalBase64 = CSUtils.generateChecksum(encodedFileString)
         val jsonPart =
@@ -1144,7 +1147,9 @@ object ResourceSyncManager {
             // isBackgroundSync is cleared by whichever of finishSync, terminateWithError or
             // onSyncTimeout runs first, so later calls send no broadcast for this sync.
             isBackgroundSync = true
-            val mTimer = Timer()
+            // A new sync replaces the watchdog of an earlier one, which would otherwise end it.
+            syncTimer?.cancel()
+            val mTimer = Timer().also { syncTimer = it }
             // Fires once after 20000 ms (20 s). If the sync is still marked running at that point,
             // it is ended as an error.
             mTimer.schedule(object : TimerTask() {

@@ -62,6 +62,7 @@ internal suspend fun ResourceSyncManager.sendDataContinuation(
 
     val xml = DbLocalShopruns().apply {
         xml = allPages
+        category = aktuelleSeitenNr
         // An empty name is replaced by "Purchase_<hhid>_<uuid>_yyyyMMdd_HHmmss.xml".
         fileName = if (aktuellerDateiname != "") aktuellerDateiname else
             "Purchase_${TillrollPreferences.getHhid()}_${TillrollPreferences.getUuid()}_${SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())}.xml"

@@ -245,9 +245,10 @@ class DashboardFragment : Fragment(), View.OnClickListener, ReactInstanceManager
 
     /**
      * The action button is made visible only once a React context exists, because openMainScreen
-     * depends on it.
+     * depends on it. The app's React instance counts as created from here on.
      */
     override fun onReactContextInitialized(context: ReactContext) {
+        TillrollPreferences.markReactInstanceCreated()
         binding?.actionButton?.visibility = View.VISIBLE
     }
 

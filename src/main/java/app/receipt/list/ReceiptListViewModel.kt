@@ -132,6 +132,8 @@ class ReceiptListViewModel(
         // event is not emitted.
         TillrollPreferences.setEreceiptAttached(true)
         TillrollPreferences.setEreceiptChanged(true)
+        // The pool images submitted here are removed once the shop trip is sent.
+        TillrollPreferences.setEreceiptNames(ArrayList<Any>(internalReceiptFiles))
         reactManager.currentReactContext?.let { context ->
             context.getJSModule(
                 DeviceEventManagerModule.RCTDeviceEventEmitter::class.java

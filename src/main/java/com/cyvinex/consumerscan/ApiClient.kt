@@ -11,6 +11,9 @@ import com.cyvinex.consumerscan.db.model.DbReceipt
 import app.api.ResourceSyncManager
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import java.io.FileOutputStream
 import java.io.IOException
 
@@ -41,6 +44,18 @@ object ApiClient {
         val DBReceiptImages = MyScanDatabase.getInstance().receiptDao().getByShopRun(CSPreference.getShopRunId()) as ArrayList<DbReceipt>
         for (currentReceipt in DBReceiptImages) {
             ResourceSyncManager.uploadImages(currentReceipt)
+        }
+    }
+
+    /**
+     * A receipt image the dialog reports as failed is uploaded again; if that fails too, it stays
+     * for the next upload of the shop run's images.
+     */
+    fun handleFailedImage(imageName: String) {
+        GlobalScope.launch(Dispatchers.IO) {
+            for (receipt in MyScanDatabase.getInstance().receiptDao().getAll()) {
+                if (receipt.imageUuid == imageName) ResourceSyncManager.uploadImages(receipt)
+            }
         }
     }
 

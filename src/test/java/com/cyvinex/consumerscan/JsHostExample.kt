@@ -3,7 +3,6 @@ package com.cyvinex.consumerscan
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
-import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.activities.MessageActivity
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.facebook.react.bridge.ReadableMap
@@ -14,8 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Does the JS host's part, as the dialog bundle would: takes the Questions module from the React
- * Native stand-in, calls it and prints every event it sends back to JS:
+ * Does the JS host's part, as the dialog bundle would, once the app has started: takes the
+ * Questions module from the React Native stand-in, calls it and prints every event it sends back
+ * to JS:
  *
  *     mvn -q test -Dtest=JsHostExample
  *
@@ -27,12 +27,14 @@ class JsHostExample {
     @Test
     fun run() {
         val app = ApplicationProvider.getApplicationContext<ConsumerScan>()
+        // The app starts (activation code, consent, tour) and its start button has the main
+        // screen send StartOrResume to JS.
+        val main = Screens9bTestSupport.startApp()
         val react = app.reactInstanceManager.currentReactContext!!
         react.addJSEventListener { name, data -> println("event $name: ${(data as? ReadableMap)?.toHashMap() ?: data}") }
         val questions = react.getNativeModule(QuestionModule::class.java)!!
-        // The main screen sets this when it sends StartOrResume to JS.
-        QuestionModule.setAppAlive(true)
-        BaseActivity.applyTranslations(HashMap())
+        Screens9bTestSupport.tapStart(main)
+        Screens9bTestSupport.idleUntil { QuestionModule.isAppAlive() }
 
         questions.callDashboard()
         println("callDashboard opened ${shadowOf(app).nextStartedActivity.component!!.shortClassName}")

@@ -62,6 +62,7 @@ class LaunchApp {
             if (screen is MainActivity) {
                 Screens9bTestSupport.idleUntil { screen.findViewById<ViewGroup>(R.id.blog_list_container).childCount > 0 }
             }
+            if (screen is UserConsentScreen) Screens9bTestSupport.chooseMember(screen)
             save(screen)
             onwards[screen.javaClass]?.let { screen.findViewById<View>(it).performClick() }
         }

@@ -2,16 +2,21 @@ package com.cyvinex.consumerscan
 
 import android.app.Activity
 import android.app.Application
+import android.app.DialogFragment
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.browser.customtabs.CustomTabsService
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
 import app.api.ApiService
 import app.api.DeviceIdBody
+import app.fragments.InitialUserSelectionFragment
+import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.activities.MainActivity
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import kotlinx.coroutines.runBlocking
@@ -53,11 +58,16 @@ object Screens9bTestSupport {
         return token
     }
 
-    /** The activity the manifest names as launcher, started as the launcher starts it after a fresh install. */
-    fun launch(): Activity {
+    /**
+     * The activity the manifest names as launcher, started as the launcher starts it in a new
+     * process, after a fresh install unless [freshInstall] is false.
+     */
+    fun launch(freshInstall: Boolean = true): Activity {
         serverData()
+        // A new process: no screen of an earlier test is still started.
+        BaseActivity::class.java.getDeclaredField("startCount").apply { isAccessible = true }.setInt(null, 0)
         // A fresh install: the databases, opened once per test JVM, hold no files of other tests.
-        inBackground {
+        if (freshInstall) inBackground {
             ConsumerScanDatabase.getInstance().clearAllTables()
             MyScanDatabase.getInstance().clearAllTables()
         }
@@ -67,6 +77,37 @@ object Screens9bTestSupport {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /**
+     * The app's start as a person goes through it: the launcher with [code], the consent with the
+     * first household member chosen, the guided tour. Returns the main screen.
+     */
+    fun startApp(code: String = "myscan;ACTIVATE4711;prod"): MainActivity {
+        val activation = launch()
+        activation.findViewById<EditText>(R.id.activation_code).setText(code)
+        activation.findViewById<View>(R.id.login_btn).performClick()
+        val consent = next(activation)!!
+        chooseMember(consent)
+        // A person reads the page while the app's first sync runs.
+        idleUntil { TillrollPreferences.getCanStart() }
+        consent.findViewById<View>(R.id.privacyconsent__button__accept).performClick()
+        val tour = next(consent)!!
+        tour.findViewById<View>(R.id.guided_tour__btn__exit).performClick()
+        return next(tour) as MainActivity
+    }
+
+    /** Taps the first member in the consent's member dialog. */
+    fun chooseMember(consent: Activity) {
+        val dialog = consent.fragmentManager.findFragmentByTag(InitialUserSelectionFragment.TAG) as DialogFragment
+        row(dialog.dialog.findViewById(R.id.rv), 0).performClick()
+    }
+
+    /** Taps the dashboard's start button once it shows and the app may start. */
+    fun tapStart(main: MainActivity) {
+        val button = main.findViewById<View>(R.id.dashboard__shoprunLoadingText__button)
+        idleUntil { button.visibility == View.VISIBLE && TillrollPreferences.getCanStart() }
+        button.performClick()
     }
 
     /** Waits for [from] to start the next screen and starts that screen; null if none is started in time. */
@@ -98,6 +139,17 @@ object Screens9bTestSupport {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Runs the main looper for a second, so that the app's background work that follows what a
+     * test checks (the uploads after a sync) ends before the next test's app starts.
+     */
+    fun settle() {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     /** Runs [block] on another thread and waits for its result (Room refuses the main thread). */

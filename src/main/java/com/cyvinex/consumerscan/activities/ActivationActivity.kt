@@ -18,7 +18,9 @@ import app.api.ResourceHandler
 import app.api.ResourceStatus
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.CSUtils
+import com.cyvinex.consumerscan.FileDownloadServiceController
 import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.callbacks.DownloadServiceCallbackHandler
 import com.cyvinex.consumerscan.callbacks.OnApiTokenResponse
 import com.cyvinex.consumerscan.callbacks.StringExtractionCallback
 import com.cyvinex.consumerscan.viewModels.ActivationActivityViewModel
@@ -27,8 +29,9 @@ import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 /**
  * The launcher. Without an activation key it takes the code, or the migrate intent (extras url,
  * hhid, deviceId), downloads the app files and goes on as QuestionModule.callDashboard routes. With
- * a key it loads the stored translations and goes on at once. Either way the translations are set
- * before the first BaseActivity starts, as BaseActivity relaunches this screen without them.
+ * a key it loads the stored translations and goes on at once, to a notification's screen as well.
+ * Either way the translations are set before the first BaseActivity starts, as BaseActivity
+ * relaunches this screen without them.
  */
 class ActivationActivity : AppCompatActivity() {
 
@@ -63,7 +66,7 @@ class ActivationActivity : AppCompatActivity() {
                 }
 
                 override fun onError(throwable: Throwable) {
-                    activationViewModel.downloadMyScanFiles()
+                    downloadAppFiles()
                 }
             })
         } else if (intent.hasExtra("url")) {
@@ -85,9 +88,24 @@ class ActivationActivity : AppCompatActivity() {
             ).show()
             return
         }
-        activationViewModel.sendDeviceInfo()
         setLoading(true)
-        activationViewModel.downloadMyScanFiles()
+        downloadAppFiles()
+    }
+
+    /**
+     * The household's API downloads the app files: an old-form code (new API left off) takes the
+     * old API's download, as MainActivity.startDownloadFlow does.
+     */
+    private fun downloadAppFiles() {
+        if (CSPreference.usingNewCommunication()) {
+            activationViewModel.downloadMyScanFiles()
+        } else {
+            FileDownloadServiceController(application, object : DownloadServiceCallbackHandler {
+                override fun onDownloadCompleteSuccess(md5Map: HashMap<String, String>) = openNextScreen(md5Map)
+
+                override fun onDownloadFailed(message: String) = runOnUiThread { onDownloadResult(ResourceHandler.error(message)) }
+            }).downloadDatabaseFiles()
+        }
     }
 
     /**
@@ -100,6 +118,8 @@ class ActivationActivity : AppCompatActivity() {
         }
         when (handler.status) {
             ResourceStatus.SUCCESS -> {
+                // The device token is stored by now.
+                activationViewModel.sendDeviceInfo()
                 @Suppress("UNCHECKED_CAST")
                 openNextScreen(handler.data as HashMap<String, String>?)
             }
@@ -125,7 +145,18 @@ class ActivationActivity : AppCompatActivity() {
             Intent(this, MainActivity::class.java)
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        startActivity(intent)
+        // A notification's link opens, above the main screen, the screen its type names.
+        val link = this.intent.getStringExtra("external_url")
+        val target = when (this.intent.getStringExtra("notification_type")) {
+            "survey" -> Intent(this, SurveyActivity::class.java).putExtra("survey_link", link)
+            "blog" -> Intent(this, BlogsActivity::class.java).putExtra("blog_link_general", link)
+            else -> null
+        }
+        if (target != null && link != null && intent.component!!.className == MainActivity::class.java.name) {
+            startActivities(arrayOf(intent, target))
+        } else {
+            startActivity(intent)
+        }
         finish()
     }
 
@@ -143,7 +174,6 @@ class ActivationActivity : AppCompatActivity() {
             CSPreference.setAuthTokenValue(token)
             CSPreference.saveBearerToken(token)
             CSPreference.setUsingNewCommunication(true)
-            activationViewModel.sendDeviceInfo()
             activationViewModel.downloadMyScanFiles()
         }
 

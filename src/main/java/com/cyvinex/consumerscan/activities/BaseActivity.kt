@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.api.ResourceSyncManager
+import com.cyvinex.consumerscan.BackgroundFileDownloadService
 import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
@@ -97,6 +99,12 @@ open class BaseActivity : AppCompatActivity() {
         if (startCount == 1) {
             // app has come to foreground
             (application as ConsumerScan).appResumedTrigger()
+            // The household's API syncs the files and sends the pending shop trips.
+            if (TillrollPreferences.isUsingNewCommunication()) {
+                ResourceSyncManager.startBackgroundSync()
+            } else {
+                BackgroundFileDownloadService().handleBackgroundDownload(applicationContext)
+            }
         }
     }
 

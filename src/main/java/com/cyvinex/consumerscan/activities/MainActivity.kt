@@ -369,6 +369,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             showReactError(intent)
         } else {
             setContentView(R.layout.activity_main)
+            // The application's one root view first leaves the layout of an earlier main screen.
+            (application as ConsumerScan).getReactRootView().let { (it.parent as ViewGroup?)?.removeView(it) }
             (findViewById<View>(R.id.mainActivityLayoutReactPart) as ViewGroup)
                 .addView((application as ConsumerScan).getReactRootView())
 

@@ -190,7 +190,7 @@ public final class MyScanDatabase_Impl extends MyScanDatabase {
         // failing. The receipt table has the same shape as in ConsumerScanDatabase, so receipts
         // move between the two unchanged.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `receipt` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `createdAt` TEXT, `transmittedAt` TEXT, `data` TEXT, `imageUuid` TEXT, `shopRunId` TEXT, `fullSizeImagePath` TEXT, `fullSizeImageOrientation` INTEGER NOT NULL, `fullSizeImageTransmitted` INTEGER NOT NULL)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `shopruns` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `xml` TEXT, `fileName` TEXT, `sync_status` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `shopruns` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `xml` TEXT, `fileName` TEXT, `sync_status` INTEGER NOT NULL, `category` TEXT)");
         // Dates are display text here, unlike the epoch milliseconds of last_purchases.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `purchase_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT, `name` TEXT, `iconPackName` TEXT, `iconName` TEXT, `shopTripTime` TEXT, `startDate` TEXT, `endDate` TEXT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `reminder` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `day` INTEGER NOT NULL, `hour` INTEGER NOT NULL, `minute` INTEGER NOT NULL, `scheduled` INTEGER NOT NULL, `workerId` TEXT, `description` TEXT)");
@@ -275,11 +275,12 @@ public final class MyScanDatabase_Impl extends MyScanDatabase {
                   + " Expected:\n" + _infoReceipt + "\n"
                   + " Found:\n" + _existingReceipt);
         }
-        final HashMap<String, TableInfo.Column> _columnsShopruns = new HashMap<String, TableInfo.Column>(4);
+        final HashMap<String, TableInfo.Column> _columnsShopruns = new HashMap<String, TableInfo.Column>(5);
         _columnsShopruns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShopruns.put("xml", new TableInfo.Column("xml", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShopruns.put("fileName", new TableInfo.Column("fileName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsShopruns.put("sync_status", new TableInfo.Column("sync_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsShopruns.put("category", new TableInfo.Column("category", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysShopruns = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesShopruns = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoShopruns = new TableInfo("shopruns", _columnsShopruns, _foreignKeysShopruns, _indicesShopruns);

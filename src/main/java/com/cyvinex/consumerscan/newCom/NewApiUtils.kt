@@ -17,6 +17,8 @@ import app.api.UploadRequest
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.CSSession
 import com.cyvinex.consumerscan.CSUtils
+import com.cyvinex.consumerscan.R
+import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.cyvinex.consumerscan.db.model.DbDialogFile
@@ -211,8 +213,10 @@ object NewApiUtils {
                 if(responseListener!=null) {
                     if(response.code()==401)
                     {
+                        // A wrong code is forgotten, so the next start asks for a code again.
+                        CSPreference.setAuthTokenValue("")
                         withContext(Dispatchers.Main){
-                            responseListener.value = ResourceHandler.SessionExpired("Session Expired, please login", Throwable("Session expired"))
+                            responseListener.value = ResourceHandler.SessionExpired(CSSession.getContext().getString(R.string.activation__wrongCodeError__message), Throwable("Session expired"))
                         }
                     }
                     else
@@ -553,7 +557,7 @@ object NewApiUtils {
             {
                 Timber.d("Privacy File Detected")
                 CSPreference.setCurrentPrivacyVersion(files.version)
-                CSPreference.setCurrentPrivacyFileName(files.fileName!!)
+                TillrollPreferences.setPrivacyFilename(files.fileName!!)
                 CSPreference.setConsentGiven(false)
                 Timber.e("Saving privacy file named ${files.fileName}")
             }
@@ -1140,7 +1144,7 @@ object NewApiUtils {
 
     fun getFileName(fileNameWithExtension: String) : String
     {
-        val splitFileName = fileNameWithExtension.split("\\.")
+        val splitFileName = fileNameWithExtension.split(".")
         return if(splitFileName.size>2)
         {
             val fileName = StringBuilder()

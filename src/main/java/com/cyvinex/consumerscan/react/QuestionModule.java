@@ -79,7 +79,6 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import timber.log.Timber;
 
 public class QuestionModule extends ReactContextBaseJavaModule {
     private static ReactApplicationContext reactContext;
@@ -210,12 +209,12 @@ public class QuestionModule extends ReactContextBaseJavaModule {
     public void logData(String data) {
     }
     /**
-     * Only jobStatus 1 is logged as a failed image; every other status is ignored.
+     * Only jobStatus 1 marks a failed image; every other status is ignored.
      */
     @ReactMethod
     public void onError(String imageName, int jobStatus) {
         if (jobStatus == 1)
-            Timber.d("Failed image " + imageName);
+            ApiClient.INSTANCE.handleFailedImage(imageName);
     }
 
 

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.navigation.NavigationView
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
@@ -55,8 +56,7 @@ class DrawerScreens9aTest {
         TillrollPreferences.setHhid("4711")
     }
 
-    private fun absenceScreen(): AbsenceActivity {
-        val activity = Robolectric.buildActivity(AbsenceActivity::class.java).setup().get()
+    private fun absenceScreen(activity: AbsenceActivity = Robolectric.buildActivity(AbsenceActivity::class.java).setup().get()): AbsenceActivity {
         Screens9bTestSupport.row(activity.findViewById<RecyclerView>(R.id.rv_absence_categories), 0).performClick()
         // The reason is set 100 ms after the tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -94,6 +94,25 @@ class DrawerScreens9aTest {
         val stored = inBackground { MyScanDatabase.getInstance().dbPurchaseHistoryDao().allPurchases }[0]
         assertEquals("Vacation", stored.type)
         assertEquals("", stored.shopTripTime)
+    }
+
+    @Test
+    fun anOldApiAbsenceFromTheDrawerIsSentStoredAndConfirmed() {
+        val main = Screens9bTestSupport.startApp("gfk-csm;4711;ACTIVATE4711;prod")
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.navDrawer__item__absence, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val activity = absenceScreen(Screens9bTestSupport.next(main) as AbsenceActivity)
+        pickDate(activity, R.id.ll_date_from_picker, 0)
+        pickDate(activity, R.id.ll_date_to_picker, 2)
+        activity.findViewById<View>(R.id.absence__button__label).performClick()
+        Screens9bTestSupport.idleUntil {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.toolbar_title_tv_right) != null
+        }
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val sent = File(Screens9bTestSupport.serverData(), "4711/scannerui/SendData").listFiles()!!
+        assertTrue(sent.any { it.name.contains("Absence_4711_${TillrollPreferences.getUuid()}_") })
+        assertEquals(1, inBackground { MyScanDatabase.getInstance().dbPurchaseHistoryDao().allPurchases }.size)
     }
 
     @Test

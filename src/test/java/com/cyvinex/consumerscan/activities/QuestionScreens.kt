@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.cyvinex.consumerscan.ConsumerScan
+import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.facebook.react.bridge.ReadableMap
 import com.google.gson.JsonObject
@@ -14,8 +15,9 @@ import java.time.Duration
 import java.util.Collections
 
 /**
- * What the JS side does for a question screen: announces the next question (onSuccess with
- * response type 12, which only stores it), passes the question and hears the events sent back.
+ * What the JS side does for a question screen, once the app has started and its start button has
+ * told the dialog StartOrResume: announces the next question (onSuccess with response type 12,
+ * which only stores it), passes the question and hears the events sent back.
  */
 class QuestionScreens {
     val app: ConsumerScan = ApplicationProvider.getApplicationContext()
@@ -24,11 +26,12 @@ class QuestionScreens {
     val module: QuestionModule
 
     init {
-        QuestionModule.setAppAlive(true)
-        BaseActivity.applyTranslations(HashMap())
+        val main = Screens9bTestSupport.startApp()
         val react = app.reactInstanceManager.currentReactContext!!
         react.addJSEventListener { name, data -> events.add(name to data) }
         module = react.getNativeModule(QuestionModule::class.java)!!
+        Screens9bTestSupport.tapStart(main)
+        waitFor { events.firstOrNull { it.first == "StartOrResume" } }
     }
 
     /** The intent passQuestion starts the screen with. */

@@ -1,49 +1,49 @@
 package com.cyvinex.consumerscan.activities
 
-import android.app.Activity
+import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.cyvinex.consumerscan.CSPreference
+import com.cyvinex.consumerscan.CSUtils
+import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.react.QuestionModule
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+import java.util.Collections
 
 /**
  * The program's start as a person meets it: the launcher, an activation code, the consent, the
- * guided tour and the main screen with its dashboard, all from the stand-in server.
+ * guided tour and the main screen with its dashboard, all from the stand-in server; and the app
+ * started again, by the launcher or by a notification.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
-    private fun enterCode(activation: Activity, code: String) {
-        activation.findViewById<EditText>(R.id.activation_code).setText(code)
-        activation.findViewById<View>(R.id.login_btn).performClick()
-    }
+    private val data = Screens9bTestSupport.serverData()
 
     @Test
     fun codeConsentTourLeadToTheDashboard() {
-        val activation = Screens9bTestSupport.launch()
-        assertTrue(activation is ActivationActivity)
-        enterCode(activation, "myscan;ACTIVATE4711;prod")
-
-        val consent = Screens9bTestSupport.next(activation)!!
-        assertTrue(consent is UserConsentScreen)
-        consent.findViewById<View>(R.id.privacyconsent__button__accept).performClick()
-
-        val tour = Screens9bTestSupport.next(consent)!!
-        assertTrue(tour is GuidedTourActivity)
-        tour.findViewById<View>(R.id.guided_tour__btn__exit).performClick()
-
-        val main = Screens9bTestSupport.next(tour)!!
-        assertTrue(main is MainActivity)
+        val main = Screens9bTestSupport.startApp()
+        // The member chosen at the consent is greeted.
+        assertEquals("Anna", main.findViewById<TextView>(R.id.consumer_name).text.toString())
         // The blog entries of the stand-in's dashboard.json fill the dashboard's blog list.
         Screens9bTestSupport.idleUntil { main.findViewById<ViewGroup>(R.id.blog_list_container).childCount > 0 }
         val blog = main.findViewById<ViewGroup>(R.id.blog_list_container).getChildAt(0) as RecyclerView
@@ -51,16 +51,99 @@ class StartFlowTest {
         assertEquals(2, blog.adapter!!.itemCount)
         val first = Screens9bTestSupport.row(blog, 0) as TextView
         assertTrue(first.text.endsWith("/dynamic/blog/1"))
+        // The device info went out once the device token was stored.
+        val info = File(data, "4711/api/device/info/${CSPreference.getUuid()}.json")
+        Screens9bTestSupport.idleUntil { info.exists() }
+        assertTrue(info.exists())
     }
 
     @Test
-    fun aCodeTheServerDoesNotKnowIsRefused() {
+    fun anOldFormCodeSyncsThroughTheOldApi() {
+        val main = Screens9bTestSupport.startApp("gfk-csm;4711;ACTIVATE4711;prod")
+
+        assertFalse(CSPreference.usingNewCommunication())
+        assertEquals("Anna", main.findViewById<TextView>(R.id.consumer_name).text.toString())
+        assertTrue(File(data, "4711/scannerui/SendBinary").listFiles()!!.any { it.name.startsWith("Consent_4711_${CSPreference.getUuid()}_") })
+    }
+
+    @Test
+    fun theStartButtonStartsTheDialogAndTheDrawerOpensAbsence() {
+        val main = Screens9bTestSupport.startApp()
+        val events = Collections.synchronizedList(ArrayList<String>())
+        (main.application as ConsumerScan).reactInstanceManager.currentReactContext!!.addJSEventListener { name, _ -> events.add(name) }
+        Screens9bTestSupport.tapStart(main)
+        Screens9bTestSupport.idleUntil { "StartOrResume" in events }
+        assertTrue("StartOrResume" in events)
+
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.navDrawer__item__absence, 0)
+        // The screen opens once the drawer has closed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertTrue(Screens9bTestSupport.next(main) is AbsenceActivity)
+    }
+
+    /** Starts the app with [code], sends a shop trip offline and starts the app again; returns what the server holds at [sent]. */
+    private fun tripSentOfflineThenStartedAgain(code: String, sent: String): String {
+        val main = Screens9bTestSupport.startApp(code)
+        val network = main.getSystemService(ConnectivityManager::class.java)
+        val online = network.activeNetworkInfo
+        shadowOf(network).setActiveNetworkInfo(null)
+        val answers = Collections.synchronizedList(ArrayList<Any?>())
+        QuestionModule(ReactApplicationContext(main)).SendShopTrip("<Gfk Type=\"purchase\"/>", "shop", "pack", "Shop A",
+            "2024-03-05T10:00:00Z", false, "Purchase_4711_offline.xml", null, "purchase", object : Promise {
+                override fun resolve(value: Any?) { answers.add(value) }
+                override fun reject(code: String, message: String) {}
+                override fun reject(throwable: Throwable) {}
+            })
+        Screens9bTestSupport.idleUntil { answers.isNotEmpty() }
+        shadowOf(network).setActiveNetworkInfo(online)
+
+        // The main screen is created again in the running process.
+        assertTrue(Screens9bTestSupport.next(Screens9bTestSupport.launch(freshInstall = false)) is MainActivity)
+        val file = File(data, sent)
+        Screens9bTestSupport.idleUntil { file.exists() }
+        Screens9bTestSupport.settle()
+        return file.readText()
+    }
+
+    @Test
+    fun aShopTripSentOfflineIsSentWithItsCategoryOnTheNextStart() {
+        assertEquals("<Gfk Type=\"purchase\"/>",
+            tripSentOfflineThenStartedAgain("myscan;ACTIVATE4711;prod", "4711/api/data/purchase/Purchase_4711_offline.xml"))
+    }
+
+    @Test
+    fun anOldApiShopTripSentOfflineIsSentOnTheNextStart() {
+        assertEquals("<Gfk Type=\"purchase\"/>",
+            tripSentOfflineThenStartedAgain("gfk-csm;4711;ACTIVATE4711;prod", "4711/scannerui/SendData/Purchase_4711_offline.xml"))
+    }
+
+    @Test
+    fun aNotificationOpensTheScreenItsTypeNamesWithItsLink() {
+        val main = Screens9bTestSupport.startApp()
+        val link = "${System.getProperty("consumerscan.server")}/dynamic/survey/7"
+        val notification = CSUtils.getNotification(main, "Survey", "A new survey", "{notification_type=survey, external_url=$link}")
+        val launcher = Robolectric.buildActivity(ActivationActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+
+        // The main screen, with the survey above it.
+        val opened = ArrayList<String?>()
+        Screens9bTestSupport.idleUntil {
+            shadowOf(launcher).nextStartedActivity?.let { opened.add(it.component!!.shortClassName + " " + it.getStringExtra("survey_link")) }
+            opened.size == 2
+        }
+        assertEquals(setOf(".activities.MainActivity null", ".activities.SurveyActivity $link"), opened.toSet())
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedAndForgotten() {
         val activation = Screens9bTestSupport.launch()
-        enterCode(activation, "myscan;NOSUCHCODE;prod")
+        activation.findViewById<EditText>(R.id.activation_code).setText("myscan;WRONGTOKEN9;prod")
+        activation.findViewById<View>(R.id.login_btn).performClick()
 
         Screens9bTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
-        assertEquals("Session Expired, please login", ShadowToast.getTextOfLatestToast())
+        assertEquals(activation.getString(R.string.activation__wrongCodeError__message), ShadowToast.getTextOfLatestToast())
         assertTrue(activation.findViewById<View>(R.id.login_btn).isEnabled)
         assertNull(shadowOf(activation).nextStartedActivity)
+        // The next start asks for a code again.
+        assertEquals("", CSPreference.getAuthTokenValue())
     }
 }

@@ -65,6 +65,8 @@ class NewApiJobsTest {
     @Test
     fun activationCodeIsExchangedForADeviceTokenAndAWrongOneIsRefused() {
         CSPreference.saveBearerToken("")
+        // The policy of an earlier activation.
+        TillrollPreferences.setPrivacyFilename("privacy_2019")
         val activation = ActivationActivityViewModel(app, Intent())
         assertTrue(activation.activate("myscan;ACTIVATE4711;prod"))
         activation.downloadMyScanFiles()
@@ -74,6 +76,8 @@ class NewApiJobsTest {
         val token = CSPreference.fetchBearerToken()
         assertTrue(File(data, "api-tokens.properties").readText().contains("$token=4711;"))
         assertEquals("4711", CSPreference.getHhid())
+        // The consent screen reads the served policy.
+        assertEquals("privacy", TillrollPreferences.getPrivacyFilename())
 
         CSPreference.saveBearerToken("")
         val wrong = ActivationActivityViewModel(app, Intent())
@@ -93,6 +97,7 @@ class NewApiJobsTest {
             MyScanDatabase.getInstance().dbLocalShoprunsDao().insert(DbLocalShopruns().apply {
                 xml = "<Gfk Type=\"purchase\"><DateTime>2024-03-01T10:00:00</DateTime></Gfk>"
                 fileName = "Purchase_4711_pending.xml"
+                category = "purchase"
             })
         }
         val main = MainActivityViewModel(app, Intent())
@@ -106,7 +111,7 @@ class NewApiJobsTest {
         assertTrue(inBackground { dao.getFileOfType("appdlg") }!!.contains("<Question Name=\"Start\""))
         assertTrue(inBackground { dao.getFileOfType("part") }!!.contains("Text=\"Anna\""))
         assertEquals(listOf("Anna", "Ben"), TillrollPreferences.getHouseholdUserList().map { it.text })
-        assertTrue(File(data, "4711/api/data/Purchase_4711_pending.xml").exists())
+        assertTrue(File(data, "4711/api/data/purchase/Purchase_4711_pending.xml").exists())
         assertTrue(inBackground { MyScanDatabase.getInstance().dbLocalShoprunsDao().allResources }.isEmpty())
     }
 
@@ -133,6 +138,21 @@ class NewApiJobsTest {
         assertEquals(xml, File(data, "4711/api/data/purchase/Purchase_4711_new.xml").readText())
         assertEquals("{\"data\":\"Purchase_4711_new.xml\"}", answer.values.single())
         assertTrue(sentImage.readBytes().contentEquals(byteArrayOf(1, 2, 3, 4)))
+        assertFalse(image.exists())
+    }
+
+    @Test
+    fun anImageTheDialogReportsAsFailedIsUploadedAgain() {
+        useDeviceToken("deviceFailed")
+        val image = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "receipt_failed_1.jpg")
+        image.parentFile!!.mkdirs()
+        image.writeBytes(byteArrayOf(7, 8, 9))
+        inBackground { MyScanDatabase.getInstance().dbReceiptDao().insert(DbReceipt().apply { imageUuid = image.name }) }
+
+        QuestionModule(ReactApplicationContext(app)).onError(image.name, 1)
+        val sentImage = File(data, "4711/api/data/image/receipt_failed_1.jpg")
+        idleUntil { sentImage.exists() && !image.exists() }
+        assertTrue(sentImage.readBytes().contentEquals(byteArrayOf(7, 8, 9)))
         assertFalse(image.exists())
     }
 

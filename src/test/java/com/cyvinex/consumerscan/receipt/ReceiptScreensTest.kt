@@ -20,9 +20,11 @@ import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.activities.QuestionScreens
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.cyvinex.consumerscan.db.model.DbReceipt
+import com.facebook.react.bridge.Promise
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,6 +94,28 @@ class ReceiptScreensTest {
         assertEquals("E_rcpt_1.jpg", row.imageUuid)
         assertEquals(pooled.path, row.fullSizeImagePath)
         assertTrue(File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "E_rcpt_1.jpg").exists())
+    }
+
+    @Test
+    fun theSentShopTripTakesItsReceiptsOutOfThePool() {
+        val first = image(File(pool(), "20240103T101010000.jpeg"))
+        openReceiptScreen().findViewById<Button>(R.id.finishButton).performClick()
+        val sent = Collections.synchronizedList(mutableListOf<Any?>())
+        screens.module.SendShopTrip("<Gfk Type=\"purchase\"/>", "shop", "pack", "Shop A", "2024-03-06T10:00:00Z",
+            false, "Purchase_4711_receipt.xml", null, null, object : Promise {
+                override fun resolve(value: Any?) { sent.add(value) }
+                override fun reject(code: String, message: String) {}
+                override fun reject(throwable: Throwable) {}
+            })
+        Screens9bTestSupport.idleUntil { sent.isNotEmpty() && !first.exists() }
+        assertFalse(first.exists())
+
+        // The next receipt question offers only the receipt added since.
+        image(File(pool(), "20240104T101010000.jpeg"))
+        openReceiptScreen().findViewById<Button>(R.id.finishButton).performClick()
+        val answer = screens.answers().last()
+        assertEquals("1", answer.getString("PicturesInPool"))
+        assertEquals("20240104T101010000.jpeg", JSONArray(answer.getString("InternalReceiptImageNames")).getString(0))
     }
 
     @Test

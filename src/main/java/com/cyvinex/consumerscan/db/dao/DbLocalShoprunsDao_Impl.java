@@ -39,7 +39,7 @@ public final class DbLocalShoprunsDao_Impl implements DbLocalShoprunsDao {
       public String createQuery() {
         // nullif turns an id of 0 into NULL so SQLite assigns a new id. Any other id replaces that
         // row.
-        return "INSERT OR REPLACE INTO `shopruns`(`id`,`xml`,`fileName`,`sync_status`) VALUES (nullif(?, 0),?,?,?)";
+        return "INSERT OR REPLACE INTO `shopruns`(`id`,`xml`,`fileName`,`sync_status`,`category`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
@@ -57,6 +57,11 @@ public final class DbLocalShoprunsDao_Impl implements DbLocalShoprunsDao {
         }
         // sync_status is a primitive and always bound; a new shop run carries 0 (not sent).
         stmt.bindLong(4, value.getSync_status());
+        if (value.getCategory() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getCategory());
+        }
       }
     };
     this.__deletionAdapterOfDbLocalShopruns = new EntityDeletionOrUpdateAdapter<DbLocalShopruns>(__db) {
@@ -164,6 +169,7 @@ public final class DbLocalShoprunsDao_Impl implements DbLocalShoprunsDao {
       final int _cursorIndexOfXml = _cursor.getColumnIndexOrThrow("xml");
       final int _cursorIndexOfFileName = _cursor.getColumnIndexOrThrow("fileName");
       final int _cursorIndexOfSyncStatus = _cursor.getColumnIndexOrThrow("sync_status");
+      final int _cursorIndexOfCategory = _cursor.getColumnIndexOrThrow("category");
       // Every row regardless of sync_status; callers run removeAllUsers first to drop sent ones.
       final List<DbLocalShopruns> _result = new ArrayList<DbLocalShopruns>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -173,6 +179,7 @@ public final class DbLocalShoprunsDao_Impl implements DbLocalShoprunsDao {
         _item.setXml(_cursor.getString(_cursorIndexOfXml));
         _item.setFileName(_cursor.getString(_cursorIndexOfFileName));
         _item.setSync_status(_cursor.getInt(_cursorIndexOfSyncStatus));
+        _item.setCategory(_cursor.getString(_cursorIndexOfCategory));
         _result.add(_item);
       }
       return _result;

@@ -5,7 +5,8 @@ import androidx.room.PrimaryKey;
 
 /**
  * A shop run stored locally until it is sent (table shopruns of MyScanDatabase): the XML to
- * submit, its file name, and the sync status, where 1 means sent and the row may be removed.
+ * submit, its file name, its category (the /api/data/{category} it goes to), and the sync status,
+ * where 1 means sent and the row may be removed.
  */
 @Entity(tableName = "shopruns")
 public class DbLocalShopruns {
@@ -19,6 +20,8 @@ public class DbLocalShopruns {
     private String fileName;
 
     private int sync_status;
+
+    private String category;
 
     public DbLocalShopruns() {
     }
@@ -53,5 +56,13 @@ public class DbLocalShopruns {
 
     public void setSync_status(int sync_status) {
         this.sync_status = sync_status;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
     }
 }
