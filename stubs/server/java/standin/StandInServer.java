@@ -344,9 +344,10 @@ public final class StandInServer {
     }
 
     /**
-     * Every third shop trip a household sends earns one scratch card. POST plays the next card;
-     * every {@code winEvery}-th card played wins ({@code files/lottery.properties}). DELETE reveals
-     * the card played last and clears it.
+     * Every third shop trip a household sends earns one scratch card. GET tells that the household
+     * takes part and its progress in percent of the way to the next card, 100 while one is ready.
+     * POST plays the next card; every {@code winEvery}-th card played wins
+     * ({@code files/lottery.properties}). DELETE reveals the card played last and clears it.
      */
     private synchronized void lottery(Request r, String hhid) throws IOException {
         File stateFile = new File(new File(data, hhid), "lottery.properties");
@@ -357,8 +358,8 @@ public final class StandInServer {
         switch (r.method) {
             case "GET": {
                 Map<String, Object> body = new LinkedHashMap<>();
-                body.put("lotteryParticipation", trips / 3 > played);
-                body.put("progress", (trips % 3) / 3.0);
+                body.put("lotteryParticipation", true);
+                body.put("progress", trips / 3 > played ? 100 : trips % 3 * 100 / 3);
                 send(r, 200, "application/json", Json.write(body));
                 return;
             }

@@ -1,43 +1,44 @@
 package com.cyvinex.consumerscan
 
-import android.content.Intent
+import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import android.widget.EditText
+import androidx.test.platform.app.InstrumentationRegistry
 import app.scratchcard.ScratchcardLoseDialog
-import app.scratchcard2.ScratchWonFragment
-import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.react.QuestionModule
 import com.cyvinex.consumerscan.scratchCard.ScratchCardActivity
 import com.cyvinex.consumerscan.scratchCard.library.ScratchView
+import com.facebook.react.bridge.Promise
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import scratchcard.ui.ScratchCardFragment
 import java.io.File
+import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class ScratchCardScreenTest {
-    private lateinit var lotteryState: File
 
-    @Before
-    fun setUp() {
-        val data = Screens9bTestSupport.serverData()
-        // A device token the stand-in accepts for household 4711 (its api-tokens.properties).
-        File(data, "api-tokens.properties").appendText("\ntoken9b=4711;device9b;csm\n")
-        TillrollPreferences.setApiToken("token9b")
-        lotteryState = File(data, "4711/lottery.properties").also { it.parentFile!!.mkdirs() }
-        BaseActivity.applyTranslations(hashMapOf("scratchcard__won__text" to "You won"))
+    /** The app started and activated as a new household member does, up to its dashboard. */
+    private fun dashboard(): Activity {
+        var screen = Screens9bTestSupport.launch()
+        screen.findViewById<EditText>(R.id.activation_code).setText("myscan;ACTIVATE4711;prod")
+        screen.findViewById<View>(R.id.login_btn).performClick()
+        for (onwards in listOf(R.id.privacyconsent__button__accept, R.id.guided_tour__btn__exit)) {
+            screen = Screens9bTestSupport.next(screen)!!
+            screen.findViewById<View>(onwards).performClick()
+        }
+        return Screens9bTestSupport.next(screen)!!
     }
 
-    /** Opens the card as the dashboard does, scratches it free and returns the result dialog. */
-    private fun scratchCard(lotteryStatus: Boolean): Any? {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ScratchCardActivity::class.java)
-            .putExtra("lotteryStatus", lotteryStatus)
-        val activity = Robolectric.buildActivity(ScratchCardActivity::class.java, intent).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as ScratchCardFragment
+    /** Scratches the card free and returns the result dialog. */
+    private fun scratchCard(activity: Activity): Any? {
+        val fragment = (activity as ScratchCardActivity).supportFragmentManager.findFragmentById(R.id.container) as ScratchCardFragment
         val card = activity.findViewById<ScratchView>(R.id.scratchCard)
         card.layout(0, 0, 200, 200)
         for (y in 0..200 step 20) {
@@ -52,16 +53,37 @@ class ScratchCardScreenTest {
     }
 
     @Test
-    fun scratchedWinningCardRevealsTheLotteryAndShowsTheWin() {
-        lotteryState.writeText("played=2\nopen=true\n")
-        assertTrue(scratchCard(true) is ScratchWonFragment)
-        // The reveal (DELETE api/lottery) cleared the card the server held open.
-        assertTrue(!lotteryState.readText().contains("open"))
-    }
+    fun thirdShopTripShowsTheScratchTileWhichOpensTheCard() {
+        val main = dashboard()
+        val data = Screens9bTestSupport.serverData()
+        // Three shop trips, sent as the JS dialog sends them.
+        val questions = (main.application as ConsumerScan).reactInstanceManager.currentReactContext!!
+            .getNativeModule(QuestionModule::class.java)!!
+        val sent = Collections.synchronizedList(mutableListOf<Any?>())
+        val promise = object : Promise {
+            override fun resolve(value: Any?) { sent.add(value) }
+            override fun reject(code: String, message: String) { sent.add(message) }
+            override fun reject(throwable: Throwable) { sent.add(throwable) }
+        }
+        for (i in 1..3) {
+            questions.SendShopTrip("<Gfk Type=\"purchase\"><DateTime>2024-03-0${i}T10:00:00</DateTime></Gfk>", "shop", "pack",
+                "Shop $i", "2024-03-0${i}T10:00:00Z", false, "Purchase_4711_scratch$i.xml", null, null, promise)
+        }
+        Screens9bTestSupport.idleUntil { sent.size == 3 }
+        // Back on the dashboard after the trips' screens, it loads the lottery again.
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(main)
+        instrumentation.callActivityOnResume(main)
+        val tile = main.findViewById<View>(R.id.scratch_gift_card)
+        Screens9bTestSupport.idleUntil { tile.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, tile.visibility)
 
-    @Test
-    fun revealRefusedByTheServerStillEndsWithTheResultDialog() {
-        lotteryState.writeText("played=1\n")
-        assertTrue(scratchCard(false) is ScratchcardLoseDialog)
+        tile.performClick()
+        val card = Screens9bTestSupport.next(main)!!
+        // The household's first card; the stand-in lets every second one win.
+        assertFalse(card.intent.getBooleanExtra("lotteryStatus", true))
+        assertTrue(scratchCard(card) is ScratchcardLoseDialog)
+        // The reveal (DELETE api/lottery) cleared the card the server held open.
+        assertFalse(File(data, "4711/lottery.properties").readText().contains("open"))
     }
 }

@@ -9,7 +9,6 @@ import app.api.ErrorDetail
 import app.api.ResourceHandler
 import app.api.ResourceStatus
 import app.api.ResourceSyncManager
-import app.lottery.LotteryRepository
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
@@ -166,24 +165,5 @@ class NewApiJobsTest {
         idleUntil { info.exists() && errors.listFiles()?.any { it.readText().contains("undefined is not a function") } == true }
         assertTrue(info.readText().contains("\"operatingSystem\":\"Android "))
         assertTrue(errors.listFiles()!!.any { it.readText().contains("\"name\":\"ReactError\"") })
-    }
-
-    @Test
-    fun lotteryCardIsOfferedAfterThreeShopTripsAndPlayed() {
-        // Household 4712 keeps this test apart from the scratch card tests of 4711.
-        File(data, "api-tokens.properties").appendText("\nlotteryNet4712=4712;deviceLottery;de\n")
-        TillrollPreferences.setApiToken("lotteryNet4712")
-        File(data, "4712/api/data").mkdirs()
-        for (i in 1..3) File(data, "4712/api/data/Purchase_4712_$i.xml").writeText("<Gfk/>")
-        val results = Collections.synchronizedList(mutableListOf<Any>())
-
-        LotteryRepository.getLottery({ results.add(it) }) { results.add(it) }
-        idleUntil { results.size == 1 }
-        LotteryRepository.postLottery({ results.add(it) }) { results.add(it) }
-        idleUntil { results.size == 2 }
-
-        assertTrue((results[0] as app.lottery.LotteryResponse).lotteryParticipation)
-        assertFalse((results[1] as app.lottery.PostLotteryResponse).won)
-        assertTrue(File(data, "4712/lottery.properties").readText().contains("played=1"))
     }
 }

@@ -47,8 +47,10 @@ class ReceiptScreensTest {
 
     @Before
     fun setUp() {
-        // Receipt rows are sent to the stand-in server on this machine.
+        // Receipt rows are sent to the stand-in server on this machine, from an activated device
+        // (one the server refuses would clear the app's data after the test).
         Screens9bTestSupport.serverData()
+        Screens9bTestSupport.useDeviceToken("device8c")
         screens.module.onSuccess(12, """{"QuestionName":"Q_NEXT","CalledBy":"Q_START","CalledByPrioLevel":"2","Qtype":12}""")
         CSPreference.setShopRunId(app, "run8c")
     }
