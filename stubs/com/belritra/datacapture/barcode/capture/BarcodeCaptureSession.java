@@ -9,7 +9,7 @@ public class BarcodeCaptureSession {
 
   private final List<Barcode> newlyRecognizedBarcodes;
 
-  BarcodeCaptureSession(List<Barcode> newlyRecognizedBarcodes) {
+  public BarcodeCaptureSession(List<Barcode> newlyRecognizedBarcodes) {
     this.newlyRecognizedBarcodes = newlyRecognizedBarcodes;
   }
 

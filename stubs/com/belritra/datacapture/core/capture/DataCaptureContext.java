@@ -10,12 +10,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Joins a frame source with the capture modes. The licence key is checked by the real SDK's native
- * core only; this stand-in checks none.
+ * Joins a frame source with the capture modes. The SDK decodes only under a licence, which its
+ * native core reads from the key. This stand-in reads none from any key (the app passes a
+ * placeholder): its contexts stay unlicensed and hand no frame to their modes.
  */
 public class DataCaptureContext {
 
   private final List<BarcodeCapture> modes = new CopyOnWriteArrayList<>();
+  private final boolean licensed = false;
   private Camera frameSource;
 
   private DataCaptureContext() {
@@ -39,9 +41,9 @@ public class DataCaptureContext {
     modes.remove(mode);
   }
 
-  /** A frame of the frame source; dropped unless that source is on. */
+  /** A frame of the frame source; dropped unless the context is licensed and that source is on. */
   public void processFrame(FrameData frameData) {
-    if (frameSource == null || frameSource.getCurrentState() != FrameSourceState.ON) {
+    if (!licensed || frameSource == null || frameSource.getCurrentState() != FrameSourceState.ON) {
       return;
     }
     for (BarcodeCapture mode : modes) {

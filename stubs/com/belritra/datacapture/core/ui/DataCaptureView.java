@@ -17,7 +17,7 @@ import java.util.Collections;
 /**
  * The camera preview of a context: a dark panel that fills its parent. There is no camera picture
  * to decode here, so showBarcode(data, symbology) stands for a code held in front of the camera:
- * it goes to the context as one frame, as a decoded code would.
+ * it goes to the context as one frame, which an unlicensed context does not decode.
  */
 public class DataCaptureView extends FrameLayout {
 

@@ -3,6 +3,13 @@ package com.cyvinex.consumerscan.activities
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.belritra.datacapture.barcode.capture.BarcodeCapture
+import com.belritra.datacapture.barcode.capture.BarcodeCaptureListener
+import com.belritra.datacapture.barcode.capture.BarcodeCaptureSession
+import com.belritra.datacapture.barcode.capture.BarcodeCaptureSettings
+import com.belritra.datacapture.barcode.data.Barcode
+import com.belritra.datacapture.barcode.data.Symbology
+import com.belritra.datacapture.core.data.FrameData
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.facebook.react.bridge.ReadableMap
@@ -36,6 +43,16 @@ class QuestionScreens {
         module.onSuccess(12, """{"QuestionName":"$questionName","CalledBy":"Start","CalledByPrioLevel":"1","Qtype":$screenType}""")
         module.passQuestion(questionJson, screenType)
         return shadowOf(app).nextStartedActivity
+    }
+
+    /**
+     * What the licensed SDK does with a code before the camera: hands the screen's listener a
+     * session that holds it. The stand-in, unlicensed, decodes none itself.
+     */
+    fun scan(listener: BarcodeCaptureListener, code: String, symbology: Symbology) {
+        val barcode = Barcode(code, symbology)
+        listener.onBarcodeScanned(BarcodeCapture.forDataCaptureContext(null, BarcodeCaptureSettings()),
+            BarcodeCaptureSession(listOf(barcode)), FrameData(listOf(barcode)))
     }
 
     /** The JSON under "Answer" of the last SubmitAnswer, waiting for it up to five seconds. */

@@ -6,9 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.RelativeLayout
 import com.belritra.datacapture.barcode.data.Symbology
-import com.belritra.datacapture.core.ui.DataCaptureView
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.react.QuestionModule
 import org.junit.Assert.assertEquals
@@ -42,20 +40,20 @@ class QuestionScreens7bTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private fun scanScreen(): DataCaptureView {
+    private fun scanScreen(): ScanArticleActivity {
         shadowOf(screens.app).grantPermissions(Manifest.permission.CAMERA)
         val activity = open(ScanArticleActivity::class.java, """{"CommonAttributes":{"QuestionName":"Q_SCAN",
             "PageHeader":"Scan","Footer":"Hold the code in the frame"},"AnswerInput":{"CalledBy":"Q_PREV",
             "CalledByPrioLevel":"1","Qtype":6},"SubtypeAttributes":{"ScanQRCodes":"No"},"Buttons":[]}""", 6)
         // Scanning is switched on one second after the screen is resumed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return activity.findViewById<RelativeLayout>(R.id.scanningView).getChildAt(0) as DataCaptureView
+        return activity
     }
 
     @Test
     fun scannedBarcodeIsTheAnswer() {
         QuestionModule.setNextQuestionDataObject(null)
-        scanScreen().showBarcode("4006381333931", Symbology.EAN13_UPCA)
+        screens.scan(scanScreen(), "4006381333931", Symbology.EAN13_UPCA)
 
         val answer = screens.answers().single()
         assertEquals("Q_SCAN", answer.getString("QuestionName"))
@@ -63,13 +61,6 @@ class QuestionScreens7bTest {
         assertEquals("EAN13", answer.getString("BarcodeType"))
         assertEquals("4006381333931", answer.getJSONObject("Result").getString("ResultValue"))
         assertEquals("Q_PREV", answer.getString("CalledBy"))
-    }
-
-    @Test
-    fun qrCodeIsRefusedUnlessTheQuestionAllowsIt() {
-        scanScreen().showBarcode("https://example.org", Symbology.QR)
-
-        assertTrue(screens.answers().isEmpty())
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.Manifest
 import android.os.Looper
 import android.view.ViewGroup
 import com.belritra.datacapture.barcode.data.Symbology
-import com.belritra.datacapture.core.ui.DataCaptureView
 import com.cyvinex.consumerscan.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,8 +29,7 @@ class ScanQrCodeActivityTest {
             screens.pass("Qr", 11, question)).setup().get()
         // Scanning starts a second after the camera.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val scanner = activity.findViewById<ViewGroup>(R.id.rlScanQrCode).getChildAt(0) as DataCaptureView
-        scanner.showBarcode("HH4711<7>", Symbology.QR)
+        screens.scan(activity, "HH4711<7>", Symbology.QR)
 
         val answer = screens.answer()
         assertEquals("Qr", answer["QuestionName"].asString)
