@@ -100,7 +100,8 @@ public class ColumnSelectionFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull EntryHolder holder, int position) {
             final Entry entry = items.get(position);
-            holder.titleView.setText(entry.getLink());
+            holder.titleView.setText(entry.getTitle());
+            holder.descriptionView.setText(entry.getDescription());
             holder.itemView.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onItemRemoved(entry);
@@ -115,10 +116,12 @@ public class ColumnSelectionFragment extends Fragment {
 
         class EntryHolder extends RecyclerView.ViewHolder {
             final TextView titleView;
+            final TextView descriptionView;
 
             EntryHolder(View itemView) {
                 super(itemView);
                 titleView = itemView.findViewById(R.id.title_dashboard_list);
+                descriptionView = itemView.findViewById(R.id.description_dashboard_list);
             }
         }
     }

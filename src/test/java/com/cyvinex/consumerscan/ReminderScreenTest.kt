@@ -10,7 +10,6 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.reminders.ReminderActivity
 import com.cyvinex.consumerscan.reminders.domain.ReminderWork
 import org.junit.Assert.assertEquals
@@ -31,9 +30,7 @@ class ReminderScreenTest {
     fun setUp() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
             Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        BaseActivity.applyTranslations(hashMapOf(
-            "reminder__notification__title" to "Time to scan",
-            "add_reminder__validation__day_missing" to "Choose a day"))
+        Screens9bTestSupport.activate()
     }
 
     private fun openAddScreen(): ReminderActivity {

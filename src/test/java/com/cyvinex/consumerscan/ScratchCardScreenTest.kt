@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import app.scratchcard.ScratchcardLoseDialog
 import app.scratchcard2.ScratchWonFragment
-import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.scratchCard.ScratchCardActivity
 import com.cyvinex.consumerscan.scratchCard.library.ScratchView
 import org.junit.Assert.assertTrue
@@ -29,7 +28,6 @@ class ScratchCardScreenTest {
         File(data, "api-tokens.properties").appendText("\ntoken9b=4711;device9b;csm\n")
         TillrollPreferences.setApiToken("token9b")
         lotteryState = File(data, "4711/lottery.properties").also { it.parentFile!!.mkdirs() }
-        BaseActivity.applyTranslations(hashMapOf("scratchcard__won__text" to "You won"))
     }
 
     /** Opens the card as the dashboard does, scratches it free and returns the result dialog. */

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.browser.customtabs.CustomTabsService
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -67,6 +68,29 @@ object Screens9bTestSupport {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /**
+     * The launcher with household 4711's activation code, until it asks for its next screen (the
+     * returned intent): by then the app has downloaded its files and set the translations of their
+     * language file.
+     */
+    fun activate(): Intent {
+        val activation = launch()
+        activation.findViewById<EditText>(R.id.activation_code).setText("myscan;ACTIVATE4711;prod")
+        activation.findViewById<View>(R.id.login_btn).performClick()
+        var intent: Intent? = null
+        idleUntil { intent = shadowOf(activation).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    /** The main screen, reached after the activation through the consent and the guided tour. */
+    fun mainScreen(): Activity {
+        val consent = start(activate())
+        consent.findViewById<View>(R.id.privacyconsent__button__accept).performClick()
+        val tour = next(consent)!!
+        tour.findViewById<View>(R.id.guided_tour__btn__exit).performClick()
+        return next(tour)!!
     }
 
     /** Waits for [from] to start the next screen and starts that screen; null if none is started in time. */

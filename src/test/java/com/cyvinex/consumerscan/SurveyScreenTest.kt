@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.activities.SurveyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,7 +19,7 @@ class SurveyScreenTest {
 
     @Test
     fun storedDashboardListsTheSurveysAndATapOpensTheSurveyLink() {
-        BaseActivity.applyTranslations(hashMapOf("survey__header__label" to "Surveys"))
+        Screens9bTestSupport.activate()
         TillrollPreferences.setDashboardData(
             "{\"surveys\":{\"current\":[{\"link\":\"http://127.0.0.1/survey/1\"}],\"finished\":[]}}")
         val activity = Robolectric.buildActivity(SurveyActivity::class.java).setup().get()

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -46,12 +47,7 @@ class DrawerScreens9aTest {
 
     @Before
     fun setUp() {
-        BaseActivity.applyTranslations(hashMapOf(
-            "absence__absenceTypeA__value" to "Vacation", "absence__absenceTypeB__value" to "Illness",
-            "absence__absenceTypeC__value" to "No purchases", "absenceoutputfileprefix" to "CS",
-            "absence__popupMessageA__label" to "Have a good trip", "absence__alertInvalidDate__message" to "Invalid date",
-            "alert__actionOkButton__label" to "OK", "alert__actionExitButton__label" to "Cancel",
-            "lastPurchases__title__label" to "Purchases", "contact__phoneNumber__value" to "0800123"))
+        Screens9bTestSupport.activate()
         TillrollPreferences.setHhid("4711")
     }
 
@@ -81,14 +77,16 @@ class DrawerScreens9aTest {
         pickDate(activity, R.id.ll_date_from_picker, 0)
         pickDate(activity, R.id.ll_date_to_picker, 2)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.submit_area).visibility)
+        val submit = activity.findViewById<TextView>(R.id.absence__button__label)
+        assertEquals("Submit", submit.text.toString())
 
-        activity.findViewById<View>(R.id.absence__button__label).performClick()
+        submit.performClick()
         Screens9bTestSupport.idleUntil {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.toolbar_title_tv_right) != null
         }
 
         val popup = ShadowDialog.getLatestDialog()
-        assertEquals("Have a good trip", popup.findViewById<TextView>(R.id.toolbar_title_tv_right).text.toString())
+        assertEquals("Have a good trip!", popup.findViewById<TextView>(R.id.toolbar_title_tv_right).text.toString())
         val sent = File(data, "4711/api/data/absence").listFiles()!!.single { it.name.startsWith("CS_Absence_4711_") }
         assertTrue(sent.readText().contains("<Type>Vacation</Type>"))
         val stored = inBackground { MyScanDatabase.getInstance().dbPurchaseHistoryDao().allPurchases }[0]
@@ -102,7 +100,7 @@ class DrawerScreens9aTest {
         pickDate(activity, R.id.ll_date_to_picker, 0)
         pickDate(activity, R.id.ll_date_from_picker, 1)
 
-        assertEquals("Invalid date", ShadowToast.getTextOfLatestToast())
+        assertEquals("The start date must not be after the end date.", ShadowToast.getTextOfLatestToast())
         assertEquals("", activity.findViewById<TextView>(R.id.absence__startDateHint__label).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.submit_area).visibility)
     }
@@ -120,6 +118,11 @@ class DrawerScreens9aTest {
         nativeCode.invoke(bridge, "contact")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(web.lastLoadedUrl.contains("/ScanPlusFiles/contact.htm?hhnr=4711&appversion="))
+        for (page in listOf("imprint", "faq")) {
+            nativeCode.invoke(bridge, page)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(File(Uri.parse(web.lastLoadedUrl).path!!).readText().contains("<h1>"))
+        }
 
         nativeCode.invoke(bridge, "guidedtour")
         val tour = shadowOf(activity).nextStartedActivity
@@ -158,7 +161,7 @@ class DrawerScreens9aTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(WebActivity::class.java.name, opened.component!!.className)
         val page = Robolectric.buildActivity(WebActivity::class.java, opened).setup().get()
-        assertEquals("Purchases", page.findViewById<TextView>(R.id.web__activity__title).text.toString())
+        assertEquals("Last purchases", page.findViewById<TextView>(R.id.web__activity__title).text.toString())
         assertEquals("http://127.0.0.1/statistics/4711",
             shadowOf(page.findViewById<WebView>(R.id.web__activity__webview)).lastLoadedUrl)
     }

@@ -49,8 +49,9 @@ class StartFlowTest {
         val blog = main.findViewById<ViewGroup>(R.id.blog_list_container).getChildAt(0) as RecyclerView
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.blog_frame).visibility)
         assertEquals(2, blog.adapter!!.itemCount)
-        val first = Screens9bTestSupport.row(blog, 0) as TextView
-        assertTrue(first.text.endsWith("/dynamic/blog/1"))
+        val first = Screens9bTestSupport.row(blog, 0)
+        assertEquals("Welcome to the panel", first.findViewById<TextView>(R.id.title_dashboard_list).text.toString())
+        assertEquals("How your purchases help.", first.findViewById<TextView>(R.id.description_dashboard_list).text.toString())
     }
 
     @Test

@@ -101,7 +101,7 @@ class NewApiJobsTest {
 
         val result = main.downloadStatus.value!!
         assertEquals(ResourceStatus.SUCCESS, result.status)
-        assertEquals("Absence Type A", (result.data as Map<*, *>)["absence__absenceTypeA__value"])
+        assertEquals("Vacation", (result.data as Map<*, *>)["absence__absenceTypeA__value"])
         val dao = ConsumerScanDatabase.getInstance().dbDialogFileDao()
         assertTrue(inBackground { dao.getFileOfType("appdlg") }!!.contains("<Question Name=\"Start\""))
         assertTrue(inBackground { dao.getFileOfType("part") }!!.contains("Text=\"Anna\""))

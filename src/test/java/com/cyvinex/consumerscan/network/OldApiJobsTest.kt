@@ -104,7 +104,7 @@ class OldApiJobsTest {
         }).downloadDatabaseFiles()
         idleUntil { results.isNotEmpty() }
 
-        assertEquals("Absence Type A", (results[0] as Map<*, *>)["absence__absenceTypeA__value"])
+        assertEquals("Vacation", (results[0] as Map<*, *>)["absence__absenceTypeA__value"])
         val dao = ConsumerScanDatabase.getInstance().dbDialogFileDao()
         assertTrue(inBackground { dao.getFileOfType("appdlg") }!!.contains("<Question Name=\"Start\""))
         assertTrue(inBackground { dao.getFileOfType("hh") }!!.contains("Text=\"Anna\""))

@@ -7,8 +7,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One entry of a dashboard list (current or finished surveys, blog entries). Selecting an entry
- * opens its link.
+ * One entry of a dashboard list (current or finished surveys, blog entries): its title and
+ * description are shown, selecting it opens its link.
  */
 public class Entry implements Parcelable {
 
@@ -16,8 +16,18 @@ public class Entry implements Parcelable {
     @SerializedName("link")
     private String link;
 
+    @Expose
+    @SerializedName("title")
+    private String title;
+
+    @Expose
+    @SerializedName("description")
+    private String description;
+
     protected Entry(Parcel in) {
         link = (String) in.readValue(String.class.getClassLoader());
+        title = (String) in.readValue(String.class.getClassLoader());
+        description = (String) in.readValue(String.class.getClassLoader());
     }
 
     public Entry() {
@@ -31,6 +41,14 @@ public class Entry implements Parcelable {
         this.link = link;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
 
     @Override
     public int describeContents() {
@@ -40,6 +58,8 @@ public class Entry implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(link);
+        dest.writeValue(title);
+        dest.writeValue(description);
     }
 
     public static final Parcelable.Creator<Entry> CREATOR = new Parcelable.Creator<Entry>() {
