@@ -10,6 +10,7 @@ import com.cyvinex.consumerscan.model.MessageSubArticle;
 import com.cyvinex.consumerscan.model.SubmitAnswerMessageArticle;
 import com.cyvinex.consumerscan.react.QuestionModule;
 import com.cyvinex.consumerscan.utils.CSConstants;
+import com.cyvinex.consumerscan.views.InfoTextView;
 import com.google.gson.Gson;
 
 import presenter.InfoViewPresenter;
@@ -18,13 +19,14 @@ import views.MessageView;
 import views.SearchView;
 
 /**
- * Presenter for a message article. The page header of the full-screen message is shown by the
- * separate infoViewPresenter below.
+ * Presenter for a message article. The page header of the full-screen message and its info
+ * dialog are shown by the separate infoViewPresenter below.
  */
 public class MessagePresenterImp implements MessagePresenter {
     private final ReactInstanceManager reactInstanceManager;
     private final MessageView mMessageView;
     private final SearchView mSearchView;
+    private final InfoTextView mInfoTextView;
     private final MessageSubArticle mMessageSubArticle;
     private String mChkId;
     /**
@@ -39,13 +41,28 @@ public class MessagePresenterImp implements MessagePresenter {
                 mSearchView.setPageHeader(mMessageSubArticle.getCommonAttributes().getPageHeader());
         }
 
+        public void showInfoHeader() {
+            mInfoTextView.showInfoHeader(mMessageSubArticle.getCommonAttributes().getPageHeader());
+        }
+
+        @Override
+        public void showInfoMessage() {
+            mInfoTextView.showInfoMsg(mMessageSubArticle.getCommonAttributes().getInfoText());
+        }
+
+        @Override
+        public void showInfoButtonLabel() {
+            mInfoTextView.showInfoButtonLabel(mMessageSubArticle.getCommonAttributes().getInfoButton());
+        }
+
     };
 
     public MessagePresenterImp(Context context, ReactInstanceManager reactInstanceManager, String object) {
-        // The context must implement both MessageView and SearchView, or these casts throw
-        // ClassCastException.
+        // The context must implement MessageView, SearchView and InfoTextView, or these casts
+        // throw ClassCastException.
         this.mMessageView = (MessageView) context;
         this.mSearchView = (SearchView) context;
+        this.mInfoTextView = (InfoTextView) context;
         this.reactInstanceManager = reactInstanceManager;
         mMessageSubArticle = new Gson().fromJson(object, MessageSubArticle.class);
     }

@@ -20,6 +20,8 @@ import com.cyvinex.consumerscan.model.GetQuestionInputField
 import com.cyvinex.consumerscan.model.SubtypeAttributesInputField
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.cyvinex.consumerscan.views.InputFieldView
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date
@@ -262,7 +264,17 @@ class InputFieldActivity : BaseActivity(), InputFieldView {
 
     override fun isAnswerSelected(): Boolean = binding.checkBox.isChecked
 
-    override fun getNumberInput(): String = binding.editText.text.toString().trim()
+    /**
+     * Written with DecimalPoints decimals, as QuestionViewModel.formatValue does, because the
+     * presenter drops the point to send the value in its smallest unit: "3.5" with 2 decimals is
+     * "3.50", sent as 350.
+     */
+    override fun getNumberInput(): String {
+        val input = binding.editText.text.toString().trim()
+        val decimals = question?.subtypeAttributesInputField?.decimalPoints?.toIntOrNull() ?: 0
+        if (decimals <= 0 || input.isEmpty()) return input
+        return (input.toBigDecimalOrNull() ?: BigDecimal.ZERO).setScale(decimals, RoundingMode.HALF_UP).toPlainString()
+    }
 
     override fun getTextInput(): String = binding.editInput.text.toString().trim()
 

@@ -18,6 +18,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.view.Window
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.FrameLayout
@@ -33,6 +34,7 @@ import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.cyvinex.consumerscan.react.QuestionModule
+import com.cyvinex.consumerscan.views.InfoTextView
 import com.squareup.picasso.Picasso
 import presenter.InfoViewPresenter
 import presenter.MessagePresenter
@@ -45,7 +47,7 @@ import views.SearchView
  * Shows one question from the intent, either as a full screen layout or as a dialog over this
  * activity, as chosen by setMessageType.
  */
-class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, MessageView {
+class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, MessageView, InfoTextView {
 
 
     private var clicked: Boolean = false
@@ -71,6 +73,14 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
     private var dialog: Dialog? = null
 
     private lateinit var backButton: ImageView
+
+    private var hasInfoText = false
+
+    private var dialogTitle: TextView? = null
+
+    private var dialogMessage: TextView? = null
+
+    private var dialogButton: Button? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,6 +143,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
         messageText.movementMethod = LinkMovementMethod.getInstance()
 
         captionView.typeface = robotoBold
+        findViewById<View>(R.id.ic_info).visibility = if (hasInfoText) View.VISIBLE else View.GONE
         leftBtnHolder = findViewById(R.id.leftBtnHolder)
         rightBtnHolder = findViewById(R.id.rightBtnHolder)
         commonBtnHolder = findViewById(R.id.btn_container_fullscreen)
@@ -160,6 +171,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
     private fun setupClickListeners() {
         backButton.setOnClickListener(this)
         findViewById<View>(R.id.msg_forward_btn).setOnClickListener(this)
+        findViewById<View>(R.id.ic_info).setOnClickListener(this)
     }
 
     /**
@@ -174,7 +186,38 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
 
             R.id.image_btn_back -> onBackPressed()
             R.id.msg_forward_btn -> mMessagePresenter.onForwardClicked()
+            R.id.ic_info -> showInfoDialog()
         }
+    }
+
+    private fun showInfoDialog() {
+        val dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCancelable(false)
+        dialog.setContentView(R.layout.info_dialog)
+        dialogButton = dialog.findViewById(R.id.btn_ok)
+        dialogMessage = dialog.findViewById(R.id.txt_dialog)
+        dialogTitle = dialog.findViewById(R.id.dialog_title)
+        dialogMessage?.movementMethod = ScrollingMovementMethod()
+        mInfoViewPresenter.showInfoHeader()
+        mInfoViewPresenter.showInfoMessage()
+        mInfoViewPresenter.showInfoButtonLabel()
+        dialogButton?.setOnClickListener { dialog.dismiss() }
+        dialog.show()
+    }
+
+    override fun showInfoHeader(header: String?) {
+        dialogTitle?.text = header
+    }
+
+    override fun showInfoMsg(msg: String?) {
+        dialogMessage?.visibility = View.VISIBLE
+        dialogMessage?.text = Html.fromHtml("" + msg, Html.FROM_HTML_MODE_LEGACY)
+    }
+
+    override fun showInfoButtonLabel(label: String?) {
+        dialogButton?.visibility = View.VISIBLE
+        dialogButton?.text = label
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -293,7 +336,12 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
         headerView.text = text
     }
 
+    /**
+     * Called before the layout is set, so initViews shows the info icon: only for info text that
+     * is neither null nor empty.
+     */
     override fun showInfoText(infoText: String?) {
+        hasInfoText = infoText != null && !infoText.equals("", true)
     }
 
     override fun setLoading(loading: Boolean) {

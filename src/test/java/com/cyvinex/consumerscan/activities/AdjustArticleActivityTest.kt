@@ -34,4 +34,20 @@ class AdjustArticleActivityTest {
         assertEquals("next", answer["ButtonID"].asString)
         assertEquals("9", answer["Result"].asJsonArray[0].asJsonObject["ResultValue"].asString)
     }
+
+    @Test
+    fun aPriceIsShownWithTheCommaOfItsDecimals() {
+        val screens = QuestionScreens()
+        val question = """{"CommonAttributes":{"QuestionName":"Prices"},
+            "SubtypeAttributes":{"Type":"INPUT","Min":0,"Max":99999,"DecimalPoints":"2","Label":"EUR"},
+            "Answers":[{"AnswerId":"1","ResultText":"Milk","ResultValue":"0"}],
+            "Buttons":[{"ButtonId":"next","Label":"Next","Type":"Centered","Style":"raised"}]}"""
+        val activity = Robolectric.buildActivity(AdjustArticleActivity::class.java,
+            screens.pass("Prices", 10, question)).setup().get()
+        val input = screens.waitFor { activity.findViewById<RecyclerView>(R.id.rv_last_purchases).getChildAt(0) }
+            .findViewById<EditText>(R.id.input)
+        input.setText("249")
+
+        assertEquals("2,49", input.text.toString())
+    }
 }

@@ -58,6 +58,21 @@ class QuestionScreens7aTest {
     }
 
     @Test
+    fun inputFieldDecimalsAreSentInTheSmallestUnit() {
+        val question = """{"CommonAttributes":{"QuestionName":"Q_PRICE"},
+            "SubtypeAttributes":{"Type":"Number","DecimalPoints":"2"},
+            "Buttons":[{"ButtonId":"next","Label":"Next","Type":"Centered","Style":"raised"}]}"""
+        val activity = Robolectric.buildActivity(InputFieldActivity::class.java,
+            screens.pass("Q_PRICE", 1, question)).setup().get()
+        activity.findViewById<EditText>(R.id.et_number_input).setText("3.5")
+        activity.findViewById<ViewGroup>(R.id.btn_container_centerInput).getChildAt(0).performClick()
+
+        val result = screens.answer()["Result"].asJsonObject
+        assertEquals("350", result["ResultValue"].asString)
+        assertEquals("3.50", result["ResultText"].asString)
+    }
+
+    @Test
     fun inputFieldRefusesAnEmptyTextButTakesThePredefinedAnswer() {
         val question = """{"CommonAttributes":{"QuestionName":"Q_NAME"},
             "SubtypeAttributes":{"Type":"Text","InputFieldEmptyText":"Please enter a name"},

@@ -3,10 +3,13 @@ package com.cyvinex.consumerscan.activities
 import android.Manifest
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.belritra.datacapture.barcode.data.Symbology
 import com.belritra.datacapture.core.ui.DataCaptureView
 import com.cyvinex.consumerscan.R
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -88,6 +92,31 @@ class QuestionScreens7bTest {
         assertEquals("1", answer.getString("ResultValue"))
         assertEquals("Q_START", answer.getString("CalledBy"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun messageExportIsReachedThroughTheActionBarMenu() {
+        shadowOf(screens.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = open(MessageActivity::class.java, """{"CommonAttributes":{"QuestionName":"Q_MSG"},
+            "SubtypeAttributes":{"Type":"FullScreen"}}""", 5)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar).menu.performIdentifierAction(R.id.write_scroll_view, 0)
+
+        assertTrue(screens.events.any { it.first == "ExportRedux" })
+    }
+
+    @Test
+    fun messageInfoIconOpensTheInfoText() {
+        val activity = open(MessageActivity::class.java, """{"CommonAttributes":{"QuestionName":"Q_MSG","PageHeader":"Welcome",
+            "InfoText":"Scan <b>every</b> article","InfoButton":"Got it"},"SubtypeAttributes":{"Type":"FullScreen"}}""", 5)
+        val icon = activity.findViewById<View>(R.id.ic_info)
+        assertEquals(View.VISIBLE, icon.visibility)
+        icon.performClick()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Welcome", dialog.findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertEquals("Scan every article", dialog.findViewById<TextView>(R.id.txt_dialog).text.toString())
+        assertEquals("Got it", dialog.findViewById<Button>(R.id.btn_ok).text.toString())
     }
 
     @Test
