@@ -1,6 +1,7 @@
 package navigation
 
 import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.activities.MainActivity
 import com.cyvinex.consumerscan.react.QuestionModule
 
 object ReceiptActions {
@@ -12,7 +13,10 @@ object ReceiptActions {
         QuestionModule.setBaseActivity(activity)
     }
 
+    /**
+     * MainActivity, where the import dialog is shown, stays open; another screen closes to it.
+     */
     fun openMainScreen(activity: BaseActivity) {
-        activity.finishToHome()
+        if (activity !is MainActivity) activity.finishToHome()
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvinex.consumerscan.receipt
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
@@ -12,17 +13,19 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import app.receipt.ImportResult
 import app.receipt.file.ReceiptFileRepository
-import app.scanstatus.TripleStringParcel
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.activities.InputFieldActivity
 import com.cyvinex.consumerscan.activities.QuestionScreens
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.cyvinex.consumerscan.db.model.DbReceipt
+import com.squareup.picasso.PicassoProvider
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import storage.ReceiptStorage
 import java.io.File
 import java.util.Collections
@@ -60,9 +65,9 @@ class ReceiptScreensTest {
         return file
     }
 
-    private fun openReceiptScreen(): ReceiptActivity {
+    private fun openReceiptScreen(process: String = "No"): ReceiptActivity {
         screens.module.passQuestion("""{"CommonAttributes":{"QuestionName":"Q_RECEIPT"},"SubtypeAttributes":{"FileName":"E_rcpt",
-            "ProcessReceiptPicture":"No","FinishButton":"Send"}}""", 12)
+            "ProcessReceiptPicture":"$process","FinishButton":"Send"}}""", 12)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(ReceiptActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(ReceiptActivity::class.java, intent).setup().get()
@@ -103,13 +108,34 @@ class ReceiptScreensTest {
     }
 
     @Test
-    fun viewerPagesThroughTheReceiptsOfTheShoprun() {
-        // As BaseActivity opens it: the image paths of the shoprun's receipts under "receipts".
-        val receipts = arrayListOf("a", "b").map { name ->
-            TripleStringParcel().apply { first = image(File(app.cacheDir, "$name.jpg")).path }
-        }
-        val intent = Intent(app, ReceiptPopupActivity::class.java).putParcelableArrayListExtra("receipts", ArrayList(receipts))
-        val activity = Robolectric.buildActivity(ReceiptPopupActivity::class.java, intent).setup().get()
+    fun pictureToProcessIsReadForTheRecognizer() {
+        // Android creates the content providers of the manifest when the app starts; Robolectric does not.
+        val picasso = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
+            .single { it.name == PicassoProvider::class.java.name }
+        Robolectric.setupContentProvider(PicassoProvider::class.java, picasso.authority)
+        image(File(pool(), "20240102T101010000.jpeg"))
+        openReceiptScreen("Yes").findViewById<Button>(R.id.finishButton).performClick()
+
+        Screens9bTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
+        // Not "Image bitmap error": the picture was read and the recognizer's start was tried. The
+        // SDK refuses to start here (no licence), which shows its message, untranslated in these tests.
+        assertEquals("", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun afterASentReceiptTheNextQuestionOpensTheViewerOfTheShoprunsReceipts() {
+        // A device the server knows, so the receipt pictures are taken.
+        Screens9bTestSupport.useDeviceToken("device8c")
+        Screens9bTestSupport.inBackground { MyScanDatabase.getInstance().clearAllTables() }
+        image(File(pool(), "20240102T101010000.jpeg"))
+        image(File(pool(), "20240102T101011000.jpeg"))
+        openReceiptScreen().findViewById<Button>(R.id.finishButton).performClick()
+        Screens9bTestSupport.idleUntil { rows().size == 2 }
+        val question = Robolectric.buildActivity(InputFieldActivity::class.java, screens.pass("Q_AGE", 1,
+            """{"CommonAttributes":{"QuestionName":"Q_AGE"},"SubtypeAttributes":{"Type":"Number"}}""")).setup().get()
+        question.findViewById<View>(R.id.retry_view).performClick()
+
+        val activity = Screens9bTestSupport.next(question) as ReceiptPopupActivity
         shadowOf(Looper.getMainLooper()).idle()
         val pager = activity.findViewById<ViewPager>(R.id.viewPager)
         assertEquals(2, pager.adapter!!.count)
@@ -140,6 +166,18 @@ class ReceiptScreensTest {
 
         assertTrue(results.last() is ImportResult.Success)
         assertEquals(2, pool().listFiles()!!.size)
+    }
+
+    @Test
+    fun declinedNextImportKeepsTheMainScreenOpen() {
+        val main = Screens9bTestSupport.mainScreen()
+        sharePdf(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val decline = ShadowDialog.getLatestDialog().findViewById<Button>(R.id.receipt_alert_dialog_start_btn)
+        assertEquals("No", decline.text.toString())
+        decline.performClick()
+
+        assertFalse(main.isFinishing)
     }
 
     @Test
