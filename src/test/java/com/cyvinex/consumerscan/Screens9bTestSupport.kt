@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
 import app.api.ApiService
 import app.api.DeviceIdBody
+import app.api.ResourceSyncManager
 import app.fragments.InitialUserSelectionFragment
 import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.activities.MainActivity
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import standin.StandInServer
 import java.io.File
+import java.util.Timer
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -64,10 +66,13 @@ object Screens9bTestSupport {
      */
     fun launch(freshInstall: Boolean = true): Activity {
         serverData()
-        // A new process: no screen of an earlier test is still started.
+        // A new process: no screen of an earlier test is still started, and no sync still runs.
         BaseActivity::class.java.getDeclaredField("startCount").apply { isAccessible = true }.setInt(null, 0)
-        // A fresh install: the databases, opened once per test JVM, hold no files of other tests.
+        ResourceSyncManager.onSyncTimeout(Timer())
+        // A fresh install: no settings, and the databases, opened once per test JVM, hold no files
+        // of other tests.
         if (freshInstall) inBackground {
+            CSPreference.clearSharedPreference()
             ConsumerScanDatabase.getInstance().clearAllTables()
             MyScanDatabase.getInstance().clearAllTables()
         }
@@ -80,17 +85,26 @@ object Screens9bTestSupport {
     }
 
     /**
-     * The app's start as a person goes through it: the launcher with [code], the consent with the
-     * first household member chosen, the guided tour. Returns the main screen.
+     * The launcher with [code], up to the consent it opens next, once the first sync that screen
+     * starts has ended: by then the app has its files and the translations of their language file.
      */
-    fun startApp(code: String = "myscan;ACTIVATE4711;prod"): MainActivity {
+    fun activate(code: String = "myscan;ACTIVATE4711;prod"): Activity {
         val activation = launch()
         activation.findViewById<EditText>(R.id.activation_code).setText(code)
         activation.findViewById<View>(R.id.login_btn).performClick()
         val consent = next(activation)!!
-        chooseMember(consent)
-        // A person reads the page while the app's first sync runs.
+        // A person reads the page while the sync runs.
         idleUntil { TillrollPreferences.getCanStart() }
+        return consent
+    }
+
+    /**
+     * The app's start as a person goes through it: the launcher with [code], the consent with the
+     * first household member chosen, the guided tour. Returns the main screen.
+     */
+    fun startApp(code: String = "myscan;ACTIVATE4711;prod"): MainActivity {
+        val consent = activate(code)
+        chooseMember(consent)
         consent.findViewById<View>(R.id.privacyconsent__button__accept).performClick()
         val tour = next(consent)!!
         tour.findViewById<View>(R.id.guided_tour__btn__exit).performClick()

@@ -31,9 +31,9 @@ class QuestionScreens {
     /** The events JS hears; a synchronized list, as some are sent from other threads. */
     val events: MutableList<Pair<String, Any?>> = Collections.synchronizedList(ArrayList())
     val module: QuestionModule
+    val main = Screens9bTestSupport.startApp()
 
     init {
-        val main = Screens9bTestSupport.startApp()
         val react = app.reactInstanceManager.currentReactContext!!
         react.addJSEventListener { name, data -> events.add(name to data) }
         module = react.getNativeModule(QuestionModule::class.java)!!

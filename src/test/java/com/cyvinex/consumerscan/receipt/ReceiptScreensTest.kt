@@ -1,6 +1,7 @@
 package com.cyvinex.consumerscan.receipt
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
@@ -12,15 +13,16 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import app.receipt.ImportResult
 import app.receipt.file.ReceiptFileRepository
-import app.scanstatus.TripleStringParcel
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.activities.InputFieldActivity
 import com.cyvinex.consumerscan.activities.QuestionScreens
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.cyvinex.consumerscan.db.model.DbReceipt
 import com.facebook.react.bridge.Promise
+import com.squareup.picasso.PicassoProvider
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import storage.ReceiptStorage
 import java.io.File
 import java.util.Collections
@@ -62,9 +66,9 @@ class ReceiptScreensTest {
         return file
     }
 
-    private fun openReceiptScreen(): ReceiptActivity {
+    private fun openReceiptScreen(process: String = "No"): ReceiptActivity {
         screens.module.passQuestion("""{"CommonAttributes":{"QuestionName":"Q_RECEIPT"},"SubtypeAttributes":{"FileName":"E_rcpt",
-            "ProcessReceiptPicture":"No","FinishButton":"Send"}}""", 12)
+            "ProcessReceiptPicture":"$process","FinishButton":"Send"}}""", 12)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(ReceiptActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(ReceiptActivity::class.java, intent).setup().get()
@@ -127,13 +131,35 @@ class ReceiptScreensTest {
     }
 
     @Test
-    fun viewerPagesThroughTheReceiptsOfTheShoprun() {
-        // As BaseActivity opens it: the image paths of the shoprun's receipts under "receipts".
-        val receipts = arrayListOf("a", "b").map { name ->
-            TripleStringParcel().apply { first = image(File(app.cacheDir, "$name.jpg")).path }
-        }
-        val intent = Intent(app, ReceiptPopupActivity::class.java).putParcelableArrayListExtra("receipts", ArrayList(receipts))
-        val activity = Robolectric.buildActivity(ReceiptPopupActivity::class.java, intent).setup().get()
+    fun pictureToProcessIsReadForTheRecognizer() {
+        // Android creates the content providers of the manifest when the app starts; Robolectric does not.
+        val picasso = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
+            .single { it.name == PicassoProvider::class.java.name }
+        Robolectric.setupContentProvider(PicassoProvider::class.java, picasso.authority)
+        image(File(pool(), "20240102T101010000.jpeg"))
+        val activity = openReceiptScreen("Yes")
+        activity.findViewById<Button>(R.id.finishButton).performClick()
+
+        Screens9bTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
+        // Not "Image bitmap error": the picture was read and the recognizer's start was tried. The
+        // SDK refuses to start here (no licence), which shows its message.
+        assertEquals(activity.getTranslation("selectReceipts__BlinkImageProcessError__label"), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun afterASentReceiptTheNextQuestionOpensTheViewerOfTheShoprunsReceipts() {
+        // A device the server knows, so the receipt pictures are taken.
+        Screens9bTestSupport.useDeviceToken("device8c")
+        Screens9bTestSupport.inBackground { MyScanDatabase.getInstance().clearAllTables() }
+        image(File(pool(), "20240102T101010000.jpeg"))
+        image(File(pool(), "20240102T101011000.jpeg"))
+        openReceiptScreen().findViewById<Button>(R.id.finishButton).performClick()
+        Screens9bTestSupport.idleUntil { rows().size == 2 }
+        val question = Robolectric.buildActivity(InputFieldActivity::class.java, screens.pass("Q_AGE", 1,
+            """{"CommonAttributes":{"QuestionName":"Q_AGE"},"SubtypeAttributes":{"Type":"Number"}}""")).setup().get()
+        question.findViewById<View>(R.id.retry_view).performClick()
+
+        val activity = Screens9bTestSupport.next(question) as ReceiptPopupActivity
         shadowOf(Looper.getMainLooper()).idle()
         val pager = activity.findViewById<ViewPager>(R.id.viewPager)
         assertEquals(2, pager.adapter!!.count)
@@ -164,6 +190,17 @@ class ReceiptScreensTest {
 
         assertTrue(results.last() is ImportResult.Success)
         assertEquals(2, pool().listFiles()!!.size)
+    }
+
+    @Test
+    fun declinedNextImportKeepsTheMainScreenOpen() {
+        sharePdf(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val decline = ShadowDialog.getLatestDialog().findViewById<Button>(R.id.receipt_alert_dialog_start_btn)
+        assertEquals("No", decline.text.toString())
+        decline.performClick()
+
+        assertFalse(screens.main.isFinishing)
     }
 
     @Test
