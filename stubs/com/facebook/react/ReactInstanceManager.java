@@ -8,15 +8,12 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Keeps the packages it was built with. createReactContextInBackground() builds the context at once
  * on the calling thread (no JS bundle is loaded): it makes a ReactApplicationContext, registers the
- * native modules of every package on it, makes it current and tells the listeners. A listener added
- * once the context exists is told at once.
+ * native modules of every package on it and makes it current.
  */
 public class ReactInstanceManager {
 
@@ -27,7 +24,6 @@ public class ReactInstanceManager {
 
   private final Application mApplication;
   private final List<ReactPackage> mPackages;
-  private final Set<ReactInstanceEventListener> mListeners = new LinkedHashSet<>();
   private volatile ReactContext mCurrentReactContext;
 
   ReactInstanceManager(Application application, List<ReactPackage> packages) {
@@ -47,9 +43,6 @@ public class ReactInstanceManager {
     }
     reactContext.registerNativeModules(nativeModules);
     mCurrentReactContext = reactContext;
-    for (ReactInstanceEventListener listener : new ArrayList<>(mListeners)) {
-      listener.onReactContextInitialized(reactContext);
-    }
   }
 
   public ReactContext getCurrentReactContext() {
@@ -57,9 +50,6 @@ public class ReactInstanceManager {
   }
 
   public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
-    mListeners.add(listener);
-    if (mCurrentReactContext != null) {
-      listener.onReactContextInitialized(mCurrentReactContext);
-    }
+    // Keeps nothing: the context is created at start, before any listener is added.
   }
 }

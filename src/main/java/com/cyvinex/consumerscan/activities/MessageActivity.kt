@@ -18,7 +18,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import android.view.Window
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.FrameLayout
@@ -34,6 +33,7 @@ import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.cyvinex.consumerscan.react.QuestionModule
+import com.cyvinex.consumerscan.views.InfoDialog
 import com.cyvinex.consumerscan.views.InfoTextView
 import com.squareup.picasso.Picasso
 import presenter.InfoViewPresenter
@@ -76,11 +76,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
 
     private var hasInfoText = false
 
-    private var dialogTitle: TextView? = null
-
-    private var dialogMessage: TextView? = null
-
-    private var dialogButton: Button? = null
+    private var infoDialog: InfoDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -191,33 +187,23 @@ class MessageActivity : BaseActivity(), View.OnClickListener, SearchView, Messag
     }
 
     private fun showInfoDialog() {
-        val dialog = Dialog(this)
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setCancelable(false)
-        dialog.setContentView(R.layout.info_dialog)
-        dialogButton = dialog.findViewById(R.id.btn_ok)
-        dialogMessage = dialog.findViewById(R.id.txt_dialog)
-        dialogTitle = dialog.findViewById(R.id.dialog_title)
-        dialogMessage?.movementMethod = ScrollingMovementMethod()
+        infoDialog = InfoDialog(this)
         mInfoViewPresenter.showInfoHeader()
         mInfoViewPresenter.showInfoMessage()
         mInfoViewPresenter.showInfoButtonLabel()
-        dialogButton?.setOnClickListener { dialog.dismiss() }
-        dialog.show()
+        infoDialog?.show()
     }
 
     override fun showInfoHeader(header: String?) {
-        dialogTitle?.text = header
+        infoDialog?.showInfoHeader(header)
     }
 
     override fun showInfoMsg(msg: String?) {
-        dialogMessage?.visibility = View.VISIBLE
-        dialogMessage?.text = Html.fromHtml("" + msg, Html.FROM_HTML_MODE_LEGACY)
+        infoDialog?.showInfoMsg(msg)
     }
 
     override fun showInfoButtonLabel(label: String?) {
-        dialogButton?.visibility = View.VISIBLE
-        dialogButton?.text = label
+        infoDialog?.showInfoButtonLabel(label)
     }
 
     override fun onNewIntent(intent: Intent) {

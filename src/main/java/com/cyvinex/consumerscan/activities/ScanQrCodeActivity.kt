@@ -1,17 +1,14 @@
 package com.cyvinex.consumerscan.activities
 
-import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
 import android.text.Html
-import android.text.method.ScrollingMovementMethod
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
 import android.view.View
-import android.view.Window
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -38,6 +35,7 @@ import com.cyvinex.consumerscan.Presenters.ScanQrCodePresenter
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.model.Button as ButtonItem
 import com.cyvinex.consumerscan.react.QuestionModule
+import com.cyvinex.consumerscan.views.InfoDialog
 import com.cyvinex.consumerscan.views.InfoTextView
 import com.cyvinex.consumerscan.views.ScanQrCodeView
 
@@ -54,9 +52,7 @@ class ScanQrCodeActivity : BaseActivity(), View.OnClickListener, ScanQrCodeView,
     private var footerText: TextView? = null
     private var infoIcon: ImageView? = null
     private var scanViewContainer: RelativeLayout? = null
-    private var dialogTitle: TextView? = null
-    private var dialogMessage: TextView? = null
-    private var dialogButton: Button? = null
+    private var infoDialog: InfoDialog? = null
 
     private var buttonClicked = false
     private val cameraPermissionRequestCode = 10
@@ -200,33 +196,23 @@ class ScanQrCodeActivity : BaseActivity(), View.OnClickListener, ScanQrCodeView,
     }
 
     private fun showInfoDialog() {
-        val dialog = Dialog(this)
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setCancelable(false)
-        dialog.setContentView(R.layout.info_dialog)
-        dialogButton = dialog.findViewById(R.id.btn_ok)
-        dialogMessage = dialog.findViewById(R.id.txt_dialog)
-        dialogTitle = dialog.findViewById(R.id.dialog_title)
-        dialogTitle?.typeface = Typeface.createFromAsset(assets, "fonts/Insight_web_Bold.ttf")
-        dialogMessage?.movementMethod = ScrollingMovementMethod()
+        infoDialog = InfoDialog(this)
+        infoDialog?.titleView?.typeface = Typeface.createFromAsset(assets, "fonts/Insight_web_Bold.ttf")
         infoViewPresenter?.showInfoMessage()
         infoViewPresenter?.showInfoButtonLabel()
-        dialogButton?.setOnClickListener { dialog.dismiss() }
-        dialog.show()
+        infoDialog?.show()
     }
 
     override fun showInfoHeader(header: String?) {
-        dialogTitle?.text = header
+        infoDialog?.showInfoHeader(header)
     }
 
     override fun showInfoMsg(msg: String?) {
-        dialogMessage?.visibility = View.VISIBLE
-        dialogMessage?.text = Html.fromHtml("" + msg, Html.FROM_HTML_MODE_LEGACY)
+        infoDialog?.showInfoMsg(msg)
     }
 
     override fun showInfoButtonLabel(label: String?) {
-        dialogButton?.visibility = View.VISIBLE
-        dialogButton?.text = label
+        infoDialog?.showInfoButtonLabel(label)
     }
 
     override fun showInfoIconAndText(isShown: Boolean) {
