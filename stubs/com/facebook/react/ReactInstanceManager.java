@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * Keeps the packages it was built with. createReactContextInBackground() builds the context at once
  * on the calling thread (no JS bundle is loaded): it makes a ReactApplicationContext, registers the
- * native modules of every package on it and makes it current.
+ * native modules of every package on it and makes it current. A listener added once the context
+ * exists is told at once.
  */
 public class ReactInstanceManager {
 
@@ -50,6 +51,9 @@ public class ReactInstanceManager {
   }
 
   public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
-    // Keeps nothing: the context is created at start, before any listener is added.
+    // The context is created at start, before any listener is added: it is told at once.
+    if (mCurrentReactContext != null) {
+      listener.onReactContextInitialized(mCurrentReactContext);
+    }
   }
 }

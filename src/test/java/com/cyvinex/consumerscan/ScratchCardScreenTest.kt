@@ -9,7 +9,6 @@ import app.scratchcard.ScratchcardLoseDialog
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.cyvinex.consumerscan.scratchCard.ScratchCardActivity
 import com.cyvinex.consumerscan.scratchCard.library.ScratchView
-import com.facebook.react.bridge.Promise
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import scratchcard.ui.ScratchCardFragment
 import java.io.File
-import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class ScratchCardScreenTest {
@@ -46,17 +44,12 @@ class ScratchCardScreenTest {
         // Three shop trips, sent as the JS dialog sends them.
         val questions = (main.application as ConsumerScan).reactInstanceManager.currentReactContext!!
             .getNativeModule(QuestionModule::class.java)!!
-        val sent = Collections.synchronizedList(mutableListOf<Any?>())
-        val promise = object : Promise {
-            override fun resolve(value: Any?) { sent.add(value) }
-            override fun reject(code: String, message: String) { sent.add(message) }
-            override fun reject(throwable: Throwable) { sent.add(throwable) }
-        }
+        val sent = Answer()
         for (i in 1..3) {
             questions.SendShopTrip("<Gfk Type=\"purchase\"><DateTime>2024-03-0${i}T10:00:00</DateTime></Gfk>", "shop", "pack",
-                "Shop $i", "2024-03-0${i}T10:00:00Z", false, "Purchase_4711_scratch$i.xml", null, null, promise)
+                "Shop $i", "2024-03-0${i}T10:00:00Z", false, "Purchase_4711_scratch$i.xml", null, null, sent)
         }
-        Screens9bTestSupport.idleUntil { sent.size == 3 }
+        Screens9bTestSupport.idleUntil { sent.values.size == 3 }
         // Back on the dashboard after the trips' screens, it loads the lottery again.
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(main)

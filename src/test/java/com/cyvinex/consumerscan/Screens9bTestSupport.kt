@@ -20,12 +20,16 @@ import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.activities.MainActivity
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.db.MyScanDatabase
+import com.facebook.react.bridge.Promise
+import com.google.android.material.navigation.NavigationView
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import standin.StandInServer
 import java.io.File
+import java.time.Duration
+import java.util.Collections
 import java.util.Timer
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -124,6 +128,13 @@ object Screens9bTestSupport {
         button.performClick()
     }
 
+    /** Picks the drawer entry [item] of [main] and starts the screen it opens once the drawer has closed. */
+    fun openFromDrawer(main: MainActivity, item: Int): Activity? {
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        return next(main)
+    }
+
     /** Waits for [from] to start the next screen and starts that screen; null if none is started in time. */
     fun next(from: Activity): Activity? {
         var intent: Intent? = null
@@ -175,4 +186,12 @@ object Screens9bTestSupport {
             executor.shutdown()
         }
     }
+}
+
+/** A promise as JS hands it to the native module: keeps every value it is settled with. */
+class Answer : Promise {
+    val values: MutableList<Any?> = Collections.synchronizedList(mutableListOf())
+    override fun resolve(value: Any?) { values.add(value) }
+    override fun reject(code: String, message: String) { values.add("$code:$message") }
+    override fun reject(throwable: Throwable) { values.add(throwable) }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.material.navigation.NavigationView
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
@@ -97,9 +96,7 @@ class DrawerScreens9aTest {
     @Test
     fun anOldApiAbsenceFromTheDrawerIsSentStoredAndConfirmed() {
         val main = Screens9bTestSupport.startApp("gfk-csm;4711;ACTIVATE4711;prod")
-        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.navDrawer__item__absence, 0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        val activity = absenceScreen(Screens9bTestSupport.next(main) as AbsenceActivity)
+        val activity = absenceScreen(Screens9bTestSupport.openFromDrawer(main, R.id.navDrawer__item__absence) as AbsenceActivity)
         pickDate(activity, R.id.ll_date_from_picker, 0)
         pickDate(activity, R.id.ll_date_to_picker, 2)
         activity.findViewById<View>(R.id.absence__button__label).performClick()

@@ -1,21 +1,18 @@
 package com.cyvinex.consumerscan.activities
 
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.cyvinex.consumerscan.Answer
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.CSUtils
-import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.react.QuestionModule
-import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
-import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,8 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
-import java.util.Collections
 
 /**
  * The program's start as a person meets it: the launcher, an activation code, the consent, the
@@ -69,17 +64,10 @@ class StartFlowTest {
 
     @Test
     fun theStartButtonStartsTheDialogAndTheDrawerOpensAbsence() {
-        val main = Screens9bTestSupport.startApp()
-        val events = Collections.synchronizedList(ArrayList<String>())
-        (main.application as ConsumerScan).reactInstanceManager.currentReactContext!!.addJSEventListener { name, _ -> events.add(name) }
-        Screens9bTestSupport.tapStart(main)
-        Screens9bTestSupport.idleUntil { "StartOrResume" in events }
-        assertTrue("StartOrResume" in events)
-
-        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.navDrawer__item__absence, 0)
-        // The screen opens once the drawer has closed.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        assertTrue(Screens9bTestSupport.next(main) is AbsenceActivity)
+        // The app's start, with its start button tapped.
+        val screens = QuestionScreens()
+        assertTrue(screens.events.any { it.first == "StartOrResume" })
+        assertTrue(Screens9bTestSupport.openFromDrawer(screens.main, R.id.navDrawer__item__absence) is AbsenceActivity)
     }
 
     /** Starts the app with [code], sends a shop trip offline and starts the app again; returns what the server holds at [sent]. */
@@ -88,14 +76,10 @@ class StartFlowTest {
         val network = main.getSystemService(ConnectivityManager::class.java)
         val online = network.activeNetworkInfo
         shadowOf(network).setActiveNetworkInfo(null)
-        val answers = Collections.synchronizedList(ArrayList<Any?>())
+        val answer = Answer()
         QuestionModule(ReactApplicationContext(main)).SendShopTrip("<Gfk Type=\"purchase\"/>", "shop", "pack", "Shop A",
-            "2024-03-05T10:00:00Z", false, "Purchase_4711_offline.xml", null, "purchase", object : Promise {
-                override fun resolve(value: Any?) { answers.add(value) }
-                override fun reject(code: String, message: String) {}
-                override fun reject(throwable: Throwable) {}
-            })
-        Screens9bTestSupport.idleUntil { answers.isNotEmpty() }
+            "2024-03-05T10:00:00Z", false, "Purchase_4711_offline.xml", null, "purchase", answer)
+        Screens9bTestSupport.idleUntil { answer.values.isNotEmpty() }
         shadowOf(network).setActiveNetworkInfo(online)
 
         // The main screen is created again in the running process.

@@ -10,6 +10,7 @@ import app.api.ResourceHandler
 import app.api.ResourceStatus
 import app.api.ResourceSyncManager
 import com.cyvinex.consumerscan.CSPreference
+import com.cyvinex.consumerscan.Answer
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
@@ -26,7 +27,6 @@ import com.cyvinex.consumerscan.db.model.DbReceipt
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.cyvinex.consumerscan.viewModels.ActivationActivityViewModel
-import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
-import java.util.Collections
 
 /** The jobs of the new API (/api/...) run from the app's classes against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,13 +51,6 @@ class NewApiJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         TillrollPreferences.setUsingNewCommunication(true)
         TillrollPreferences.setHhid("4711")
-    }
-
-    private class Answer : Promise {
-        val values: MutableList<Any?> = Collections.synchronizedList(mutableListOf())
-        override fun resolve(value: Any?) { values.add(value) }
-        override fun reject(code: String, message: String) { values.add("$code:$message") }
-        override fun reject(throwable: Throwable) { values.add(throwable) }
     }
 
     @Test

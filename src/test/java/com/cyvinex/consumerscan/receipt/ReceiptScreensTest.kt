@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import app.receipt.ImportResult
 import app.receipt.file.ReceiptFileRepository
+import com.cyvinex.consumerscan.Answer
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
@@ -21,7 +22,6 @@ import com.cyvinex.consumerscan.activities.InputFieldActivity
 import com.cyvinex.consumerscan.activities.QuestionScreens
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.cyvinex.consumerscan.db.model.DbReceipt
-import com.facebook.react.bridge.Promise
 import com.squareup.picasso.PicassoProvider
 import org.json.JSONArray
 import org.json.JSONObject
@@ -104,14 +104,10 @@ class ReceiptScreensTest {
     fun theSentShopTripTakesItsReceiptsOutOfThePool() {
         val first = image(File(pool(), "20240103T101010000.jpeg"))
         openReceiptScreen().findViewById<Button>(R.id.finishButton).performClick()
-        val sent = Collections.synchronizedList(mutableListOf<Any?>())
+        val sent = Answer()
         screens.module.SendShopTrip("<Gfk Type=\"purchase\"/>", "shop", "pack", "Shop A", "2024-03-06T10:00:00Z",
-            false, "Purchase_4711_receipt.xml", null, null, object : Promise {
-                override fun resolve(value: Any?) { sent.add(value) }
-                override fun reject(code: String, message: String) {}
-                override fun reject(throwable: Throwable) {}
-            })
-        Screens9bTestSupport.idleUntil { sent.isNotEmpty() && !first.exists() }
+            false, "Purchase_4711_receipt.xml", null, null, sent)
+        Screens9bTestSupport.idleUntil { sent.values.isNotEmpty() && !first.exists() }
         assertFalse(first.exists())
 
         // The next receipt question offers only the receipt added since.
