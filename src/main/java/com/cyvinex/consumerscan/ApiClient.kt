@@ -19,7 +19,8 @@ import java.io.IOException
 
 /**
  * Uploads the images of the receipts of the current shop run, and writes the files the tree-list
- * screen reads
+ * screen reads. An old-API household's images go with its shop trip, through the old API's
+ * /scannerui/SendImage, so none is sent to the new API for it.
  */
 object ApiClient {
 
@@ -27,6 +28,7 @@ object ApiClient {
      * Send receipt images before submission - async version
      */
     suspend fun sendReceiptImagesBeforeSubmission() {
+        if (!CSPreference.usingNewCommunication()) return
         // The cast needs the DAO to return an ArrayList. Any other List implementation throws
         // ClassCastException here, before any upload starts.
         val DBReceiptImages = MyScanDatabase.getInstance().receiptDao().getByShopRun(CSPreference.getShopRunId()) as ArrayList<DbReceipt>
@@ -41,6 +43,7 @@ object ApiClient {
      * Send take picture images before submission - async version
      */
     suspend fun sendTakePictureImagesBeforeSubmission() {
+        if (!CSPreference.usingNewCommunication()) return
         val DBReceiptImages = MyScanDatabase.getInstance().receiptDao().getByShopRun(CSPreference.getShopRunId()) as ArrayList<DbReceipt>
         for (currentReceipt in DBReceiptImages) {
             ResourceSyncManager.uploadImages(currentReceipt)
@@ -49,9 +52,11 @@ object ApiClient {
 
     /**
      * A receipt image the dialog reports as failed is uploaded again; if that fails too, it stays
-     * for the next upload of the shop run's images.
+     * for the next upload of the shop run's images. The old API sends its sent shop trips' images
+     * again instead.
      */
     fun handleFailedImage(imageName: String) {
+        if (!CSPreference.usingNewCommunication()) return CSUtils.uploadImagesOfShopRun(1)
         GlobalScope.launch(Dispatchers.IO) {
             for (receipt in MyScanDatabase.getInstance().receiptDao().getAll()) {
                 if (receipt.imageUuid == imageName) ResourceSyncManager.uploadImages(receipt)

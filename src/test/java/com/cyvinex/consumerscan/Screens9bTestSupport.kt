@@ -89,11 +89,11 @@ object Screens9bTestSupport {
     }
 
     /**
-     * The launcher with [code], up to the consent it opens next, once the first sync that screen
-     * starts has ended: by then the app has its files and the translations of their language file.
+     * The launcher ([activation]) with [code], up to the consent it opens next, once the first sync
+     * that screen starts has ended: by then the app has its files and the translations of their
+     * language file.
      */
-    fun activate(code: String = "myscan;ACTIVATE4711;prod"): Activity {
-        val activation = launch()
+    fun activate(code: String = "myscan;ACTIVATE4711;prod", activation: Activity = launch()): Activity {
         activation.findViewById<EditText>(R.id.activation_code).setText(code)
         activation.findViewById<View>(R.id.login_btn).performClick()
         val consent = next(activation)!!
@@ -103,11 +103,11 @@ object Screens9bTestSupport {
     }
 
     /**
-     * The app's start as a person goes through it: the launcher with [code], the consent with the
-     * first household member chosen, the guided tour. Returns the main screen.
+     * The app's start as a person goes through it: the launcher ([activation]) with [code], the
+     * consent with the first household member chosen, the guided tour. Returns the main screen.
      */
-    fun startApp(code: String = "myscan;ACTIVATE4711;prod"): MainActivity {
-        val consent = activate(code)
+    fun startApp(code: String = "myscan;ACTIVATE4711;prod", activation: Activity = launch()): MainActivity {
+        val consent = activate(code, activation)
         chooseMember(consent)
         consent.findViewById<View>(R.id.privacyconsent__button__accept).performClick()
         val tour = next(consent)!!

@@ -103,9 +103,21 @@ class ActivationActivity : AppCompatActivity() {
             FileDownloadServiceController(application, object : DownloadServiceCallbackHandler {
                 override fun onDownloadCompleteSuccess(md5Map: HashMap<String, String>) = openNextScreen(md5Map)
 
-                override fun onDownloadFailed(message: String) = runOnUiThread { onDownloadResult(ResourceHandler.error(message)) }
+                override fun onDownloadFailed(message: String) = runOnUiThread { onDownloadResult(ResourceHandler.error(failureText(message))) }
             }).downloadDatabaseFiles()
         }
+    }
+
+    /**
+     * The texts MainActivity shows for the old API's failures: a server error ("") or the group of
+     * a missing file. Before the first download no language file exists, so the app's own texts.
+     */
+    private fun failureText(message: String) = when (message) {
+        "" -> getString(R.string.alert__apiServerError__message)
+        "appdlg" -> getString(R.string.alert__noDialogFile__message)
+        "language" -> getString(R.string.alert__noLanguageFile__message)
+        "hh" -> getString(R.string.alert__noHHFile__message)
+        else -> message
     }
 
     /**

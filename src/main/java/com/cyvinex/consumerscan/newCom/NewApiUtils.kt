@@ -213,8 +213,9 @@ object NewApiUtils {
                 if(responseListener!=null) {
                     if(response.code()==401)
                     {
-                        // A wrong code is forgotten, so the next start asks for a code again.
+                        // A wrong code is forgotten, with its API, so the next start asks for a code again.
                         CSPreference.setAuthTokenValue("")
+                        CSPreference.setUsingNewCommunication(false)
                         withContext(Dispatchers.Main){
                             responseListener.value = ResourceHandler.SessionExpired(CSSession.getContext().getString(R.string.activation__wrongCodeError__message), Throwable("Session expired"))
                         }

@@ -22,16 +22,16 @@ import java.time.Duration
 import java.util.Collections
 
 /**
- * What the JS side does for a question screen, once the app has started and its start button has
+ * What the JS side does for a question screen, once the app has started with [code] and its start button has
  * told the dialog StartOrResume: announces the next question (onSuccess with response type 12,
  * which only stores it), passes the question and hears the events sent back.
  */
-class QuestionScreens {
+class QuestionScreens(code: String = "myscan;ACTIVATE4711;prod") {
     val app: ConsumerScan = ApplicationProvider.getApplicationContext()
     /** The events JS hears; a synchronized list, as some are sent from other threads. */
     val events: MutableList<Pair<String, Any?>> = Collections.synchronizedList(ArrayList())
     val module: QuestionModule
-    val main = Screens9bTestSupport.startApp()
+    val main = Screens9bTestSupport.startApp(code)
 
     init {
         val react = app.reactInstanceManager.currentReactContext!!

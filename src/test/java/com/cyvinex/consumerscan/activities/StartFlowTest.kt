@@ -54,11 +54,16 @@ class StartFlowTest {
     }
 
     @Test
-    fun anOldFormCodeSyncsThroughTheOldApi() {
-        val main = Screens9bTestSupport.startApp("gfk-csm;4711;ACTIVATE4711;prod")
+    fun anOldFormCodeSyncsThroughTheOldApiAlsoAfterARefusedNewFormCode() {
+        val activation = Screens9bTestSupport.launch()
+        activation.findViewById<EditText>(R.id.activation_code).setText("myscan;WRONGTOKEN9;prod")
+        activation.findViewById<View>(R.id.login_btn).performClick()
+        Screens9bTestSupport.idleUntil { activation.findViewById<View>(R.id.login_btn).isEnabled }
+        val main = Screens9bTestSupport.startApp("gfk-csm;4711;ACTIVATE4711;prod", activation)
 
         assertFalse(CSPreference.usingNewCommunication())
         assertEquals("Anna", main.findViewById<TextView>(R.id.consumer_name).text.toString())
+        assertEquals(listOf("Anna", "Ben"), CSPreference.getHHUserList().map { it.text })
         assertTrue(File(data, "4711/scannerui/SendBinary").listFiles()!!.any { it.name.startsWith("Consent_4711_${CSPreference.getUuid()}_") })
     }
 
@@ -116,6 +121,18 @@ class StartFlowTest {
             opened.size == 2
         }
         assertEquals(setOf(".activities.MainActivity null", ".activities.SurveyActivity $link"), opened.toSet())
+    }
+
+    @Test
+    fun aFailedOldApiDownloadShowsWhatIsMissingAndTheCodeCanBeEnteredAgain() {
+        val activation = Screens9bTestSupport.launch()
+        // A household the server has no household file for.
+        activation.findViewById<EditText>(R.id.activation_code).setText("gfk-csm;4713;ACTIVATE4713;prod")
+        activation.findViewById<View>(R.id.login_btn).performClick()
+
+        Screens9bTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(activation.getString(R.string.alert__noHHFile__message), ShadowToast.getTextOfLatestToast())
+        assertTrue(activation.findViewById<View>(R.id.login_btn).isEnabled)
     }
 
     @Test

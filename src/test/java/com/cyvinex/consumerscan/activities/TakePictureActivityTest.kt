@@ -2,6 +2,8 @@ package com.cyvinex.consumerscan.activities
 
 import android.graphics.Bitmap
 import android.view.View
+import com.cyvinex.consumerscan.Answer
+import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.TillrollPreferences
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class TakePictureActivityTest {
@@ -26,7 +29,27 @@ class TakePictureActivityTest {
 
     @Test
     fun aPhotoIsStoredAndSubmitted() {
-        val screens = QuestionScreens()
+        takePhoto(QuestionScreens())
+    }
+
+    @Test
+    fun anOldApiHouseholdsPhotoGoesWithItsShopTripToTheOldApi() {
+        val screens = QuestionScreens("gfk-csm;4711;ACTIVATE4711;prod")
+        takePhoto(screens)
+        val sent = Answer()
+        screens.module.SendShopTrip("<Gfk Type=\"purchase\"/>", "shop", "pack", "Shop A", "2024-03-07T10:00:00Z",
+            false, "Purchase_4711_photo.xml", null, null, sent)
+
+        val image = File(Screens9bTestSupport.serverData(), "4711/scannerui/SendImage/rcpt_1.jpg")
+        Screens9bTestSupport.idleUntil { image.exists() }
+        assertTrue(image.exists())
+        assertEquals(listOf<Any?>(1), sent.values)
+        // Still activated: no new-API upload was refused for it.
+        assertEquals("4711", CSPreference.getHhid())
+    }
+
+    /** Takes a photo with the stand-in camera on the photo question and checks what is submitted and stored. */
+    private fun takePhoto(screens: QuestionScreens) {
         shadowOf(screens.app).grantPermissions(android.Manifest.permission.CAMERA)
         TillrollPreferences.setShoprunId(screens.app, "run-photo")
         // The stand-in camera's picture

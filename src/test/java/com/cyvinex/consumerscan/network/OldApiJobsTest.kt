@@ -1,6 +1,7 @@
 package com.cyvinex.consumerscan.network
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Environment
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +16,7 @@ import com.cyvinex.consumerscan.Screens9bTestSupport.idleUntil
 import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.activities.BaseActivity
+import com.cyvinex.consumerscan.activities.QuestionScreens
 import com.cyvinex.consumerscan.activities.UserConsentScreen
 import com.cyvinex.consumerscan.callbacks.ComIdCallback
 import com.cyvinex.consumerscan.callbacks.DashboardApiCallback
@@ -22,9 +24,9 @@ import com.cyvinex.consumerscan.callbacks.DownloadServiceCallbackHandler
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.cyvinex.consumerscan.db.model.DbLocalShopruns
-import com.cyvinex.consumerscan.db.model.DbReceipt
 import com.cyvinex.consumerscan.model.dashboard.DashboardData
 import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
+import com.cyvinex.consumerscan.receipt.ReceiptActivity
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.cyvinex.consumerscan.viewModels.ActivationActivityViewModel
 import com.facebook.react.bridge.Callback
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
+import storage.ReceiptStorage
 import java.io.File
 import java.util.Collections
 
@@ -113,27 +116,27 @@ class OldApiJobsTest {
     }
 
     @Test
-    fun shopTripGoesToSendDataAndItsReceiptImageFollows() {
-        CSPreference.setShopRunId(app, "runOldApi")
-        val image = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "receipt_old_1.jpg")
-        image.parentFile!!.mkdirs()
-        image.writeBytes(byteArrayOf(5, 6, 7))
-        inBackground {
-            MyScanDatabase.getInstance().dbReceiptDao().insert(DbReceipt().apply {
-                imageUuid = image.name
-                shopRunId = "runOldApi"
-            })
+    fun receiptImagesGoWithTheirShopTripToSendImage() {
+        val screens = QuestionScreens("gfk-csm;4711;ACTIVATE4711;prod")
+        val pool = ReceiptStorage.getPoolDirectory(app, false, "receipt-pool-unprocessed")
+        for (name in listOf("20240105T101010000.jpeg", "20240105T101011000.jpeg")) File(pool, name).outputStream().use {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it)
         }
+        Robolectric.buildActivity(ReceiptActivity::class.java, screens.pass("Q_RECEIPT", 12, """{"CommonAttributes":
+            {"QuestionName":"Q_RECEIPT"},"SubtypeAttributes":{"FileName":"E_old","FinishButton":"Send"}}""")).setup().get()
+            .findViewById<View>(R.id.finishButton).performClick()
+        idleUntil { inBackground { MyScanDatabase.getInstance().receiptDao().getByShopRun(CSPreference.getShopRunId()) }.size == 2 }
         val xml = "<Gfk Type=\"purchase\"><DateTime>2024-03-03T12:00:00</DateTime></Gfk>"
-        QuestionModule(ReactApplicationContext(app)).SendShopTrip(xml, "shop", "pack", "Shop B",
-            "2024-03-03T12:00:00Z", false, "Purchase_4711_old.xml", null, null, promise)
+        screens.module.SendShopTrip(xml, "shop", "pack", "Shop B", "2024-03-03T12:00:00Z", false, "Purchase_4711_old.xml",
+            null, null, promise)
 
-        val sentImage = File(data, "4711/scannerui/SendImage/receipt_old_1.jpg")
-        idleUntil { sentImage.exists() && !image.exists() }
+        val images = listOf("E_old_1.jpg", "E_old_2.jpg").map { File(data, "4711/scannerui/SendImage/$it") }
+        idleUntil { images.all { it.exists() } }
         assertEquals(xml, File(data, "4711/scannerui/SendData/Purchase_4711_old.xml").readText())
         assertEquals(listOf<Any?>(1), results)
-        assertTrue(sentImage.readBytes().contentEquals(byteArrayOf(5, 6, 7)))
-        assertFalse(image.exists())
+        assertTrue(images.all { it.exists() })
+        // Still activated: no new-API upload was refused for it.
+        assertEquals("4711", CSPreference.getHhid())
     }
 
     @Test
