@@ -1351,7 +1351,7 @@ object CSUtils {
 
         }
 
-        val pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent,
+        val pendingIntent = PendingIntent.getActivity(context, messageBody.hashCode() /* Request code: one per message, so each keeps its extras */, intent,
             PendingIntent.FLAG_ONE_SHOT)
 
         val notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

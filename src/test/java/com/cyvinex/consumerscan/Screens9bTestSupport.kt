@@ -3,6 +3,7 @@ package com.cyvinex.consumerscan
 import android.app.Activity
 import android.app.Application
 import android.app.DialogFragment
+import android.app.Notification
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
@@ -89,16 +90,17 @@ object Screens9bTestSupport {
     }
 
     /**
-     * The launcher with [code], up to the consent it opens next, once the first sync that screen
-     * starts has ended: by then the app has its files and the translations of their language file.
+     * The launcher with [code], up to the consent it opens next, with [readFirst] once the first
+     * sync that screen starts has ended: by then the app has its files and the translations of
+     * their language file.
      */
-    fun activate(code: String = "myscan;ACTIVATE4711;prod"): Activity {
+    fun activate(code: String = "myscan;ACTIVATE4711;prod", readFirst: Boolean = true): Activity {
         val activation = launch()
         activation.findViewById<EditText>(R.id.activation_code).setText(code)
         activation.findViewById<View>(R.id.login_btn).performClick()
         val consent = next(activation)!!
         // A person reads the page while the sync runs.
-        idleUntil { TillrollPreferences.getCanStart() }
+        if (readFirst) idleUntil { TillrollPreferences.getCanStart() }
         return consent
     }
 
@@ -115,9 +117,9 @@ object Screens9bTestSupport {
         return next(tour) as MainActivity
     }
 
-    /** Taps the first member in the consent's member dialog. */
+    /** Taps the first member in the consent's member dialog, where it shows: a one-member household's consent takes its member. */
     fun chooseMember(consent: Activity) {
-        val dialog = consent.fragmentManager.findFragmentByTag(InitialUserSelectionFragment.TAG) as DialogFragment
+        val dialog = consent.fragmentManager.findFragmentByTag(InitialUserSelectionFragment.TAG) as DialogFragment? ?: return
         row(dialog.dialog.findViewById(R.id.rv), 0).performClick()
     }
 
@@ -133,6 +135,14 @@ object Screens9bTestSupport {
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         return next(main)
+    }
+
+    /** Taps [notification]: the screens the launcher it starts opens, the main screen and the one its type names. */
+    fun tap(notification: Notification): List<Intent> {
+        val launcher = start(shadowOf(notification.contentIntent).savedIntent)
+        val opened = ArrayList<Intent>()
+        idleUntil { shadowOf(launcher).nextStartedActivity?.let { opened.add(it) }; opened.size == 2 }
+        return opened
     }
 
     /** Waits for [from] to start the next screen and starts that screen; null if none is started in time. */

@@ -93,8 +93,9 @@ class SurveyActivity : BaseActivity(), SurveyView, ColumnSelectionFragment.Colum
     }
 
     /**
-     * Runs on every resume. The "survey_link" extra is never removed, so that tab reopens each
-     * time. Otherwise a new presenter is created and the dashboard reloads on every resume.
+     * Runs on every resume. The "survey_link" extra opens its tab once and is removed, so coming
+     * back shows the surveys. Otherwise a new presenter is created and the dashboard reloads on
+     * every resume.
      */
     override fun onResume() {
         super.onResume()
@@ -102,6 +103,7 @@ class SurveyActivity : BaseActivity(), SurveyView, ColumnSelectionFragment.Colum
         if (openDeepLinkCustomTab) {
             binding.linkOverlay.visibility = View.VISIBLE
             val deepLink = intent.getStringExtra("survey_link")
+            intent.removeExtra("survey_link")
             CSUtils.showDataInCromeTab(deepLink!!, this)
         } else {
             binding.linkOverlay.visibility = View.GONE

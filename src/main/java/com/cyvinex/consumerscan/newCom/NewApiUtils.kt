@@ -557,6 +557,7 @@ object NewApiUtils {
             {
                 Timber.d("Privacy File Detected")
                 CSPreference.setCurrentPrivacyVersion(files.version)
+                TillrollPreferences.setCurrentPolicyChecksum(files.lastDownloadedChecksum)
                 TillrollPreferences.setPrivacyFilename(files.fileName!!)
                 CSPreference.setConsentGiven(false)
                 Timber.e("Saving privacy file named ${files.fileName}")

@@ -19,11 +19,8 @@ import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
 import com.cyvinex.consumerscan.TillrollPreferences
-import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.db.MyScanDatabase
-import com.cyvinex.consumerscan.db.model.DbDialogFile
 import com.cyvinex.consumerscan.db.model.DbPurchaseHistory
-import com.cyvinex.consumerscan.model.hh.AnswerResponseObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -48,7 +45,6 @@ class DrawerScreens9aTest {
     @Before
     fun setUp() {
         Screens9bTestSupport.activate()
-        TillrollPreferences.setHhid("4711")
     }
 
     private fun absenceScreen(activity: AbsenceActivity = Robolectric.buildActivity(AbsenceActivity::class.java).setup().get()): AbsenceActivity {
@@ -70,8 +66,6 @@ class DrawerScreens9aTest {
     @Test
     fun absenceIsSentStoredAndConfirmed() {
         val data = Screens9bTestSupport.serverData()
-        TillrollPreferences.setUsingNewCommunication(true)
-        Screens9bTestSupport.useDeviceToken("device9a")
         val activity = absenceScreen()
         pickDate(activity, R.id.ll_date_from_picker, 0)
         pickDate(activity, R.id.ll_date_to_picker, 2)
@@ -122,25 +116,28 @@ class DrawerScreens9aTest {
     }
 
     @Test
-    fun helpLoadsItsPagesAndTheBridgeOpensContactAndGuidedTour() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        val activity = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+    fun helpsLinksOpenItsPagesAndTheGuidedTour() {
+        val activity = Screens9bTestSupport.openFromDrawer(Screens9bTestSupport.startApp(), R.id.navDrawer__item__help)!!
         val web = shadowOf(activity.findViewById<WebView>(R.id.help_window))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(web.lastLoadedUrl.endsWith("/ScanPlusFiles/help.htm"))
 
+        val help = File(Uri.parse(web.lastLoadedUrl).path!!).readText()
         val bridge = web.getJavascriptInterface("Android")
-        val nativeCode = bridge.javaClass.getMethod("NativeCode", String::class.java)
-        nativeCode.invoke(bridge, "contact")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(web.lastLoadedUrl.contains("/ScanPlusFiles/contact.htm?hhnr=4711&appversion="))
-        for (page in listOf("imprint", "faq")) {
-            nativeCode.invoke(bridge, page)
+        // A tapped link runs its script, which hands the page bridge the page's name.
+        fun tap(page: String) {
+            assertTrue(help.contains("onclick=\"Android.NativeCode('$page')\""))
+            bridge.javaClass.getMethod("NativeCode", String::class.java).invoke(bridge, page)
             shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(File(Uri.parse(web.lastLoadedUrl).path!!).readText().contains("<h1>"))
+        }
+        tap("contact")
+        assertTrue(web.lastLoadedUrl.contains("/ScanPlusFiles/contact.htm?hhnr=4711&appversion="))
+        for ((page, heading) in listOf("imprint" to "Imprint", "faq" to "Questions and answers", "privacy" to "Privacy")) {
+            tap(page)
+            assertTrue(File(Uri.parse(web.lastLoadedUrl).path!!).readText().contains("<h1>$heading</h1>"))
         }
 
-        nativeCode.invoke(bridge, "guidedtour")
+        tap("guidedtour")
         val tour = shadowOf(activity).nextStartedActivity
         assertEquals(GuidedTourActivity::class.java.name, tour.component!!.className)
         assertTrue(tour.getBooleanExtra("isFromHome", false))
@@ -184,24 +181,14 @@ class DrawerScreens9aTest {
 
     @Test
     fun myProfileShowsTheHouseholdAndAPickedMemberIsBroadcast() {
-        val household = """<Gfk Type="hh" Version="1"><Individuals><Lists><List><AnswerReference AnswerId="1"/>
-            <AnswerReference AnswerId="2"/></List></Lists><Answers><Answer AnswerId="1" Text="Anna" Value="1"/>
-            <Answer AnswerId="2" Text="Ben" Value="2"/></Answers></Individuals>
-            <Variables><Variable Name="Address" Value="Main Street 1"/></Variables></Gfk>"""
-        inBackground {
-            val dao = ConsumerScanDatabase.getInstance().dbDialogFileDao()
-            dao.removeAllUsers()
-            dao.insert(DbDialogFile().apply { fileType = "hh"; file = household })
-        }
-        TillrollPreferences.setUsingNewCommunication(false)
-        TillrollPreferences.setCurrentHouseholdUser(AnswerResponseObject().apply { answerId = "1"; text = "Anna" })
+        val main = Screens9bTestSupport.startApp()
         var broadcastUser: String? = null
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 broadcastUser = intent.getStringExtra("event_user_changed")
             }
         }, IntentFilter("broadcast_user_changed"))
-        val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+        val activity = Screens9bTestSupport.openFromDrawer(main, R.id.navDrawer__item__myProfile) as MyProfileActivity
         Screens9bTestSupport.idleUntil { activity.findViewById<TextView>(R.id.tv_hhmember_name).text.isNotEmpty() }
 
         assertEquals("Anna", activity.findViewById<TextView>(R.id.tv_profile_name).text.toString())

@@ -1,5 +1,6 @@
 package com.cyvinex.consumerscan.activities
 
+import android.app.Notification
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.facebook.react.bridge.ReactApplicationContext
 import org.junit.Assert.assertEquals
@@ -19,7 +21,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -51,6 +52,27 @@ class StartFlowTest {
         val info = File(data, "4711/api/device/info/${CSPreference.getUuid()}.json")
         Screens9bTestSupport.idleUntil { info.exists() }
         assertTrue(info.exists())
+    }
+
+    @Test
+    fun aOneMemberHouseholdsConsentTakesItsMember() {
+        val main = Screens9bTestSupport.startApp("myscan;ACTIVATE4712;prod")
+        assertEquals("Clara", main.findViewById<TextView>(R.id.consumer_name).text.toString())
+    }
+
+    @Test
+    fun aConsentAcceptedDuringTheFirstSyncIsKeptThroughItAndTheNextStart() {
+        val consent = Screens9bTestSupport.activate(readFirst = false)
+        Screens9bTestSupport.chooseMember(consent)
+        consent.findViewById<View>(R.id.privacyconsent__button__accept).performClick()
+        val tour = Screens9bTestSupport.next(consent)!!
+        tour.findViewById<View>(R.id.guided_tour__btn__exit).performClick()
+        assertTrue(Screens9bTestSupport.next(tour) is MainActivity)
+        Screens9bTestSupport.idleUntil { TillrollPreferences.getCanStart() }
+
+        assertTrue(TillrollPreferences.isConsentGiven())
+        assertTrue(Screens9bTestSupport.next(Screens9bTestSupport.launch(freshInstall = false)) is MainActivity)
+        Screens9bTestSupport.settle()
     }
 
     @Test
@@ -103,19 +125,19 @@ class StartFlowTest {
     }
 
     @Test
-    fun aNotificationOpensTheScreenItsTypeNamesWithItsLink() {
+    fun eachNotificationOpensTheScreenItsTypeNamesWithItsOwnLink() {
         val main = Screens9bTestSupport.startApp()
-        val link = "${System.getProperty("consumerscan.server")}/dynamic/survey/7"
-        val notification = CSUtils.getNotification(main, "Survey", "A new survey", "{notification_type=survey, external_url=$link}")
-        val launcher = Robolectric.buildActivity(ActivationActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        val server = System.getProperty("consumerscan.server")
+        // Both arrive before either is tapped.
+        val survey = CSUtils.getNotification(main, "Survey", "A new survey", "{notification_type=survey, external_url=$server/dynamic/survey/7}")
+        val blog = CSUtils.getNotification(main, "Blog", "A new post", "{notification_type=blog, external_url=$server/dynamic/blog/3}")
 
-        // The main screen, with the survey above it.
-        val opened = ArrayList<String?>()
-        Screens9bTestSupport.idleUntil {
-            shadowOf(launcher).nextStartedActivity?.let { opened.add(it.component!!.shortClassName + " " + it.getStringExtra("survey_link")) }
-            opened.size == 2
-        }
-        assertEquals(setOf(".activities.MainActivity null", ".activities.SurveyActivity $link"), opened.toSet())
+        // The main screen, with the screen the type names above it.
+        fun opened(notification: Notification) = Screens9bTestSupport.tap(notification).map {
+            it.component!!.shortClassName + " " + (it.getStringExtra("survey_link") ?: it.getStringExtra("blog_link_general"))
+        }.toSet()
+        assertEquals(setOf(".activities.MainActivity null", ".activities.BlogsActivity $server/dynamic/blog/3"), opened(blog))
+        assertEquals(setOf(".activities.MainActivity null", ".activities.SurveyActivity $server/dynamic/survey/7"), opened(survey))
     }
 
     @Test

@@ -144,8 +144,6 @@ class ReceiptScreensTest {
 
     @Test
     fun afterASentReceiptTheNextQuestionOpensTheViewerOfTheShoprunsReceipts() {
-        // A device the server knows, so the receipt pictures are taken.
-        Screens9bTestSupport.useDeviceToken("device8c")
         Screens9bTestSupport.inBackground { MyScanDatabase.getInstance().clearAllTables() }
         image(File(pool(), "20240102T101010000.jpeg"))
         image(File(pool(), "20240102T101011000.jpeg"))
