@@ -95,12 +95,17 @@ object Screens9bTestSupport {
      * translations of their language file.
      */
     fun activate(code: String = "myscan;ACTIVATE4711;prod", activation: Activity = launch(), readFirst: Boolean = true): Activity {
-        activation.findViewById<EditText>(R.id.activation_code).setText(code)
-        activation.findViewById<View>(R.id.login_btn).performClick()
+        enterCode(activation, code)
         val consent = next(activation)!!
         // A person reads the page while the sync runs.
         if (readFirst) idleUntil { TillrollPreferences.getCanStart() }
         return consent
+    }
+
+    /** Types [code] into the launcher screen [activation] and taps its button. */
+    fun enterCode(activation: Activity, code: String) {
+        activation.findViewById<EditText>(R.id.activation_code).setText(code)
+        activation.findViewById<View>(R.id.login_btn).performClick()
     }
 
     /**

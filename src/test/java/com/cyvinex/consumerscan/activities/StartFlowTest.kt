@@ -4,7 +4,6 @@ import android.app.Notification
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvinex.consumerscan.Answer
@@ -78,8 +77,7 @@ class StartFlowTest {
     @Test
     fun anOldFormCodeSyncsThroughTheOldApiAlsoAfterARefusedNewFormCode() {
         val activation = Screens9bTestSupport.launch()
-        activation.findViewById<EditText>(R.id.activation_code).setText("myscan;WRONGTOKEN9;prod")
-        activation.findViewById<View>(R.id.login_btn).performClick()
+        Screens9bTestSupport.enterCode(activation, "myscan;WRONGTOKEN9;prod")
         Screens9bTestSupport.idleUntil { activation.findViewById<View>(R.id.login_btn).isEnabled }
         val main = Screens9bTestSupport.startApp("gfk-csm;4711;ACTIVATE4711;prod", activation)
 
@@ -149,8 +147,7 @@ class StartFlowTest {
     fun aFailedOldApiDownloadShowsWhatIsMissingAndTheCodeCanBeEnteredAgain() {
         val activation = Screens9bTestSupport.launch()
         // A household the server has no household file for.
-        activation.findViewById<EditText>(R.id.activation_code).setText("gfk-csm;4713;ACTIVATE4713;prod")
-        activation.findViewById<View>(R.id.login_btn).performClick()
+        Screens9bTestSupport.enterCode(activation, "gfk-csm;4713;ACTIVATE4713;prod")
 
         Screens9bTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
         assertEquals(activation.getString(R.string.alert__noHHFile__message), ShadowToast.getTextOfLatestToast())
@@ -160,8 +157,7 @@ class StartFlowTest {
     @Test
     fun aWrongCodeIsRefusedAndForgotten() {
         val activation = Screens9bTestSupport.launch()
-        activation.findViewById<EditText>(R.id.activation_code).setText("myscan;WRONGTOKEN9;prod")
-        activation.findViewById<View>(R.id.login_btn).performClick()
+        Screens9bTestSupport.enterCode(activation, "myscan;WRONGTOKEN9;prod")
 
         Screens9bTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
         assertEquals(activation.getString(R.string.activation__wrongCodeError__message), ShadowToast.getTextOfLatestToast())
