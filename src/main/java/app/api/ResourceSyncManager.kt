@@ -367,7 +367,7 @@ object ResourceSyncManager {
         }
     }
 
-    private fun handleReceiptFiles() {
+    internal fun handleReceiptFiles() {
         ReceiptFileHandler().deleteReceipts(
             AppContextHolder.getContext(),
             TillrollPreferences.getEreceiptNames() ?: arrayListOf(),

@@ -1352,7 +1352,7 @@ object CSUtils {
         }
 
         val pendingIntent = PendingIntent.getActivity(context, messageBody.hashCode() /* Request code: one per message, so each keeps its extras */, intent,
-            PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         val notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         var notificationBuilder: NotificationCompat.Builder

@@ -2,6 +2,8 @@ package com.cyvinex.consumerscan
 
 import android.content.Context
 
+import app.api.ResourceSyncManager
+
 import com.facebook.react.bridge.Promise
 import com.cyvinex.consumerscan.callbacks.ComIdCallback
 import com.cyvinex.consumerscan.callbacks.ShoprunSubmitCallback
@@ -38,6 +40,7 @@ class StartUploadShopTripCallback(private val fileToSubmit: String, private val 
                 }
                 // This also runs for an empty list.
                 ConsumerScanDatabase.getInstance().dbReceiptDao().deleteAll(newReceiptsOldTable)
+                ResourceSyncManager.handleReceiptFiles()
                 callback.resolve(1)
                 CSUtils.uploadImagesOfShopRun(1)
             }

@@ -153,13 +153,16 @@ class DrawerScreens9aTest {
 
     @Test
     fun lastPurchasesListsTheHistoryAndTheLinkOpensTheStatisticsPage() {
+        val main = Screens9bTestSupport.startApp()
         inBackground {
             val dao = MyScanDatabase.getInstance().dbPurchaseHistoryDao()
             dao.insert(DbPurchaseHistory().apply { type = "Vacation"; startDate = "01.03."; endDate = "05.03.2025"; shopTripTime = "" })
             dao.insert(DbPurchaseHistory().apply { type = "shop"; name = "Fresh Market"; shopTripTime = "06.03.2025 10:15" })
         }
-        TillrollPreferences.setStatisticsUrl("http://127.0.0.1/statistics/4711")
-        val activity = Robolectric.buildActivity(LastPurchasesActivity::class.java).setup().get()
+        // The statistics link the dashboard gave at the app's start.
+        val statistics = System.getProperty("consumerscan.server") + "/statistics/4711"
+        Screens9bTestSupport.idleUntil { TillrollPreferences.getStatisticsUrl() == statistics }
+        val activity = Screens9bTestSupport.openFromDrawer(main, R.id.navDrawer__item__lastPurchases) as LastPurchasesActivity
         Screens9bTestSupport.idleUntil { activity.findViewById<RecyclerView>(R.id.rv_last_purchases) != null }
 
         val list = activity.findViewById<RecyclerView>(R.id.rv_last_purchases)
@@ -175,8 +178,7 @@ class DrawerScreens9aTest {
         assertEquals(WebActivity::class.java.name, opened.component!!.className)
         val page = Robolectric.buildActivity(WebActivity::class.java, opened).setup().get()
         assertEquals("Last purchases", page.findViewById<TextView>(R.id.web__activity__title).text.toString())
-        assertEquals("http://127.0.0.1/statistics/4711",
-            shadowOf(page.findViewById<WebView>(R.id.web__activity__webview)).lastLoadedUrl)
+        assertEquals(statistics, shadowOf(page.findViewById<WebView>(R.id.web__activity__webview)).lastLoadedUrl)
     }
 
     @Test

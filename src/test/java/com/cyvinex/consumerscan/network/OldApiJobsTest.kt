@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.os.Environment
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import com.cyvinex.consumerscan.ApiUtils
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.CSUtils
@@ -119,12 +120,13 @@ class OldApiJobsTest {
     fun receiptImagesGoWithTheirShopTripToSendImage() {
         val screens = QuestionScreens("gfk-csm;4711;ACTIVATE4711;prod")
         val pool = ReceiptStorage.getPoolDirectory(app, false, "receipt-pool-unprocessed")
-        for (name in listOf("20240105T101010000.jpeg", "20240105T101011000.jpeg")) File(pool, name).outputStream().use {
+        fun picture(name: String) = File(pool, name).outputStream().use {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it)
         }
-        Robolectric.buildActivity(ReceiptActivity::class.java, screens.pass("Q_RECEIPT", 12, """{"CommonAttributes":
-            {"QuestionName":"Q_RECEIPT"},"SubtypeAttributes":{"FileName":"E_old","FinishButton":"Send"}}""")).setup().get()
-            .findViewById<View>(R.id.finishButton).performClick()
+        listOf("20240105T101010000.jpeg", "20240105T101011000.jpeg").forEach { picture(it) }
+        val receiptQuestion = { Robolectric.buildActivity(ReceiptActivity::class.java, screens.pass("Q_RECEIPT", 12, """{"CommonAttributes":
+            {"QuestionName":"Q_RECEIPT"},"SubtypeAttributes":{"FileName":"E_old","FinishButton":"Send"}}""")).setup().get() }
+        receiptQuestion().findViewById<View>(R.id.finishButton).performClick()
         idleUntil { inBackground { MyScanDatabase.getInstance().receiptDao().getByShopRun(CSPreference.getShopRunId()) }.size == 2 }
         val xml = "<Gfk Type=\"purchase\"><DateTime>2024-03-03T12:00:00</DateTime></Gfk>"
         screens.module.SendShopTrip(xml, "shop", "pack", "Shop B", "2024-03-03T12:00:00Z", false, "Purchase_4711_old.xml",
@@ -137,6 +139,12 @@ class OldApiJobsTest {
         assertTrue(images.all { it.exists() })
         // Still activated: no new-API upload was refused for it.
         assertEquals("4711", CSPreference.getHhid())
+        // The next trip's receipt question offers only a picture added after this trip.
+        idleUntil { pool.list()!!.isEmpty() }
+        picture("20240105T101012000.jpeg")
+        val pages = receiptQuestion().findViewById<ViewPager>(R.id.viewPager)
+        idleUntil { pages.adapter != null }
+        assertEquals(1, pages.adapter!!.count)
     }
 
     @Test
