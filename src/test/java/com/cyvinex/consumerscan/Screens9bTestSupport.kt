@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.DialogFragment
 import android.app.Notification
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import standin.StandInServer
+import storage.ReceiptStorage
 import java.io.File
 import java.time.Duration
 import java.util.Collections
@@ -37,7 +39,7 @@ import java.util.concurrent.Executors
 
 /**
  * Shared by the screen and network tests: the stand-in server and its device tokens, the app's
- * start from the launcher, list rows, waiting for and running on other threads.
+ * start from the launcher, the receipt pool, list rows, waiting for and running on other threads.
  */
 object Screens9bTestSupport {
 
@@ -147,6 +149,14 @@ object Screens9bTestSupport {
         val opened = ArrayList<Intent>()
         idleUntil { shadowOf(launcher).nextStartedActivity?.let { opened.add(it) }; opened.size == 2 }
         return opened
+    }
+
+    /** The receipt pool the receipt question lists. */
+    fun pool(): File = ReceiptStorage.getPoolDirectory(ApplicationProvider.getApplicationContext(), false, "receipt-pool-unprocessed")
+
+    /** A photo [name] in the receipt pool, as the camera leaves it there. */
+    fun poolPicture(name: String): File = File(pool(), name).also { file ->
+        file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
     }
 
     /** Waits for [from] to start the next screen and starts that screen; null if none is started in time. */

@@ -1,7 +1,6 @@
 package com.cyvinex.consumerscan.network
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Environment
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowEnvironment
-import storage.ReceiptStorage
 import java.io.File
 import java.util.Collections
 
@@ -119,11 +117,7 @@ class OldApiJobsTest {
     @Test
     fun receiptImagesGoWithTheirShopTripToSendImage() {
         val screens = QuestionScreens("gfk-csm;4711;ACTIVATE4711;prod")
-        val pool = ReceiptStorage.getPoolDirectory(app, false, "receipt-pool-unprocessed")
-        fun picture(name: String) = File(pool, name).outputStream().use {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it)
-        }
-        listOf("20240105T101010000.jpeg", "20240105T101011000.jpeg").forEach { picture(it) }
+        listOf("20240105T101010000.jpeg", "20240105T101011000.jpeg").forEach { Screens9bTestSupport.poolPicture(it) }
         val receiptQuestion = { Robolectric.buildActivity(ReceiptActivity::class.java, screens.pass("Q_RECEIPT", 12, """{"CommonAttributes":
             {"QuestionName":"Q_RECEIPT"},"SubtypeAttributes":{"FileName":"E_old","FinishButton":"Send"}}""")).setup().get() }
         receiptQuestion().findViewById<View>(R.id.finishButton).performClick()
@@ -140,8 +134,8 @@ class OldApiJobsTest {
         // Still activated: no new-API upload was refused for it.
         assertEquals("4711", CSPreference.getHhid())
         // The next trip's receipt question offers only a picture added after this trip.
-        idleUntil { pool.list()!!.isEmpty() }
-        picture("20240105T101012000.jpeg")
+        idleUntil { Screens9bTestSupport.pool().list()!!.isEmpty() }
+        Screens9bTestSupport.poolPicture("20240105T101012000.jpeg")
         val pages = receiptQuestion().findViewById<ViewPager>(R.id.viewPager)
         idleUntil { pages.adapter != null }
         assertEquals(1, pages.adapter!!.count)

@@ -2,7 +2,6 @@ package com.cyvinex.consumerscan.receipt
 
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -37,7 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import storage.ReceiptStorage
 import java.io.File
 import java.util.Collections
 
@@ -59,13 +57,6 @@ class ReceiptScreensTest {
         CSPreference.setShopRunId(app, "run8c")
     }
 
-    private fun pool() = ReceiptStorage.getPoolDirectory(app, false, "receipt-pool-unprocessed")
-
-    private fun image(file: File): File {
-        file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
-        return file
-    }
-
     private fun openReceiptScreen(process: String = "No"): ReceiptActivity {
         screens.module.passQuestion("""{"CommonAttributes":{"QuestionName":"Q_RECEIPT"},"SubtypeAttributes":{"FileName":"E_rcpt",
             "ProcessReceiptPicture":"$process","FinishButton":"Send"}}""", 12)
@@ -80,7 +71,7 @@ class ReceiptScreensTest {
 
     @Test
     fun poolReceiptIsSubmittedAndStored() {
-        val pooled = image(File(pool(), "20240102T101010000.jpeg"))
+        val pooled = Screens9bTestSupport.poolPicture("20240102T101010000.jpeg")
         val activity = openReceiptScreen()
         val finish = activity.findViewById<Button>(R.id.finishButton)
         assertEquals("Send", finish.text.toString())
@@ -102,7 +93,7 @@ class ReceiptScreensTest {
 
     @Test
     fun theSentShopTripTakesItsReceiptsOutOfThePool() {
-        val first = image(File(pool(), "20240103T101010000.jpeg"))
+        val first = Screens9bTestSupport.poolPicture("20240103T101010000.jpeg")
         openReceiptScreen().findViewById<Button>(R.id.finishButton).performClick()
         val sent = Answer()
         screens.module.SendShopTrip("<Gfk Type=\"purchase\"/>", "shop", "pack", "Shop A", "2024-03-06T10:00:00Z",
@@ -111,7 +102,7 @@ class ReceiptScreensTest {
         assertFalse(first.exists())
 
         // The next receipt question offers only the receipt added since.
-        image(File(pool(), "20240104T101010000.jpeg"))
+        Screens9bTestSupport.poolPicture("20240104T101010000.jpeg")
         openReceiptScreen().findViewById<Button>(R.id.finishButton).performClick()
         val answer = screens.answers().last()
         assertEquals("1", answer.getString("PicturesInPool"))
@@ -132,7 +123,7 @@ class ReceiptScreensTest {
         val picasso = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
             .single { it.name == PicassoProvider::class.java.name }
         Robolectric.setupContentProvider(PicassoProvider::class.java, picasso.authority)
-        image(File(pool(), "20240102T101010000.jpeg"))
+        Screens9bTestSupport.poolPicture("20240102T101010000.jpeg")
         val activity = openReceiptScreen("Yes")
         activity.findViewById<Button>(R.id.finishButton).performClick()
 
@@ -145,8 +136,8 @@ class ReceiptScreensTest {
     @Test
     fun afterASentReceiptTheNextQuestionOpensTheViewerOfTheShoprunsReceipts() {
         Screens9bTestSupport.inBackground { MyScanDatabase.getInstance().clearAllTables() }
-        image(File(pool(), "20240102T101010000.jpeg"))
-        image(File(pool(), "20240102T101011000.jpeg"))
+        Screens9bTestSupport.poolPicture("20240102T101010000.jpeg")
+        Screens9bTestSupport.poolPicture("20240102T101011000.jpeg")
         openReceiptScreen().findViewById<Button>(R.id.finishButton).performClick()
         Screens9bTestSupport.idleUntil { rows().size == 2 }
         val question = Robolectric.buildActivity(InputFieldActivity::class.java, screens.pass("Q_AGE", 1,
@@ -183,7 +174,7 @@ class ReceiptScreensTest {
         val results = sharePdf(2)
 
         assertTrue(results.last() is ImportResult.Success)
-        assertEquals(2, pool().listFiles()!!.size)
+        assertEquals(2, Screens9bTestSupport.pool().listFiles()!!.size)
     }
 
     @Test
@@ -202,6 +193,6 @@ class ReceiptScreensTest {
         val results = sharePdf(11)
 
         assertEquals("Pdf-Error-Page-Limit-Not-Allowed", (results.last() as ImportResult.Failed).tag)
-        assertEquals(0, pool().listFiles()!!.size)
+        assertEquals(0, Screens9bTestSupport.pool().listFiles()!!.size)
     }
 }
