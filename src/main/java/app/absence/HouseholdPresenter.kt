@@ -99,7 +99,7 @@ class HouseholdPresenter(application: Application, myProfileView: MyProfileView)
 
     override fun loadAnswers() {
         val presenter = this@HouseholdPresenter;
-        // If loading throws, onError receives it and updateProfileView is never called.
+        // If loading throws after the file was parsed, onError still calls updateProfileView.
         val observable: Observable<ArrayList<AnswerResponseObject>> = Observable.create { emitter -> loadMatchingAnswers(presenter, emitter) }
         observable
             .observeOn(AndroidSchedulers.mainThread())
@@ -109,6 +109,7 @@ class HouseholdPresenter(application: Application, myProfileView: MyProfileView)
                 }
 
                 override fun onError(e: Throwable) {
+                    if (presenter::householdModel.isInitialized) profileView.updateProfileView()
                 }
 
                 override fun onNext(answerResponseObjects: ArrayList<AnswerResponseObject>) {
