@@ -105,6 +105,8 @@ class HouseholdViewModel : ViewModel() {
 
                 override fun onError(t: Throwable) {
                     // Handle error if necessary
+                    viewModel.answers = ArrayList()
+                    viewModel.answersLiveData.postValue(getAnswerList())
                 }
 
                 override fun onNext(t: java.util.ArrayList<AnswerResponseObject>) {
