@@ -121,11 +121,11 @@ class ScanArticlePresenter(context: Context, reactInstanceManager: ReactInstance
             }
             // Routing fields come from the pending next-question data when present, otherwise from
             // this question's answerInput.
-            if (QuestionModule.getNextQuestionDataObject() == null) {
+            if (QuestionModule.getNextQuestionDataObject() == null && scanArticle.answerInput != null) {
                 barcodeQuestion.setCalledBy(scanArticle.answerInput.calledBy)
                 barcodeQuestion.setCalledByPrioLevel(scanArticle.answerInput.calledByPrioLevel)
                 barcodeQuestion.setQtype(scanArticle.answerInput.qtype)
-            } else {
+            } else if (QuestionModule.getNextQuestionDataObject() != null) {
                 barcodeQuestion.setCalledBy(QuestionModule.getNextQuestionDataObject().calledBy)
                 barcodeQuestion.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().calledByPrioLevel)
                 barcodeQuestion.setQtype(QuestionModule.getNextQuestionDataObject().qtype)
