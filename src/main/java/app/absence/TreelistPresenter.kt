@@ -158,9 +158,9 @@ class TreelistPresenter(con: Context, reactInstanceManager: ReactInstanceManager
             // When the next question's data object is set, its caller, priority and qtype replace
             // those of this question.
             if (QuestionModule.getNextQuestionDataObject() == null) {
-                searchQuestion2.setCalledBy(questionResponse.answerInput.getCalledBy())
-                searchQuestion2.setCalledByPrioLevel(questionResponse.answerInput.getCalledByPrioLevel())
-                searchQuestion2.setQtype(questionResponse.answerInput.getQtype())
+                searchQuestion2.setCalledBy(questionResponse.answerInput?.getCalledBy())
+                searchQuestion2.setCalledByPrioLevel(questionResponse.answerInput?.getCalledByPrioLevel())
+                searchQuestion2.setQtype(questionResponse.answerInput?.getQtype())
             } else {
                 searchQuestion2.setCalledBy(QuestionModule.getNextQuestionDataObject().getCalledBy())
                 searchQuestion2.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().getCalledByPrioLevel())
