@@ -108,9 +108,12 @@ class BlinkReceiptViewModel(mApplication: Application, questionString: String) :
             // Stays empty unless setExtraData was called.
             result.receiptRawJson = if (hasExtraData) extraData else ""
             result.receiptScanId = answer
-            result.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
-            result.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-            result.qtype = QuestionModule.getNextQuestionDataObject().qtype
+            val nextQuestion = QuestionModule.getNextQuestionDataObject()
+            if (nextQuestion != null) {
+                result.calledBy = nextQuestion.calledBy
+                result.calledByPrioLevel = nextQuestion.calledByPrioLevel
+                result.qtype = nextQuestion.qtype
+            }
             val gson = Gson()
             val parcelable: String = gson.toJson(result)
             sharebleData = parcelable
@@ -127,9 +130,12 @@ class BlinkReceiptViewModel(mApplication: Application, questionString: String) :
             result.questionName = question?.commonAttributes?.questionName
             result.receiptRawJson = if (hasExtraData) extraData else ""
             result.receiptScanId = answer
-            result.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
-            result.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-            result.qtype = QuestionModule.getNextQuestionDataObject().qtype
+            val nextQuestion = QuestionModule.getNextQuestionDataObject()
+            if (nextQuestion != null) {
+                result.calledBy = nextQuestion.calledBy
+                result.calledByPrioLevel = nextQuestion.calledByPrioLevel
+                result.qtype = nextQuestion.qtype
+            }
             result.persistQuestions = TillrollPreferences.getPersistQuestions()
             val nativeMap = WritableNativeMap()
             val gson = Gson()
