@@ -134,7 +134,7 @@ class QuestionViewModel(mApplication: Application, questionString: String) : Vie
                 3 -> BigDecimal(1000)
                 4 -> BigDecimal(10000)
                 5 -> BigDecimal(100000)
-                else -> BigDecimal(100)
+                else -> BigDecimal.ONE.scaleByPowerOfTen(Integer.parseInt(question.getSubtypeAttributes()?.getDecimalPoints()))
             }
             // The scale comes from decimalPoints itself and not from the chosen divisor. HALF_UP
             // rounds any extra digits.
