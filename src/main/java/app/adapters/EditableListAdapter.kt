@@ -74,12 +74,13 @@ class EditableListAdapter internal constructor(
             holder.input.setText(value)
             holder.input.setSelection(holder.input.text!!.length)
         }
-        holder.input.addTextChangedListener(
-            InputFormatWatcher(
-                holder,
-                this
-            )
+        holder.watcher?.let { holder.input.removeTextChangedListener(it) }
+        val watcher = InputFormatWatcher(
+            holder,
+            this
         )
+        holder.watcher = watcher
+        holder.input.addTextChangedListener(watcher)
         holder.input.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 applyValue(holder, position)
@@ -153,6 +154,7 @@ class EditableListAdapter internal constructor(
         val hint: TextViewArialRegular
         val input: EditTextArialRegular
         var item: Answer? = null
+        var watcher: TextWatcher? = null
 
         override fun toString(): String {
             return super.toString() + " '" + title.text + "'"
