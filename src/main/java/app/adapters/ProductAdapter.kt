@@ -65,7 +65,7 @@ class ProductAdapter(
             holder.getSubtitleView().visibility = View.GONE
         } else {
             holder.getBadgeView().visibility = View.GONE
-            if (!sameCategory)  // show the category unless all items share it
+            if (!sameCategory && !item.parentCatName.equals("ProductTree", true))  // show the category unless all items share it or it is the product tree
                 holder.getSubtitleView().visibility = View.VISIBLE
         }
         holder.getView().setOnClickListener { view -> handleClick(this, holder, view) }
