@@ -45,8 +45,9 @@ class ShopAdapter(
             // use label instead of shop name
             holder.getTypeView().text = item.name
             // load original icon
+            holder.getIconView().setImageDrawable(null)
             item.iconPackName?.run {
-                // With a null iconPackName this block is skipped and no icon is set. The file read
+                // With a null iconPackName this block is skipped and the row shows no icon. The file read
                 // is <imagePath>/<iconName>.png.
                 CSUtils.searchImageInLocalDb(this, object : ImageLoadInterface {
                     override fun onSuccess(imagePath: String) {
