@@ -44,6 +44,8 @@ class StepperAdapter internal constructor(
         //loading any previous value
         if(items[position].resultValue.toIntOrNull() != null) {
             holder.input.setText(items[position].resultValue)
+        } else {
+            holder.input.setText("")
         }
         holder.input.onFocusChangeListener = View.OnFocusChangeListener { view: View, hasFocus: Boolean ->
             if(!hasFocus) {
@@ -52,7 +54,6 @@ class StepperAdapter internal constructor(
                 viewModel.setFocusedHolderUpDown(holder,position)
             }
         }
-        holder.input.addTextChangedListener(ValueFormatWatcher(holder))
 
         holder.input.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -96,7 +97,9 @@ class StepperAdapter internal constructor(
     ): StepperViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.adapter_adjust_article_updown, parent, false)
-        return StepperViewHolder(view)
+        val holder = StepperViewHolder(view)
+        holder.input.addTextChangedListener(ValueFormatWatcher(holder))
+        return holder
     }
 
     init {
