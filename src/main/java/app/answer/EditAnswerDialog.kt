@@ -149,10 +149,10 @@ class EditAnswerDialog(context: Context,
         // A zero count is kept as is, and an empty field leaves the previous count.
         if (count != 0) {
             if (binding.badgeCountInput.text.toString() != "") {
-                count = if (binding.badgeCountInput.text.toString().toInt() > maxCount) {
+                count = if (BigInteger(binding.badgeCountInput.text.toString()) > BigInteger.valueOf(maxCount.toLong())) {
                     binding!!.badgeCountInput.setText(maxCount.toString())
                     maxCount
-                } else if (binding.badgeCountInput.text.toString().toInt() < countMin) {
+                } else if (BigInteger(binding.badgeCountInput.text.toString()) < BigInteger.valueOf(countMin.toLong())) {
                     binding!!.badgeCountInput.setText(countMin.toString())
                     countMin
                 } else {
@@ -214,7 +214,7 @@ class EditAnswerDialog(context: Context,
             if (!hasFocus) {
                 val tempPrice = binding!!.titleInput.text.toString()
                 // An empty or below-minimum price becomes priceMin before normal clamping.
-                if (tempPrice.isEmpty() || tempPrice.replace("^0+(?!$)".toRegex(), "").replace(",", "").toInt() < priceMin) {
+                if (tempPrice.isEmpty() || BigInteger(tempPrice.replace("^0+(?!$)".toRegex(), "").replace(",", "")) < BigInteger.valueOf(priceMin.toLong())) {
                     priceText = priceMin.toString()
                     binding!!.titleInput.setText(priceText)
                 }
@@ -230,8 +230,8 @@ class EditAnswerDialog(context: Context,
             if (!hasFocus) {
                 val tempCount = binding!!.badgeCountInput.text.toString()
                 // An empty or below-minimum count falls back to countMin.
-                if (tempCount.isNotEmpty() && tempCount.toInt() >= countMin) {
-                    count = tempCount.toInt()
+                if (tempCount.isNotEmpty() && BigInteger(tempCount) >= BigInteger.valueOf(countMin.toLong())) {
+                    count = BigInteger(tempCount).min(BigInteger.valueOf(maxCount.toLong())).toInt()
                 } else {
                     count = countMin
                     binding!!.badgeCountInput.setText(Editable.Factory.getInstance().newEditable(count.toString()))
