@@ -74,6 +74,6 @@ object ApiClient  {
         } else {
             getProdRetrofit()
         }
-        return retrofit.create(tClass)
+        return retrofit.newBuilder().client(client).build().create(tClass)
     }
 }
