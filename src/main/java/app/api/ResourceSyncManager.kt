@@ -113,6 +113,8 @@ object ResourceSyncManager {
 
     private fun extractZip(parent: String, fileNameWithExtension: String) {
         if (CSUtils.isExternalStorageAvailable() && !CSUtils.isExternalStorageReadOnly()) {
+            var zipStream: ZipInputStream? = null
+            var outStream: FileOutputStream? = null
             try {
                 // The !! throws when there is no external files directory. The catch below
                 // swallows it, and the record stays pending.
@@ -120,14 +122,15 @@ object ResourceSyncManager {
                 val file = File("$extPath/$parent/$fileNameWithExtension")
                 if (file.exists()) {
                     val fileInputStream = FileInputStream(file)
-                    val mZipInputStream = ZipInputStream(fileInputStream)
+                    val mZipInputStream = ZipInputStream(fileInputStream).also { zipStream = it }
                     var ze: ZipEntry? = null
                     // The lambda assigns the next entry to ze and returns it, so the loop ends
                     // when nextEntry() returns null at the end of the archive.
                     while ({ ze = mZipInputStream.nextEntry;ze }() != null) {
                         val fileName = ze!!.name
                         if (ze!!.isDirectory) {
-                            createUnzipDirectory(fileName)
+                            val dir = File("$extPath/$parent/$fileName")
+                            if (isInsideFolder(File("$extPath/$parent"), dir)) dir.mkdirs()
                             continue
                         }
                         val outFile =
@@ -137,8 +140,9 @@ object ResourceSyncManager {
                         if (!isInsideFolder(File("$extPath/$parent"), outFile)) {
                             continue
                         }
+                        outFile.parentFile?.mkdirs()
                         var os =
-                            FileOutputStream(outFile)
+                            FileOutputStream(outFile).also { outStream = it }
                         // read() returns -1 at the end of the current entry, not of the whole
                         // archive. closeEntry() then positions the stream for the next
                         // nextEntry().
@@ -165,7 +169,13 @@ object ResourceSyncManager {
                     // dropped.
                     TillrollPreferences.removeFileExtraction(parent)
                 }
-            } catch (e: Exception) {}
+            } catch (e: Exception) {} finally {
+                try {
+                    outStream?.close()
+                    zipStream?.close()
+                } catch (e: IOException) {
+                }
+            }
         }
     }
 
@@ -478,6 +488,7 @@ object ResourceSyncManager {
             finalData = response.body()?.bytes()!!
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         dialogFile.file = ""
         dialogFile.fileName = fileDetails.name
@@ -504,8 +515,9 @@ object ResourceSyncManager {
                 try {
                     val br = BufferedReader(FileReader(mPath))
                     var buffer = CharArray(10)
-                    while (br.read(buffer) != -1) {
-                        text.append(String(buffer))
+                    var count: Int
+                    while (br.read(buffer).also { count = it } != -1) {
+                        text.append(buffer, 0, count)
                         buffer = CharArray(10)
                     }
                     br.close()
@@ -966,7 +978,7 @@ object ResourceSyncManager {
                 } catch (e: Exception) {
                     // A failure for one shoprun is reported, and the loop goes on with the next
                     // one.
-                    terminateWithError("Pending Shoprun send failed" + e.localizedMessage)
+                    Crashes.trackError(e)
                     continue
                 }
             }
@@ -978,6 +990,7 @@ object ResourceSyncManager {
         extractPendingFiles()
     }
 
+    @Synchronized
     private fun finishSync() {
         TillrollPreferences.setLastDownloadedTime(Date().time)
         if (isBackgroundSync) {
@@ -1163,6 +1176,7 @@ object ResourceSyncManager {
         }
     }
 
+    @Synchronized
     internal fun onSyncTimeout(timer: Timer) {
         if (isBackgroundSync) {
             isBackgroundSync = false
@@ -1198,6 +1212,7 @@ object ResourceSyncManager {
         return targetPath == basePath || targetPath.startsWith(basePath + File.separator)
     }
 
+    @Synchronized
     private fun terminateWithError(message: String) {
         if (isBackgroundSync) {
             isBackgroundSync = false
