@@ -35,6 +35,7 @@ public final class HttpsSessionImpl extends NativeHttpsSession {
     private NativeHttpsSessionDelegate delegate;
     private static OkHttpClient okHttpClient;
     private static NativeHttpsSessionConfiguration defaultConfiguration;
+    private static TrustManagerChain defaultTrust;
     private final AtomicInteger requestCounter;
     
     public HttpsSessionImpl(NativeHttpsSessionConfiguration config, TrustManagerChain trust) {
@@ -126,7 +127,7 @@ public final class HttpsSessionImpl extends NativeHttpsSession {
             this();
         }
         
-        // Rebuilds the shared client only when the configuration changed.
+        // Rebuilds the shared client only when the configuration or the trust chain changed.
         public static void applyConfiguration(NativeHttpsSessionConfiguration config, TrustManagerChain trust, ConnectivityMonitor connectivity) {
             // Locks on the Companion instance so concurrent sessions cannot interleave state
             // updates and client rebuilds.
@@ -136,9 +137,9 @@ public final class HttpsSessionImpl extends NativeHttpsSession {
                 HttpsSessionImpl.getSharedState().setConnectivity(connectivity);
                 HttpsSessionImpl.getSharedState().setAllowsCellular(config.getAllowsCellularAccess());
                 // Objects.equals makes a null default, as on the first call, always build a
-                // client. The trust chain is not compared, so a session with an equal
-                // configuration keeps the existing client.
-                if (!Objects.equals(HttpsSessionImpl.getDefaultConfiguration(), config)) {
+                // client. The trust chain is compared by identity, so a session with an equal
+                // configuration but its own trust chain also rebuilds the client.
+                if (!Objects.equals(HttpsSessionImpl.getDefaultConfiguration(), config) || HttpsSessionImpl.defaultTrust != trust) {
                     long timeout = config.getTimeoutInterval();
                     // The timeout interval is taken as seconds.
                     OkHttpClient.Builder builder = (new OkHttpClient.Builder()).e(timeout, TimeUnit.SECONDS).a(HttpsSessionImpl.getSharedState());
@@ -147,6 +148,7 @@ public final class HttpsSessionImpl extends NativeHttpsSession {
                     // Stored last, so a failure while building keeps the old default and the next
                     // call tries again.
                     HttpsSessionImpl.setDefaultConfiguration(config);
+                    HttpsSessionImpl.defaultTrust = trust;
                 }
             }
         }
