@@ -13,7 +13,7 @@ import ve.e0_2
  */
 class CancellableContinuationImpl<R> : k_2(), ResumableContinuation<R>, s2_2 {
     /**
-     * Set only through f; the ShownCode never reads it back.
+     * Set through f; notified and cleared when this continuation is cancelled.
      */
     private var delegate: Any? = null
     private var result: Any? = null
@@ -93,6 +93,8 @@ class CancellableContinuationImpl<R> : k_2(), ResumableContinuation<R>, s2_2 {
             val curState = state
             if (curState === ResumeStates.resumedState()) return // too late to cancel
         } while (!stateUpdater.compareAndSet(this, curState, ResumeStates.cancelledState()))
+        (delegate as? e0_2<*>)?.o(resumeMode, null, context)
+        delegate = null
         // Dispose the handles of all registered clauses
         val clauses = clauses ?: return
         // Handles are released before clauses is cleared, so every registered clause is told
