@@ -71,7 +71,7 @@ class InitialUserSelectionFragment : DialogFragment() {
         // The arguments are null only for an instance not built by newInstance, which always sets
         // a bundle.
         answers = if (arguments != null) {
-            arguments!!.getParcelableArrayList<AnswerResponseObject>(ARG_CHILDREN)!!
+            arguments!!.getParcelableArrayList<AnswerResponseObject>(ARG_CHILDREN) ?: ArrayList()
         } else {
             ArrayList()
         }
@@ -103,11 +103,12 @@ class InitialUserSelectionFragment : DialogFragment() {
         if (dialog != null) {
             // Stretches the dialog window to full screen. Throws if the dialog has no window.
             dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            // Intercept back press as a special case to avoid this Dialog being dismissed on back press
-            dialog.setCancelable(false)
+            // Intercept back press as a special case to avoid this Dialog being dismissed on back press,
+            // unless there is no listener to handle it
+            dialog.setCancelable(listener == null)
             dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    listener?.onCancel()
+                if (keyCode == KeyEvent.KEYCODE_BACK && listener != null) {
+                    if (event.action == KeyEvent.ACTION_UP) listener?.onCancel()
                     // Returning true consumes the back key, so the dialog stays open and the
                     // listener decides what to do.
                     return@OnKeyListener true
