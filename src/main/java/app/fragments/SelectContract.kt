@@ -171,7 +171,8 @@ class SelectContract : Fragment() {
         }
         if (items != null && !items!!.isEmpty()) {
             var mismatching = false
-            val initialCriteria = items?.get(0)?.parentCatName
+            val initialCriteria = items?.firstOrNull { it.parentCatName != "" }?.parentCatName
+                ?: items?.get(0)?.parentCatName
 
             // Items with an empty label do not count as a different label
             for (gridItem in items!!) {
