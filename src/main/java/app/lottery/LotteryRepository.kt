@@ -33,6 +33,7 @@ object LotteryRepository {
                 val lotteryHashMap: MutableMap<String, String?> = HashMap()
                 lotteryHashMap["Error"] = e.stackTraceToString()
                 Analytics.trackEvent("Delete Lottery", lotteryHashMap)
+                onError(-1)
             }
         }
     }
@@ -62,6 +63,7 @@ object LotteryRepository {
                 val lotteryHashMap: MutableMap<String, String?> = HashMap()
                 lotteryHashMap["Error"] = e.stackTraceToString()
                 Analytics.trackEvent("Get Lottery", lotteryHashMap)
+                onError(-1)
             }
         }
     }
@@ -83,6 +85,7 @@ object LotteryRepository {
                 val lotteryHashMap: MutableMap<String, String?> = HashMap()
                 lotteryHashMap["Error"] = e.stackTraceToString()
                 Analytics.trackEvent("Post Lottery", lotteryHashMap)
+                onError(-1)
             }
         }
     }
