@@ -39,9 +39,10 @@ class ImageConverter @JvmOverloads constructor(
     ) {
 
         val bitmaps: MutableList<Bitmap> = LinkedList<Bitmap>()
+        var renderer: PdfRenderer? = null
 
         try {
-            val renderer = descriptor?.let {
+            renderer = descriptor?.let {
                 PdfRenderer(it)
             }
 
@@ -78,6 +79,16 @@ class ImageConverter @JvmOverloads constructor(
             onError(e)
         } catch (e: Exception) {
             onError(e)
+        } finally {
+            // The renderer owns the descriptor and closes it; without one it is closed here.
+            renderer?.close()
+            if (renderer == null) {
+                try {
+                    descriptor?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
         }
     }
 
