@@ -302,11 +302,16 @@ class ImageFileHandler(
             val savedFiles = mutableListOf<File?>()
 
             for ((index, bitmap) in bitmaps.withIndex()) {
-                // With base "r": index 0 gives "r.jpeg", index 1 "r-1.jpeg", index 2 "r-2.jpeg".
+                // With base "r" and JPEG: index 0 gives "r.jpeg", index 1 "r-1.jpeg", index 2 "r-2.jpeg".
+                val extension = when (bitmapFormat) {
+                    Bitmap.CompressFormat.JPEG -> "jpeg"
+                    Bitmap.CompressFormat.PNG -> "png"
+                    else -> "webp"
+                }
                 val fileName = if (index > 0) {
-                    "$file-${index}.jpeg"
+                    "$file-${index}.$extension"
                 } else {
-                    "$file.jpeg"
+                    "$file.$extension"
                 }
 
                 // Null entries are skipped but keep their index, leaving a gap in the numbering.
