@@ -32,6 +32,10 @@ class ReceiptImagePagerAdapter : PagerAdapter() {
         container.removeView(`object` as View)
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     private fun viewContext(view: View): Context {
         return view.context
     }
@@ -82,7 +86,7 @@ class ReceiptImagePagerAdapter : PagerAdapter() {
             // Unregistered first, so the load runs once per instantiated page instead of on every
             // later layout pass.
             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            val file = adapter.receipts[position].first
+            val file = adapter.receipts.getOrNull(position)?.first
             // A null path leaves the page without an image.
             file?.let {
                 adapter.viewContext(view).apply {
