@@ -42,6 +42,7 @@ class ReceiptListFragment : Fragment(), View.OnClickListener {
         super.onDestroyView()
         // Cleared so no views are held once the view is gone. Every access goes through binding?.
         binding = null
+        pagerAdapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -138,10 +139,10 @@ class ReceiptListFragment : Fragment(), View.OnClickListener {
         )
 
         // Scoped to the activity, so other fragments of that activity share it. Both observers use
-        // the activity as owner.
+        // the fragment's view lifecycle as owner.
         viewModel = ViewModelProvider(requireActivity(), factory).get(ReceiptListViewModel::class.java)
 
-        viewModel?.errorEvents?.observe(this@ReceiptListFragment.requireActivity()) { event ->
+        viewModel?.errorEvents?.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled().run {
                 if (this != null) {
                     // The error text is shown as given. Both observers dismiss the progress dialog
@@ -152,7 +153,7 @@ class ReceiptListFragment : Fragment(), View.OnClickListener {
             }
         }
 
-        viewModel?.messageEvents?.observe(this@ReceiptListFragment.requireActivity()) { event ->
+        viewModel?.messageEvents?.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled().run {
                 // The event's content is not shown. A fixed translated message is used instead.
                 if (this != null) {
@@ -229,7 +230,7 @@ class ReceiptListFragment : Fragment(), View.OnClickListener {
     private var pagerAdapter: ReceiptZoomPagerAdapter? = null
 
     private fun showReceipts(list: List<ReceiptUiData>) {
-        // The adapter and dots are attached only once. Later calls just replace the list. A null
+        // The adapter and dots are attached once per view. Later calls just replace the list. A null
         // listener makes pages ignore clicks.
         if (pagerAdapter == null) {
             pagerAdapter = ReceiptZoomPagerAdapter().apply {
