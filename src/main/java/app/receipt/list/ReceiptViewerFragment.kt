@@ -242,6 +242,7 @@ class ReceiptViewerFragment : Fragment(), View.OnClickListener {
         // The fragment outlives its view, so the binding is dropped here and every later use goes
         // through a null check.
         binding = null
+        pagerAdapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
