@@ -77,23 +77,23 @@ class ReceiptQuestion : Parcelable {
     companion object CREATOR : Parcelable.Creator<ReceiptQuestion> {
         override fun createFromParcel(parcel: Parcel): ReceiptQuestion {
             val receiptQuestion=ReceiptQuestion()
-            receiptQuestion.questionName = parcel.readValue(String::class.java.classLoader) as String
-            receiptQuestion.receiptScanId = parcel.readValue(String::class.java.classLoader) as String
-            receiptQuestion.receiptRawJson = parcel.readValue(String::class.java.classLoader) as String
-            receiptQuestion.calledBy = parcel.readValue(String::class.java.classLoader) as String
-            receiptQuestion.calledByQType = parcel.readValue(String::class.java.classLoader) as String
-            receiptQuestion.calledByPrioLevel = parcel.readValue(String::class.java.classLoader) as String
+            receiptQuestion.questionName = parcel.readValue(String::class.java.classLoader) as String?
+            receiptQuestion.receiptScanId = parcel.readValue(String::class.java.classLoader) as String?
+            receiptQuestion.receiptRawJson = parcel.readValue(String::class.java.classLoader) as String?
+            receiptQuestion.calledBy = parcel.readValue(String::class.java.classLoader) as String?
+            receiptQuestion.calledByQType = parcel.readValue(String::class.java.classLoader) as String?
+            receiptQuestion.calledByPrioLevel = parcel.readValue(String::class.java.classLoader) as String?
             // qtype was written by writeValue as a boxed integer, so it comes back through
             // readValue.
-            receiptQuestion.qtype = parcel.readValue(Int::class.java.classLoader) as Int
+            receiptQuestion.qtype = parcel.readValue(Int::class.java.classLoader) as Int?
             // A freshly created instance has no list yet, so read into a new one
             val persistQuestions = mutableListOf<String>()
             // readList appends to the given list, so an empty list gives exactly the written
             // elements.
             parcel.readList(persistQuestions, String::class.java.classLoader)
             receiptQuestion.persistQuestions = persistQuestions
-            receiptQuestion.picturesInPool = parcel.readValue(String::class.java.classLoader) as String
-            receiptQuestion.internalReceiptImageNames = parcel.readValue(String::class.java.classLoader) as String
+            receiptQuestion.picturesInPool = parcel.readValue(String::class.java.classLoader) as String?
+            receiptQuestion.internalReceiptImageNames = parcel.readValue(String::class.java.classLoader) as String?
             return receiptQuestion
         }
 
