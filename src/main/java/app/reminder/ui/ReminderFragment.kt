@@ -53,6 +53,14 @@ class ReminderFragment : Fragment(), View.OnClickListener {
         return binding?.root
     }
 
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        binding?.timePicker?.let {
+            hour = it.hour
+            minute = it.minute
+        }
+    }
+
     /**
      * The adapter keeps this fragment as its click listener. Clearing it stops the adapter from
      * reaching a destroyed fragment.
@@ -101,8 +109,8 @@ class ReminderFragment : Fragment(), View.OnClickListener {
                 minute
             )
         }
-        // The saved time defaults to now and changes only when the picker listener reports a
-        // change.
+        // The saved time defaults to now and changes when the picker listener reports a change
+        // or the picker restores its state.
         hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         minute = Calendar.getInstance().get(Calendar.MINUTE)
         binding?.submitButton?.setOnClickListener { onSaveClick(datasource, it) }
