@@ -66,6 +66,11 @@ class ReminderFragment2 : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun updateReminder(reminder: DbReminder) {
         requireActivity().supportFragmentManager.beginTransaction()
             .replace(R.id.container, ReminderFragment.newInstance(reminder))
