@@ -45,10 +45,10 @@ class ReminderViewModel : ViewModel() {
                 calendar.set(Calendar.SECOND, 0)
 
                 // A later weekday this week, or today with the hour not yet past, is set within
-                // the current week. Only hours are compared here, not minutes.
+                // the current week. The full chosen time is compared with now.
                 if (timeDay.day > Calendar.getInstance()
-                        .get(Calendar.DAY_OF_WEEK) || ( timeDay.day == Calendar.getInstance().get(Calendar.DAY_OF_WEEK) && hours >= Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) ) {
-                    calendar.set(Calendar.DAY_OF_WEEK, timeDay.day);
+                        .get(Calendar.DAY_OF_WEEK) || ( timeDay.day == Calendar.getInstance().get(Calendar.DAY_OF_WEEK) && calendar.after(Calendar.getInstance())) ) {
+                    calendar.add(Calendar.DAY_OF_MONTH, timeDay.day - Calendar.getInstance().get(Calendar.DAY_OF_WEEK))
                 } else {
                     // Otherwise move ahead to that weekday next week. E.g. today Friday (6),
                     // target Monday (2): 2 + (7 - 6) = 3 days ahead.
