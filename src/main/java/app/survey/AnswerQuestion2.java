@@ -60,7 +60,7 @@ public class AnswerQuestion2 implements Parcelable {
         dest.writeValue(commonAttributes);
         dest.writeValue(subtypeAttributes);
         dest.writeList(answers);
-        dest.writeValue(buttons);
+        dest.writeList(buttons);
         dest.writeValue(optionalAttributes);
     }
 }
