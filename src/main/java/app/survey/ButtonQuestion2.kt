@@ -63,12 +63,12 @@ class ButtonQuestion2 : Parcelable {
             // Reads follow the order of writeToParcel: six tagged values, then the list.
             override fun createFromParcel(`in`: Parcel): ButtonQuestion2 {
                 val buttonQuestion = ButtonQuestion2()
-                buttonQuestion.questionName = `in`.readValue(String::class.java.classLoader) as String
-                buttonQuestion.buttonId = `in`.readValue(String::class.java.classLoader) as String
-                buttonQuestion.calledBy = `in`.readValue(String::class.java.classLoader) as String
-                buttonQuestion.calledByQType = `in`.readValue(String::class.java.classLoader) as String
-                buttonQuestion.calledByPrioLevel = `in`.readValue(String::class.java.classLoader) as String
-                buttonQuestion.qtype = `in`.readValue(Int::class.java.classLoader) as Int
+                buttonQuestion.questionName = `in`.readValue(String::class.java.classLoader) as String?
+                buttonQuestion.buttonId = `in`.readValue(String::class.java.classLoader) as String?
+                buttonQuestion.calledBy = `in`.readValue(String::class.java.classLoader) as String?
+                buttonQuestion.calledByQType = `in`.readValue(String::class.java.classLoader) as String?
+                buttonQuestion.calledByPrioLevel = `in`.readValue(String::class.java.classLoader) as String?
+                buttonQuestion.qtype = `in`.readValue(Int::class.java.classLoader) as Int?
                 // A fresh list is needed because readList appends. A list written as null comes
                 // back empty here.
                 val persistQuestions = ArrayList<String>()
