@@ -18,7 +18,7 @@ public class PictureList implements Parcelable {
     private List<String> pictureNames = null;
 
     protected PictureList(Parcel in) {
-        in.readList(null, String.class.getClassLoader());
+        pictureNames = in.readArrayList(String.class.getClassLoader());
     }
 
     public static final Creator<PictureList> CREATOR = new Creator<PictureList>() {
