@@ -102,9 +102,9 @@ public class Question implements Parcelable
     {
         dest.writeValue(commonAttributes);
         dest.writeValue(subtypeAttributes);
-        dest.writeList(answers);
-        dest.writeValue(buttons);
         dest.writeValue(answerInput);
+        dest.writeList(answers);
+        dest.writeList(buttons);
         dest.writeValue(optionalAttributes);
     }
 }
