@@ -59,8 +59,9 @@ public class QuestionCall implements Parcelable
         this.pictures = (PictureList) in.readValue(PictureList.class.getClassLoader());
         this.calledBy = (String) in.readValue(String.class.getClassLoader());
         this.calledByPrioLevel = (String) in.readValue(String.class.getClassLoader());
-        in.readList(this.result, ItemlistResult.class.getClassLoader());
         this.qtype = (Integer) in.readValue(Integer.class.getClassLoader());
+        in.readList(this.result, ItemlistResult.class.getClassLoader());
+        this.persistQuestions = new ArrayList<>();
         in.readList(this.persistQuestions, String.class.getClassLoader());
     }
 
