@@ -61,12 +61,12 @@ public class QuestionResponse implements Parcelable {
     }
 
     protected QuestionResponse(Parcel in) {
-        in.readList(null, Answer.class.getClassLoader());
-        this.questionName = (String) in.readValue(String.class.getClassLoader());
         this.calledBy = (String) in.readValue(String.class.getClassLoader());
         this.calledByPrioLevel = (String) in.readValue(String.class.getClassLoader());
+        this.questionName = (String) in.readValue(String.class.getClassLoader());
         this.qtype = (Integer) in.readValue(Integer.class.getClassLoader());
-        in.readList(this.persistQuestions, String.class.getClassLoader());
+        this.persistQuestions = in.readArrayList(String.class.getClassLoader());
+        this.result = in.readArrayList(AnswerResult.class.getClassLoader());
     }
 
     public static final Creator<QuestionResponse> CREATOR = new Creator<QuestionResponse>() {
