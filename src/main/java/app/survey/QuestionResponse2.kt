@@ -76,20 +76,20 @@ class QuestionResponse2 : Parcelable {
     companion object CREATOR : Parcelable.Creator<QuestionResponse2> {
         override fun createFromParcel(`in`: Parcel): QuestionResponse2 {
             val questionResponse = QuestionResponse2()
-            questionResponse.questionName = `in`.readValue(String::class.java.classLoader) as String
-            questionResponse.inputFieldUsed = `in`.readValue(Boolean::class.java.classLoader) as Boolean
+            questionResponse.questionName = `in`.readValue(String::class.java.classLoader) as String?
+            questionResponse.inputFieldUsed = `in`.readValue(Boolean::class.java.classLoader) as Boolean?
             // The Answer class loader lets readValue find that type's creator.
-            questionResponse.result = `in`.readValue(Answer::class.java.classLoader) as Answer
-            questionResponse.buttonId = `in`.readValue(String::class.java.classLoader) as String
+            questionResponse.result = `in`.readValue(Answer::class.java.classLoader) as Answer?
+            questionResponse.buttonId = `in`.readValue(String::class.java.classLoader) as String?
             // Second read of questionName, matching the second write. It overwrites the value read
             // first.
-            questionResponse.questionName = `in`.readValue(String::class.java.classLoader) as String
-            questionResponse.calledBy = `in`.readValue(String::class.java.classLoader) as String
-            questionResponse.calledByQType = `in`.readValue(String::class.java.classLoader) as String
-            questionResponse.calledByPrioLevel = `in`.readValue(String::class.java.classLoader) as String
-            questionResponse.qtype = `in`.readValue(Int::class.java.classLoader) as Int
+            questionResponse.questionName = `in`.readValue(String::class.java.classLoader) as String?
+            questionResponse.calledBy = `in`.readValue(String::class.java.classLoader) as String?
+            questionResponse.calledByQType = `in`.readValue(String::class.java.classLoader) as String?
+            questionResponse.calledByPrioLevel = `in`.readValue(String::class.java.classLoader) as String?
+            questionResponse.qtype = `in`.readValue(Int::class.java.classLoader) as Int?
             questionResponse.optionalAttributes =
-                `in`.readValue(QuestionProgress::class.java.classLoader) as QuestionProgress
+                `in`.readValue(QuestionProgress::class.java.classLoader) as QuestionProgress?
             // readList appends into a new list. A list written as null comes back empty.
             val persistQuestions = ArrayList<String>()
             `in`.readList(persistQuestions, String::class.java.classLoader)
