@@ -67,13 +67,13 @@ class ReceiptQuestion : Parcelable {
     companion object CREATOR : Parcelable.Creator<ReceiptQuestion> {
         override fun createFromParcel(`in`: Parcel): ReceiptQuestion {
             val receiptQuestion = ReceiptQuestion()
-            receiptQuestion.questionName = `in`.readValue(String::class.java.classLoader) as String
-            receiptQuestion.receiptScanId = `in`.readValue(String::class.java.classLoader) as String
-            receiptQuestion.receiptRawJson = `in`.readValue(String::class.java.classLoader) as String
-            receiptQuestion.calledBy = `in`.readValue(String::class.java.classLoader) as String
-            receiptQuestion.calledByQType = `in`.readValue(String::class.java.classLoader) as String
-            receiptQuestion.calledByPrioLevel = `in`.readValue(String::class.java.classLoader) as String
-            receiptQuestion.qtype = `in`.readValue(Int::class.java.classLoader) as Int
+            receiptQuestion.questionName = `in`.readValue(String::class.java.classLoader) as String?
+            receiptQuestion.receiptScanId = `in`.readValue(String::class.java.classLoader) as String?
+            receiptQuestion.receiptRawJson = `in`.readValue(String::class.java.classLoader) as String?
+            receiptQuestion.calledBy = `in`.readValue(String::class.java.classLoader) as String?
+            receiptQuestion.calledByQType = `in`.readValue(String::class.java.classLoader) as String?
+            receiptQuestion.calledByPrioLevel = `in`.readValue(String::class.java.classLoader) as String?
+            receiptQuestion.qtype = `in`.readValue(Int::class.java.classLoader) as Int?
             // readList appends into the list it is given, so a fresh ArrayList is created first.
             val persistQuestions = ArrayList<String>()
             `in`.readList(persistQuestions, String::class.java.classLoader)
