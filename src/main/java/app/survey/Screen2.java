@@ -16,9 +16,10 @@ public class Screen2 implements Parcelable {
         @Override
         public Screen2 createFromParcel(Parcel in) {
             Screen2 instance = new Screen2();
-            instance.answerInput = (QuestionAnswer) in.readValue(QuestionAnswer.class.getClassLoader());
             instance.commonAttributes = (Screen) in.readValue(Screen.class.getClassLoader());
-            in.readList(instance.buttons, ButtonItem.class.getClassLoader());
+            instance.buttons = (ArrayList<ButtonItem>) in.readValue(ButtonItem.class.getClassLoader());
+            instance.optionalAttributes = (QuestionProgress) in.readValue(QuestionProgress.class.getClassLoader());
+            instance.answerInput = (QuestionAnswer) in.readValue(QuestionAnswer.class.getClassLoader());
             return instance;
         }
 
