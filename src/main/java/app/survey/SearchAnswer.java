@@ -53,15 +53,15 @@ public class SearchAnswer implements Parcelable {
     private List<String> persistQuestions;
 
     protected SearchAnswer(Parcel in) {
-        result = (Answer) in.readValue(AnswerOption.class.getClassLoader());
-        this.questionName = (String) in.readValue(String.class.getClassLoader());
-        this.searchTerm = (String) in.readValue(String.class.getClassLoader());
         this.buttonId = (String) in.readValue(String.class.getClassLoader());
         this.calledBy = (String) in.readValue(String.class.getClassLoader());
         this.calledByPrioLevel = (String) in.readValue(String.class.getClassLoader());
         this.inputFieldUsed = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        result = (Answer) in.readValue(AnswerOption.class.getClassLoader());
+        this.questionName = (String) in.readValue(String.class.getClassLoader());
+        this.searchTerm = (String) in.readValue(String.class.getClassLoader());
         this.qtype = (Integer) in.readValue(Integer.class.getClassLoader());
-        in.readList(this.persistQuestions, String.class.getClassLoader());
+        this.persistQuestions = in.readArrayList(String.class.getClassLoader());
     }
 
     public static final Creator<SearchAnswer> CREATOR = new Creator<SearchAnswer>() {
