@@ -108,12 +108,13 @@ public class SearchConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(nothingFoundText);
         dest.writeValue(searchFieldEmptyText);
         dest.writeValue(showLastText);
-        dest.writeValue(file);
         dest.writeValue(maxEntries);
-        dest.writeList(searchCodes);
+        dest.writeValue(file);
         dest.writeValue(searchField);
+        dest.writeList(searchCodes);
         dest.writeValue(style);
     }
 }
