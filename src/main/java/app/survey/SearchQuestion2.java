@@ -34,7 +34,7 @@ public class SearchQuestion2 implements Parcelable {
             instance.calledByPrioLevel = (String) in.readValue(String.class.getClassLoader());
             instance.qtype = (Integer) in.readValue(Integer.class.getClassLoader());
             instance.optionalAttributes = (QuestionProgress) in.readValue(QuestionProgress.class.getClassLoader());
-            in.readList(instance.persistQuestions, String.class.getClassLoader());
+            instance.persistQuestions = in.readArrayList(String.class.getClassLoader());
             return instance;
         }
 
