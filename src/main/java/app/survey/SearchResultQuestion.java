@@ -71,15 +71,15 @@ public class SearchResultQuestion implements Parcelable {
     }
 
     protected SearchResultQuestion(Parcel in) {
-        in.readList(null, Answer.class.getClassLoader());
-        this.questionName = (String) in.readValue(String.class.getClassLoader());
-        this.searchTerm = (String) in.readValue(String.class.getClassLoader());
         this.buttonId = (String) in.readValue(String.class.getClassLoader());
         this.calledBy = (String) in.readValue(String.class.getClassLoader());
         this.calledByPrioLevel = (String) in.readValue(String.class.getClassLoader());
         this.inputFieldUsed = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.result = in.readArrayList(Answer.class.getClassLoader());
+        this.questionName = (String) in.readValue(String.class.getClassLoader());
+        this.searchTerm = (String) in.readValue(String.class.getClassLoader());
         this.qtype = (Integer) in.readValue(Integer.class.getClassLoader());
-        in.readList(this.persistQuestions, String.class.getClassLoader());
+        this.persistQuestions = in.readArrayList(String.class.getClassLoader());
     }
 
     public static final Creator<SearchResultQuestion> CREATOR = new Creator<SearchResultQuestion>() {
