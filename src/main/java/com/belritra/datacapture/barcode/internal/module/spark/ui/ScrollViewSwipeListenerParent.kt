@@ -41,7 +41,6 @@ open class ScrollViewSwipeListenerParent @JvmOverloads constructor(
 
     @Suppress("MemberVisibilityCanBePrivate")
     var swipeListener: (SwipeGesture) -> Unit = {}
-        private set
 
     private val gestureDetector = SwipeGestureDetector(context).apply {
         setOnGestureListener {
