@@ -57,7 +57,7 @@ open class TrackedBarcodeAugmenter(protected val host: b) {
      * view drops the override and falls back to the host's view.
      */
     open fun a(trackedBarcode: TrackedBarcode, view: View?) {
-        augmentations[trackedBarcode.identifier]?.let {
+        augmentations.remove(trackedBarcode.identifier)?.let {
             d(it)
         }
         views[trackedBarcode.identifier] = view
