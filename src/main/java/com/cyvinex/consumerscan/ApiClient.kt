@@ -67,8 +67,7 @@ object ApiClient {
     fun writeTreeListEmptyFile (fileName: String, jsonResponseString: String) {
         try {
             val outputStream: FileOutputStream = AppContextHolder.getContext().openFileOutput(fileName, Context.MODE_PRIVATE)
-            outputStream.write(jsonResponseString.toByteArray())
-            outputStream.close()
+            outputStream.use { it.write(jsonResponseString.toByteArray()) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -80,8 +79,7 @@ object ApiClient {
     fun writeTreeListFileForSearchString (fileName: String, jsonResponseString: String, searchString: String) {
         try {
             val outputStream: FileOutputStream = AppContextHolder.getContext().openFileOutput(fileName, Context.MODE_PRIVATE)
-            outputStream.write(jsonResponseString.toByteArray())
-            outputStream.close()
+            outputStream.use { it.write(jsonResponseString.toByteArray()) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
