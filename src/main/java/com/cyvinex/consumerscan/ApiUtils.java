@@ -208,6 +208,7 @@ public class ApiUtils {
                             resourceListCallback.onZipFileDownload(bytes);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            resourceListCallback.onError(e.getMessage());
                         }
                     }else{
                         try {
@@ -301,6 +302,9 @@ public class ApiUtils {
                         } else {
                             dashboardApiCallback.onDashboardLoadSuccess(null);
                         }
+                    } else {
+                        response.close();
+                        dashboardApiCallback.onDashboardLoadFailed(response.message());
                     }
                 }
             });
@@ -335,6 +339,7 @@ public class ApiUtils {
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
                     Timber.d(t.getMessage());
+                    comIdCallback.onError(t.getMessage());
                 }
             });
         } else {
@@ -515,6 +520,8 @@ public class ApiUtils {
                     acceptanceCallback.onSuccess();
                 } else if (response.code() == 500) {
                     acceptanceCallback.onError("");
+                } else {
+                    acceptanceCallback.onError(response.message());
                 }
             }
 
@@ -576,6 +583,7 @@ public class ApiUtils {
                     // error404".
                     Crashes.trackError(new Throwable("FCM token error"+ String.valueOf(response.code())));
                 }
+                response.close();
             }
         });
     }
