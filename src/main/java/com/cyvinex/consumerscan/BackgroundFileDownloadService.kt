@@ -20,6 +20,15 @@ class BackgroundFileDownloadService {
     private var downloading = false
     lateinit var applicationContext: Context
 
+    private fun claimTerminal(): Boolean = synchronized(this) {
+        if (downloading) {
+            downloading = false
+            true
+        } else {
+            false
+        }
+    }
+
     /**
      * Receivers tell the outcome from the Error extra; both helpers share one action and cancel
      * both jobs.
@@ -50,10 +59,10 @@ class BackgroundFileDownloadService {
             val timer = Timer()
             timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     // Only the first of timeout, failure or success acts on this flag; later ones
                     // see false and skip broadcasting.
-                    if (downloading) {
-                        downloading = false
+                    if (claimTerminal()) {
                         sendErrorBroadcast()
                         CSPreference.setPrefCanStart(true)
                         backgroundTask.cancel()
@@ -65,8 +74,8 @@ class BackgroundFileDownloadService {
                 val scanSyncManager = WebServiceHandler(applicationContext, object : WebServiceHandlerCallback {
 
                     override fun onDownloadFailed() {
-                        if (downloading) {
-                            downloading = false
+                        timer.cancel()
+                        if (claimTerminal()) {
                             // The broadcast is posted to the main looper rather than sent from the
                             // listener's thread.
                             Handler(applicationContext.mainLooper).post { sendErrorBroadcast() }
@@ -80,8 +89,8 @@ class BackgroundFileDownloadService {
                     override fun onDownloadCompleteSuccess() {
                         // Recorded even when the timeout has already reported an error.
                         CSPreference.setLastDownloadedTime(Date().time)
-                        if (downloading) {
-                            downloading = false
+                        timer.cancel()
+                        if (claimTerminal()) {
                             Handler(applicationContext.mainLooper).post { sendSuccessBroadcast() }
                             CSPreference.setPrefCanStart(true)
                         }
