@@ -1448,24 +1448,27 @@ object CSUtils {
 
         // Any exception ends extraction silently. Entries already written, and their database path
         // updates, remain.
+        var zin: ZipInputStream? = null
+        var fout: FileOutputStream? = null
         try {
             val fin = FileInputStream(sourceFile)
-            val zin = ZipInputStream(fin)
+            zin = ZipInputStream(fin)
             var ze: ZipEntry? = zin.nextEntry
             while (ze != null) {
 
                 if (ze.isDirectory) {
-                    // Directory entries are created relative to root, not under
-                    // CSFilesUnZip/targetFile where file entries are written.
-                    if (File(root + ze.name).canonicalPath.startsWith(File(root).canonicalPath)) {
-                        dirChecker(root, ze.name)
+                    // Directory entries are created under CSFilesUnZip/targetFile, where file
+                    // entries are written.
+                    val dirBase = root + "/CSFilesUnZip/" + targetFile + "/"
+                    if (isWithinDirectory(File(dirBase), File(dirBase + ze.name))) {
+                        dirChecker(dirBase, ze.name)
                     }
                 } else {
                     val path = root + "/CSFilesUnZip/" + targetFile + "/" + ze.name
                     // Entries whose name resolves outside the target folder, for example through
                     // "..", are skipped without error.
                     if (isWithinDirectory(File(root + "/CSFilesUnZip/" + targetFile), File(path))) {
-                        val fout = FileOutputStream(File(path))
+                        fout = FileOutputStream(File(path))
                         var c: Int = zin.read()
                         while (c != -1) {
                             fout.write(c)
@@ -1482,6 +1485,9 @@ object CSUtils {
             }
             zin.close()
         } catch (e: Exception) {
+        } finally {
+            fout?.close()
+            zin?.close()
         }
 
     }
@@ -1557,7 +1563,7 @@ object CSUtils {
                 lp.name = p.name
                 // A non-zero trip time becomes "dd.MM.yyyy HH:mm". Zero means a range built from
                 // startDate and endDate as "dd.MM. - dd.MM.yyyy HH:mm".
-                if (p.shopTripTime == null || p.shopTripTime != 0L) {
+                if (p.shopTripTime != null && p.shopTripTime != 0L) {
                     val time = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(Date(p.shopTripTime!!))
                     lp.shopTripTime = time
                 } else {

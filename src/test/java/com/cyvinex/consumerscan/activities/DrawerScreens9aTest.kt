@@ -19,7 +19,9 @@ import com.cyvinex.consumerscan.R
 import com.cyvinex.consumerscan.Screens9bTestSupport
 import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
 import com.cyvinex.consumerscan.TillrollPreferences
+import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.db.MyScanDatabase
+import com.cyvinex.consumerscan.db.model.DbLastPurchases
 import com.cyvinex.consumerscan.db.model.DbPurchaseHistory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -158,6 +160,11 @@ class DrawerScreens9aTest {
             val dao = MyScanDatabase.getInstance().dbPurchaseHistoryDao()
             dao.insert(DbPurchaseHistory().apply { type = "Vacation"; startDate = "01.03."; endDate = "05.03.2025"; shopTripTime = "" })
             dao.insert(DbPurchaseHistory().apply { type = "shop"; name = "Fresh Market"; shopTripTime = "06.03.2025 10:15" })
+            // An absence the app's older version stored, with no trip time; opening the list
+            // migrates it.
+            ConsumerScanDatabase.getInstance().dbLastPurchasesDao().insert(DbLastPurchases().apply {
+                type = "Vacation"; startDate = Calendar.getInstance().apply { set(2025, 1, 10) }.timeInMillis
+                endDate = Calendar.getInstance().apply { set(2025, 1, 14, 18, 0) }.timeInMillis })
         }
         // The statistics link the dashboard gave at the app's start.
         val statistics = System.getProperty("consumerscan.server") + "/statistics/4711"
@@ -166,10 +173,13 @@ class DrawerScreens9aTest {
         Screens9bTestSupport.idleUntil { activity.findViewById<RecyclerView>(R.id.rv_last_purchases) != null }
 
         val list = activity.findViewById<RecyclerView>(R.id.rv_last_purchases)
-        val shop = Screens9bTestSupport.row(list, 0)
+        val migrated = Screens9bTestSupport.row(list, 0)
+        assertEquals("Vacation", migrated.findViewById<TextView>(R.id.shop_type).text.toString())
+        assertEquals("10.02. - 14.02.2025 18:00", migrated.findViewById<TextView>(R.id.shop_time).text.toString())
+        val shop = Screens9bTestSupport.row(list, 1)
         assertEquals("Fresh Market", shop.findViewById<TextView>(R.id.shop_type).text.toString())
         assertEquals("06.03.2025 10:15", shop.findViewById<TextView>(R.id.shop_time).text.toString())
-        val absence = Screens9bTestSupport.row(list, 1)
+        val absence = Screens9bTestSupport.row(list, 2)
         assertEquals("Vacation", absence.findViewById<TextView>(R.id.shop_type).text.toString())
         assertEquals("3/1 - 3/5/2025", absence.findViewById<TextView>(R.id.shop_time).text.toString())
 
