@@ -29,7 +29,7 @@ class CSUtilsFetchPendingShoprunsAndUploadRunnable(private val callback: Callbac
       if (CSPreference.getComIdForData().equals("", true)) {
         connectAndSendPendingShopRun(callback)
       } else {
-        ApiUtils.doDisconnectApi(CSPreference.getComId(), object : ComIdCallback {
+        ApiUtils.doDisconnectApi(CSPreference.getComIdForData(), object : ComIdCallback {
           override fun onSuccess(comId: String) {
             CSPreference.setComIdForData(comId)
             connectAndSendPendingShopRun(callback)
