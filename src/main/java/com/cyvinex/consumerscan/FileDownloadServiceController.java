@@ -91,8 +91,8 @@ public class FileDownloadServiceController {
      */
     private void getResourcesAfterDoDisconectIfPresent() {
         // An empty com id means no session is open, so the connect step runs directly. Otherwise
-        // the old session is closed first. A disconnect error only logs, and the resource list is
-        // not fetched.
+        // the old session is closed first. A disconnect error is logged and reported, and the
+        // resource list is not fetched.
         if (CSPreference.getComId().equalsIgnoreCase("")) {
             getResourcesList();
         } else {
@@ -105,6 +105,7 @@ public class FileDownloadServiceController {
                 @Override
                 public void onError(String errorMessage) {
                     Timber.e(errorMessage);
+                    downloadServiceCallbackHandler.onDownloadFailed(errorMessage);
                 }
                 @Override
                 public void onWrongAuthentication() {
@@ -217,8 +218,10 @@ public class FileDownloadServiceController {
                             // downloading. If every resource is stored, completion fires from
                             // inside this loop.
                             if (checksums.contains(resource.getChecksum())) {
-                                taskDone += 1;
-                                areAllTaskDone();
+                                synchronized (FileDownloadServiceController.this) {
+                                    taskDone += 1;
+                                    areAllTaskDone();
+                                }
                             } else {
                                 // "0" is sent as the old version for every changed resource.
                                 downloadFile(resource.getGroup(), resource.getName(), resource.getVersion(), "0", resource.getChecksum());
@@ -301,10 +304,14 @@ public class FileDownloadServiceController {
                 if (inputFile.exists()) {
                     InputStream inputStream = new FileInputStream(inputFile);
                     ZipInputStream zis = new ZipInputStream(inputStream);
+                    try {
                     ZipEntry ze = null;
                     while ((ze = zis.getNextEntry()) != null) {
                         if (ze.isDirectory()) {
-                            dirChecker(ze.getName());
+                            File dir = new File(absolutePath + "/" + folderName + "/" + ze.getName());
+                            if (isInsideFolder(new File(absolutePath + "/" + folderName), dir)) {
+                                dir.mkdirs();
+                            }
                         } else {
                             OutputStream outputStream = null;
                             String filename = appContext.getExternalFilesDir(null).getAbsolutePath() + "/" + folderName + "/" + ze.getName();
@@ -316,17 +323,21 @@ public class FileDownloadServiceController {
                                 continue;
                             }
                             outputStream = new FileOutputStream(outputFile);
-
+                            try {
                             int data = 0;
                             // Copies the current entry one byte at a time until the entry ends.
                             while ((data = zis.read()) != -1) {
                                 outputStream.write(data);
                             }
                             zis.closeEntry();
-                            outputStream.close();
+                            } finally {
+                                outputStream.close();
+                            }
                         }
                     }
-                    zis.close();
+                    } finally {
+                        zis.close();
+                    }
                 }
             } catch (Exception e) {
                 // Any failure is only logged. The map key is still removed and the zip deleted
@@ -399,8 +410,6 @@ public class FileDownloadServiceController {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        //Store the information in db
-                        storeFileInDb("", name, group, version, oldVersion, checkSum);
                         Timber.d("Added Key " + checkSum);
                         // Registers the zip as pending, keyed by checksum. After string
                         // extraction, extractPendingZipFile looks for <checksum>/<name>. Only icon
@@ -413,6 +422,8 @@ public class FileDownloadServiceController {
                         } else {
                             writeZipOnInternalStorage(fileData, name);
                         }
+                        //Store the information in db
+                        storeFileInDb("", name, group, version, oldVersion, checkSum);
                     }
                 }).start();
             }
@@ -498,8 +509,8 @@ public class FileDownloadServiceController {
                     HouseHoldXmlResponseModel houseHoldXmlResponseModel = (HouseHoldXmlResponseModel) CSUtils.INSTANCE.getModelObjectFromXml(HouseHoldXmlResponseModel.class, dataFile);
                     ArrayList<AnswerResponseObject> answerList = houseHoldXmlResponseModel.getIndividuals().getAnswers();
                     // Only the first user list is used. If the list is empty, the exception ends
-                    // in the empty onError, so no user list is saved and extractStringData is not
-                    // called.
+                    // in onError, which reports the failure, so no user list is saved and
+                    // extractStringData is not called.
                     ArrayList<AnswerReferenceResponseObject> answerReferencesList = houseHoldXmlResponseModel.getIndividuals().getUserLists().get(0).getAnswerReferences();
 
                     // Store the dashboard and migration urls from the variables
@@ -575,7 +586,10 @@ public class FileDownloadServiceController {
                     }
 
                     @Override
-                    public void onError(Throwable e) { }
+                    public void onError(Throwable e) {
+                        Timber.e(e);
+                        downloadServiceCallbackHandler.onDownloadFailed(e.toString());
+                    }
                 });
     }
     /**
@@ -669,8 +683,10 @@ public class FileDownloadServiceController {
                 Timber.d("Database: Inserted Dialog file");
                 // Counted after the insert, whatever the file type. This is the only place a
                 // downloaded resource advances taskDone.
-                taskDone += 1;
-                areAllTaskDone();
+                synchronized (FileDownloadServiceController.this) {
+                    taskDone += 1;
+                    areAllTaskDone();
+                }
             }
         }).start();
     }
@@ -777,10 +793,11 @@ public class FileDownloadServiceController {
         try {
             InputStream inputStream = new FileInputStream(zipFile);
             ZipInputStream zis = new ZipInputStream(inputStream);
+            try {
             ZipEntry ze = null;
             while ((ze = zis.getNextEntry()) != null) {
                 if (ze.isDirectory()) {
-                    dirChecker(ze.getName());
+                    dirChecker(folderName + "/" + ze.getName());
                 } else {
                     OutputStream outputStream = null;
                     String filename =  appContext.getExternalFilesDir(null).getAbsolutePath() + "/CSFilesUnZip/" + folderName + "/" + ze.getName();
@@ -791,6 +808,7 @@ public class FileDownloadServiceController {
                         continue;
                     }
                     outputStream = new FileOutputStream(outputFile);
+                    try {
                         /* The while loop below copies the current zip entry byte by byte */
                     int data = 0;
                     // Copies the current entry one byte at a time until the entry ends.
@@ -798,14 +816,19 @@ public class FileDownloadServiceController {
                         outputStream.write(data);
                     }
                     zis.closeEntry();
-                    outputStream.close();
+                    } finally {
+                        outputStream.close();
+                    }
                     // One image row per extracted file, holding its full path.
                     writeImagePathToDatabase(getFileName(ze.getName()), filename);
                 }
             }
-            // Any exception during extraction is discarded without logging.
-            zis.close();
+            // Any exception during extraction is logged after the stream is closed.
+            } finally {
+                zis.close();
+            }
         } catch (Exception e) {
+            Timber.e(e);
         }
     }
 
