@@ -90,7 +90,7 @@ class AbsencePresenterImp(application: Application, internal var absenceView: Ab
             } else {
                 // An empty comId means no open session, so connect directly. Otherwise the stored
                 // session is disconnected first and the new comId is kept before connecting. If
-                // that disconnect fails, submission ends without notifying the view.
+                // that disconnect fails, submission ends and the view is told of the failure.
                 if (CSPreference.getComIdForData() == "") {
 
                     SubmitShopRunAfterNoComIdPresent(shopRunXmlResponseModel,nonPurchaseDbData)
@@ -103,9 +103,11 @@ class AbsencePresenterImp(application: Application, internal var absenceView: Ab
                         }
 
                         override fun onError(errorMessage: String) {
+                            absenceView.onAbsenceSubmitFailure(errorMessage)
                         }
 
                         override fun onWrongAuthentication() {
+                            absenceView.onAbsenceSubmitFailure((getApplication() as ConsumerScan).getString(R.string.activation__wrongCodeError__message))
                         }
                     })
                 }
@@ -149,6 +151,13 @@ class AbsencePresenterImp(application: Application, internal var absenceView: Ab
 
                                 })
 
+                            absenceView.onAbsenceSubmitFailure((getApplication() as ConsumerScan).getString(R.string.activation__wrongCodeError__message))
+                            Toast.makeText(
+                                getApplication() as ConsumerScan, (getApplication() as ConsumerScan).getString(
+                                    R.string.activation__wrongCodeError__message
+                                ), Toast.LENGTH_LONG
+                            ).show()
+                            CSUtils.restartApp(getApplication())
                         }
 
                         override fun onSuccess() {
