@@ -192,7 +192,7 @@ class ItemlistPresenterImp(private val mItemlistView: ItemlistView,
             mAnswers!!.remove(answer)
         }
         // Emptying the selection hides submit again, under the same mandatory multi-select rule.
-        if(mAnswers!!.size <= 0){
+        if(mAnswers != null && mAnswers!!.size <= 0){
             if(mGetQuestionItemList.subtypeAttributesItemlist.multiSelect.equals("Yes", true) &&
                     mGetQuestionItemList.subtypeAttributesItemlist.selectionMandatory.equals("Yes", true)){
                 mItemlistView.hideSubmitButton()
