@@ -10,6 +10,7 @@ import com.cyvinex.consumerscan.views.LastPurchasesView
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -18,6 +19,8 @@ import java.util.ArrayList
  * View model that loads stored purchase history for the view.
  */
 class LastPurchasesPresenterImp(application: Application, val lastPurchasesView: LastPurchasesView) : AndroidViewModel(application), LastPurchasesPresenter {
+
+    private val disposables = CompositeDisposable()
 
     override fun loadUI() {
         // Migration runs first, on the io thread, so migrated purchases are included. Results
@@ -35,6 +38,7 @@ class LastPurchasesPresenterImp(application: Application, val lastPurchasesView:
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
 
                     // Errors, including a failed migration, are ignored, so the view is never
@@ -42,5 +46,10 @@ class LastPurchasesPresenterImp(application: Application, val lastPurchasesView:
                     override fun onError(e: Throwable) {
                     }
                 })
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
