@@ -1,6 +1,7 @@
 package com.cyvinex.consumerscan.MVPImplementations
 
 import android.app.Application
+import android.util.Log
 
 import androidx.lifecycle.AndroidViewModel
 
@@ -79,8 +80,11 @@ class MyProfilePresenterImp(application: Application, internal var myProfileView
                     myProfileView.updateUI()
                 }
 
-                // On failure updateUI is not called and appUsers keeps its previous contents.
+                // On failure the error is logged, appUsers keeps its previous contents and updateUI
+                // is still called.
                 override fun onError(e: Throwable) {
+                    Log.e("MyProfilePresenterImp", "Reading household users failed", e)
+                    myProfileView.updateUI()
                 }
 
                 override fun onSubscribe(d: Disposable) {
