@@ -53,7 +53,7 @@ class TakePicturePresenterImp (application: Application, var takePictureView: Ta
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<ArrayList<DbReceipt>>{
                     override fun onSubscribe(d: Disposable) {
-
+                        saveDisposable = d
                     }
 
                     // Builds one result per stored receipt, in input order, with the image uuid as
@@ -121,6 +121,13 @@ class TakePicturePresenterImp (application: Application, var takePictureView: Ta
                     ?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                     ?.emit("GoBack", "")
         }
+    }
+
+    private var saveDisposable: Disposable? = null
+
+    override fun onCleared() {
+        saveDisposable?.dispose()
+        super.onCleared()
     }
 
 
