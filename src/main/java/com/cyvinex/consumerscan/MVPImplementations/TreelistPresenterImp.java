@@ -48,6 +48,7 @@ public class TreelistPresenterImp implements TreelistPresenter {
      */
     Stack<String> pathData = new Stack<>();
     public boolean answerInputFlushed = false;
+    private SubmitAnswerTreelist replayedRouting;
 
     /**
      * The context has to implement both TreelistView and InfoTextView, because it is cast to each.
@@ -326,6 +327,10 @@ public class TreelistPresenterImp implements TreelistPresenter {
             } // else: nothing is changed, is displayed like last time
         } // foreach childTextObject
         // The answer input is cleared after one replay, so it is restored only once.
+        replayedRouting = new SubmitAnswerTreelist();
+        replayedRouting.setCalledBy(mQuestionStringResponse.getAnswerInput().getCalledBy());
+        replayedRouting.setCalledByPrioLevel(mQuestionStringResponse.getAnswerInput().getCalledByPrioLevel());
+        replayedRouting.setqType(mQuestionStringResponse.getAnswerInput().getqType());
         resetAnswerInput();
 
     }
@@ -361,7 +366,7 @@ public class TreelistPresenterImp implements TreelistPresenter {
         if (treeListResponse != null && treeListResponse.getGfK() != null) {
 
             Gson gson = new Gson();
-            SubmitAnswerTreelist submitAnswerTreelist = new SubmitAnswerTreelist();
+            SubmitAnswerTreelist submitAnswerTreelist = replayedRouting != null ? replayedRouting : new SubmitAnswerTreelist();
 
             TreeListResult treeListResult = new TreeListResult();
             treeListResult.setResultText("" + child.getName());
@@ -378,12 +383,12 @@ public class TreelistPresenterImp implements TreelistPresenter {
             treeListResult.setResultIconPack("" + child.getIconPack());
 
             // Routing fields come from the pending next-question data when it exists. Otherwise
-            // they come from the answer input, which then must be non-null.
-            if (QuestionModule.getNextQuestionDataObject() == null) {
+            // they come from the answer input, or from the copy kept when it was replayed.
+            if (QuestionModule.getNextQuestionDataObject() == null && mQuestionStringResponse.getAnswerInput() != null) {
                 submitAnswerTreelist.setCalledBy(mQuestionStringResponse.getAnswerInput().getCalledBy());
                 submitAnswerTreelist.setCalledByPrioLevel(mQuestionStringResponse.getAnswerInput().getCalledByPrioLevel());
                 submitAnswerTreelist.setqType(mQuestionStringResponse.getAnswerInput().getqType());
-            } else {
+            } else if (QuestionModule.getNextQuestionDataObject() != null) {
                 submitAnswerTreelist.setCalledBy(QuestionModule.getNextQuestionDataObject().getCalledBy());
                 submitAnswerTreelist.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().getCalledByPrioLevel());
                 submitAnswerTreelist.setqType(QuestionModule.getNextQuestionDataObject().getQtype());
