@@ -148,7 +148,7 @@ public class ScannerNetwork {
             @Override
             public void onFailure(Call<Void> call,
                                   Throwable t) {
-
+                callback.onError(t.getMessage());
             }
         });
 
@@ -204,6 +204,9 @@ public class ScannerNetwork {
                             //  in proper format(ex html content)
                             callback.onResult(null);
                         }
+                    } else {
+                        response.close();
+                        callback.onError(response.message());
                     }
                 }
             });
@@ -232,6 +235,7 @@ public class ScannerNetwork {
                             callback.onBinaryResource(response.body().bytes());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onError(e.getMessage());
                         }
                     } else {
                         try {
@@ -406,6 +410,7 @@ public class ScannerNetwork {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                response.close();
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.message());
                 } else {
@@ -460,6 +465,8 @@ public class ScannerNetwork {
                     if (response.code() == 500) {
                         //Unknown Server Error
                         callback.onError("");
+                    } else {
+                        callback.onError(response.message());
                     }
                 }
             }
