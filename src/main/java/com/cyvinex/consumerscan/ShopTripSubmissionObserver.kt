@@ -34,6 +34,7 @@ class ShopTripSubmissionObserver(
                 }
 
                 override fun onError(errorMessage: String) {
+                    callback.resolve(errorMessage)
                 }
 
                 override fun onWrongAuthentication() {
