@@ -127,6 +127,10 @@ public class WebServiceHandler {
             List<String> checkSums = ConsumerScanDatabase.getInstance().dbDialogFileDao().getAllDialogFiles();
             Timber.d("Database: Received List of DialogFiles");
             if (checkSums.size() == 0) {
+                filesNotToBeDeleted.clear();
+                for (ResourceInfo resource : scanPlusResource.getResources()) {
+                    filesNotToBeDeleted.add(resource.getChecksum());
+                }
                 downloadAllFiles(scanPlusResource.getResources());
                 return;
             }
@@ -146,6 +150,7 @@ public class WebServiceHandler {
             if (CSUtils.INSTANCE.isNetworkAvailable()) {
                 doDisconnectApi();
             }
+            webServiceHandlerCallback.onDownloadFailed();
         }
     }
 
@@ -237,16 +242,20 @@ public class WebServiceHandler {
         if (isSDPresent && !CSUtils.INSTANCE.isExternalStorageReadOnly()) {
             String internalDirectoryPath = appContext.getExternalFilesDir(null).getAbsolutePath();
             File filePath = new File(internalDirectoryPath + "/" + folderName + "/" + zipFileName);
+            ZipInputStream zin = null;
             try {
                 if (filePath.exists()) {
                     Timber.d("Extracting file " + filePath + "  file");
                     FileInputStream fin = new FileInputStream(filePath);
-                    ZipInputStream zin = new ZipInputStream(fin);
+                    zin = new ZipInputStream(fin);
                     ZipEntry ze = null;
                     while ((ze = zin.getNextEntry()) != null) {
 
                         if (ze.isDirectory()) {
-                            dirChecker(ze.getName());
+                            File dirCheck = new File(internalDirectoryPath + "/" + folderName + "/" + ze.getName());
+                            if (isWithinDirectory(new File(internalDirectoryPath + "/" + folderName), dirCheck)) {
+                                dirCheck.mkdirs();
+                            }
                         } else {
 
                             String dirPath = appContext.getExternalFilesDir(null).getAbsolutePath() + "/" + folderName + "/" + ze.getName();
@@ -258,13 +267,15 @@ public class WebServiceHandler {
                                 continue;
                             }
                             FileOutputStream fout = new FileOutputStream(file2write);
-
-                            for (int c = zin.read(); c != -1; c = zin.read()) {
-                                fout.write(c);
+                            try {
+                                for (int c = zin.read(); c != -1; c = zin.read()) {
+                                    fout.write(c);
+                                }
+                            } finally {
+                                fout.close();
                             }
 
                             zin.closeEntry();
-                            fout.close();
 
                         }
 
@@ -276,6 +287,14 @@ public class WebServiceHandler {
 
             } catch (Exception e) {
                 Timber.e(e);
+            } finally {
+                if (zin != null) {
+                    try {
+                        zin.close();
+                    } catch (IOException e) {
+                        Timber.e(e);
+                    }
+                }
             }
         }
     }
@@ -406,6 +425,9 @@ public class WebServiceHandler {
                 } catch (IOException e) {
                     e.printStackTrace();
                     doDisconnectApi();
+                    taskDone++;
+                    areAllTaskDone();
+                    return;
                 }
                 storeFileInDb("", name, group, version, previousUpdated, checksum);
                 Timber.d("Added Key " + checksum);
@@ -422,6 +444,9 @@ public class WebServiceHandler {
                     inputString = getStringFromStream(response.body().byteStream());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    taskDone++;
+                    areAllTaskDone();
+                    return;
                 }
 
                 StringBuilder base64Decoded = new StringBuilder();
@@ -465,6 +490,8 @@ public class WebServiceHandler {
 
         } else {
             doDisconnectApi();
+            taskDone++;
+            areAllTaskDone();
         }
     }
 
@@ -533,15 +560,16 @@ public class WebServiceHandler {
 
     private void unzip(File zipfile, String folderName) {
         dirChecker(folderName);
+        ZipInputStream zin = null;
         try {
 
             FileInputStream fin = new FileInputStream(zipfile);
-            ZipInputStream zin = new ZipInputStream(fin);
+            zin = new ZipInputStream(fin);
             ZipEntry ze = null;
             while ((ze = zin.getNextEntry()) != null) {
 
                 if (ze.isDirectory()) {
-                    dirChecker(ze.getName());
+                    dirChecker(folderName + "/" + ze.getName());
                 } else {
 
                     String dirPath = appContext.getExternalFilesDir(null).getAbsolutePath() + "/CSFilesUnZip/" + folderName + "/" + ze.getName();
@@ -553,19 +581,29 @@ public class WebServiceHandler {
                         continue;
                     }
                     FileOutputStream fout = new FileOutputStream(file2write);
-
-                    for (int c = zin.read(); c != -1; c = zin.read()) {
-                        fout.write(c);
+                    try {
+                        for (int c = zin.read(); c != -1; c = zin.read()) {
+                            fout.write(c);
+                        }
+                    } finally {
+                        fout.close();
                     }
 
                     zin.closeEntry();
-                    fout.close();
                     writeImagePathToDatabase(getFileName(ze.getName()), dirPath);
                 }
 
             }
             zin.close();
         } catch (Exception e) {
+        } finally {
+            if (zin != null) {
+                try {
+                    zin.close();
+                } catch (IOException e) {
+                    Timber.e(e);
+                }
+            }
         }
     }
 
@@ -687,13 +725,12 @@ public class WebServiceHandler {
             response = ApiUtilsSyncService.doDisconnect(comId);
         } catch (IOException e) {
             e.printStackTrace();
-            doDisconnectApi();
         }
 
         if (response != null && response.isSuccessful()) {
             Timber.d("Successfully disconnected");
         } else {
-            doDisconnectApi();
+            Timber.e("Disconnect failed");
         }
     }
 }
