@@ -100,12 +100,13 @@ class AbsenceActivity : BaseActivity(), AbsenceView {
                     // start must then lie before now.
                     try {
                         instance.setTime(absencePresenter.parseDate(binding.absenceEndDateHintLabel.getText().toString()))
+                        instance.add(Calendar.DAY_OF_MONTH, 1)
                     } catch (parseException: ParseException) {
                         parseException.printStackTrace()
                     }
 
                     // The picked calendar carries the current time of day, because only year,
-                    // month and day were set, so this is not a date-only comparison.
+                    // month and day were set, so it is compared with the day after the end date.
                     if (cal.before(instance)) {
                         val formattedDate2 = formatDate(cal.time)
                         binding.absenceStartDateHintLabel.setText(formattedDate2)
@@ -270,7 +271,10 @@ class AbsenceActivity : BaseActivity(), AbsenceView {
                 parseDate(text)
             } catch (parseException: ParseException) {
                 parseException.printStackTrace()
-                null
+                Date()
+            } catch (illegalArgument: IllegalArgumentException) {
+                illegalArgument.printStackTrace()
+                Date()
             }
         } else {
             Date()
