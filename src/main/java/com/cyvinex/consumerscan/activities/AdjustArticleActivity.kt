@@ -175,6 +175,7 @@ class AdjustArticleActivity : BaseActivity(), AdjustArticleFragment.AdjustArticl
      * going back while the progress dialog shows.
      */
     override fun onBackPressed() {
+        if (!::mAdjustArticleViewModel.isInitialized) return super.onBackPressed()
         mAdjustArticleViewModel.goBack()
         showProgressDialog()
         hideKeyboard()
@@ -187,6 +188,7 @@ class AdjustArticleActivity : BaseActivity(), AdjustArticleFragment.AdjustArticl
         // Without a question extra no layout or view model is set up here.
         if (intent.hasExtra("questionString")) {
             initViewModel(intent)
+            if (!::mAdjustArticleViewModel.isInitialized) return
             binding = ItemLayoutBinding.inflate(layoutInflater)
             setContentView(binding.root)
             dismissProgressDialog()
@@ -235,6 +237,7 @@ class AdjustArticleActivity : BaseActivity(), AdjustArticleFragment.AdjustArticl
      */
     override fun onResume() {
         super.onResume()
+        if (!::binding.isInitialized) return
         binding.labelTwo.text = mAdjustArticleViewModel.question.commonAttributes?.pageHeader
         binding.labelOne.text = mAdjustArticleViewModel.question.commonAttributes?.caption
         binding.labelThree.text = mAdjustArticleViewModel.question.commonAttributes?.subCaption
