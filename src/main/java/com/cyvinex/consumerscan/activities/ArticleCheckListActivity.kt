@@ -81,6 +81,7 @@ class ArticleCheckListActivity : BaseActivity(), ArticleCheckListFragment.Checkl
      * view model.
      */
     override fun onBackPressed() {
+        if (!::mChecklistArticleViewModel.isInitialized) return super.onBackPressed()
         mChecklistArticleViewModel.goBack()
         resetTimeoutTimer()
         hideKeyboard()
@@ -88,6 +89,7 @@ class ArticleCheckListActivity : BaseActivity(), ArticleCheckListFragment.Checkl
 
     override fun onResume() {
         super.onResume()
+        if (!::binding.isInitialized) return
         val att = mChecklistArticleViewModel.articleList.subtypeAttributes
         val screen = mChecklistArticleViewModel.articleList.commonAttributes
         binding.textOne.text = att?.articleLabel
