@@ -73,6 +73,7 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        job?.cancel()
         dismissProgressDialog()
     }
 
@@ -142,9 +143,10 @@ open class BaseActivity : AppCompatActivity() {
                         // only for non-cancellable dialogs.
                         if (launchCount == launchId) {
                             if (!cancellable) {
-                                if (mProgressDialog.isShowing) {
-                                    mProgressDialog.dismiss()
+                                if (!mProgressDialog.isShowing) {
+                                    return
                                 }
+                                mProgressDialog.dismiss()
 
                                 // The toast is skipped while the message is not translated, since
                                 // getTranslation returns "" then.
@@ -181,6 +183,8 @@ open class BaseActivity : AppCompatActivity() {
             if (progressDialog == null) {
                 progressDialog = createProgressDialog(cancellable)
             } else if (cancellable) {
+                progressDialog?.dismiss()
+                timeoutTimer?.cancel()
                 progressDialog = createProgressDialog(cancellable)
             } else if (progressDialog!!.isShowing)
                 return
