@@ -42,7 +42,7 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
     private lateinit var blinkDataList: ArrayList<PictureAttribute>
     private lateinit var receiptPaths: ArrayList<String>
     private lateinit var mBlinkReceiptViewModel: BlinkReceiptViewModel
-    private var submitButton: Button? = null
+    private var submitButton: View? = null
 
     private fun initBlinkSdk() {
         blinkDataList = arrayListOf()
@@ -134,9 +134,11 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
     }
 
     override fun onRecognizerException(throwable: Throwable) {
+        Timber.tag("Blink SDK Recognizer Error").e(throwable)
         // Re-enables the submit button that the capture click disabled, so a failed recognition
         // does not leave it locked.
         submitButton?.isEnabled = true
+        submitButton?.isClickable = true
     }
 
     override fun onRecognizerDone(results: ScanResults, media: Media) {
@@ -178,6 +180,7 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
     ) {
         // A finished scan re-enables the submit button that was disabled on capture.
         submitButton?.isEnabled = true
+        submitButton?.isClickable = true
         val pictureScan = PictureScan()
         pictureScan.pictures = paths
         pictureScan.pictureAttributes = blinkDataList
@@ -200,6 +203,7 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
         blinkDataList: ArrayList<PictureAttribute>
     ) {
         submitButton?.isEnabled = true
+        submitButton?.isClickable = true
         val pictureScan = PictureScan()
         pictureScan.pictures = paths
         pictureScan.pictureAttributes = blinkDataList
@@ -278,6 +282,7 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+        if (!::binding.isInitialized) return
         // The new configuration is forwarded so the scan view can adapt to it.
         binding.subBinding.fourthIcon.changeConfiguration(newConfig)
     }
@@ -290,6 +295,7 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
         // binding and the view model that are set here.
         if (intent.hasExtra("questionString")) {
             initViewModel(intent)
+            if (!::mBlinkReceiptViewModel.isInitialized) return
             // The view model must exist before initBlinkSdk and setupHeader, because both read its
             // question.
             binding = ItemHeaderBinding.inflate(layoutInflater)
@@ -315,10 +321,11 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
                 }
             }
             binding.subBinding.firstIcon.isEnabled = true
+            submitButton = binding.subBinding.firstIcon
             binding.subBinding.firstIcon.isClickable = true
             binding.subBinding.firstIcon.setOnClickListener {
-                // The submit button stays disabled until onRecognizerDone or onRecognizerException
-                // re-enables it.
+                // The submit button stays disabled until the picture is confirmed, or until
+                // onRecognizerDone or onRecognizerException re-enables it.
                 submitButton?.isEnabled = false
                 submitButton?.isClickable = false
                 binding.footerText.visibility = View.GONE
@@ -362,6 +369,7 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
 
     override fun onResume() {
         super.onResume()
+        if (!::binding.isInitialized) return
 
         // Texts are reapplied on every resume. A null attribute leaves the current text unchanged.
         mBlinkReceiptViewModel.question?.commonAttributes?.pageHeader?.let {
@@ -383,34 +391,41 @@ class BlinkCaptureReceiptActivity : BaseActivity(), CameraRecognizerCallback {
 
     override fun onPause() {
         super.onPause()
+        if (!::binding.isInitialized) return
         binding.subBinding.fourthIcon.pause()
     }
 
     override fun onStart() {
         super.onStart()
+        if (!::binding.isInitialized) return
         binding.subBinding.fourthIcon?.start()
     }
 
     override fun onStop() {
         super.onStop()
+        if (!::binding.isInitialized) return
         binding.subBinding.fourthIcon.stop()
     }
 
     override fun onBackPressed() {
         // Back is routed through the view model's goBack. super.onBackPressed is not called, so
         // the default finish does not run here.
+        if (!::mBlinkReceiptViewModel.isInitialized) return super.onBackPressed()
         mBlinkReceiptViewModel.goBack()
         dismissProgressDialog()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!::binding.isInitialized) return
         binding.subBinding.fourthIcon.destroy()
     }
 
     //region NOT NEEDED CAPTURE
 
     override fun onConfirmPicture(fullImage: File) {
+        submitButton?.isEnabled = true
+        submitButton?.isClickable = true
     }
 
     override fun onPermissionDenied() {
