@@ -440,6 +440,7 @@ class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleVie
         barcodeCapture?.isEnabled = false
         if (cameraReady && camera != null) {
             camera?.switchToDesiredState(FrameSourceState.ON)
+            if (torchOn) camera?.setDesiredTorchState(TorchState.ON)
             // Re-enable scanning once the camera has had a moment to start
             Handler().postDelayed({ barcodeCapture?.isEnabled = true }, 1000)
         }
@@ -454,8 +455,8 @@ class ScanArticleActivity : BaseActivity(), View.OnClickListener, ScanArticleVie
         super.onNewIntent(intent)
         if (intent.hasExtra("questionString")) {
             finish()
+            startActivity(intent)
         }
-        startActivity(intent)
     }
 
     override fun onPause() {
