@@ -129,6 +129,7 @@ class ScanQrCodeActivity : BaseActivity(), View.OnClickListener, ScanQrCodeView,
     ) {
         // One code per page: scanning stops at the first.
         barcodeCapture.isEnabled = false
+        buttonClicked = true
         val code = session.newlyRecognizedBarcodes[0]
         presenter?.submitAnswerScanQrCodeWithBarCode(code.data, code.symbology.name)
     }
@@ -153,7 +154,7 @@ class ScanQrCodeActivity : BaseActivity(), View.OnClickListener, ScanQrCodeView,
         barcodeCapture?.isEnabled = false
         if (camera != null) {
             camera?.switchToDesiredState(FrameSourceState.ON)
-            Handler().postDelayed({ barcodeCapture?.isEnabled = true }, 1000)
+            Handler().postDelayed({ barcodeCapture?.isEnabled = !buttonClicked }, 1000)
         }
     }
 

@@ -35,6 +35,10 @@ class ScanQrCodeActivityTest {
         assertEquals("Qr", answer["QuestionName"].asString)
         assertEquals("HH4711&lt;7&gt;", answer["ScanCode"].asString)
         assertEquals("QR", answer["BarcodeType"].asString)
+        // The page is answered: its button sends nothing more.
+        activity.findViewById<ViewGroup>(R.id.btn_container_center).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, screens.answers().size)
     }
 
     @Test
