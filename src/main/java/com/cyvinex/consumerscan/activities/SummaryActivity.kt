@@ -199,7 +199,7 @@ class SummaryActivity : BaseActivity(), SummaryView, ArticleList.UserSelectionLi
                 .beginTransaction()
                 .add(binding.articleListContainer.id, ArticleList.newInstance(it as ArrayList<Article>)).commit()
         }
-        summaryData.subtypeAttributes.shop.iconPack?.let {
+        summaryData.subtypeAttributes.shop?.iconPack?.let {
             CSUtils.searchImageInLocalDb(
                 it,
                 object : ImageLoadInterface {
