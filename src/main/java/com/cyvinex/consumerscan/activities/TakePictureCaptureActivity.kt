@@ -60,7 +60,7 @@ class TakePictureCaptureActivity : BaseActivity(), View.OnClickListener {
         val f = File(imageDir, exportName)
 
         // The write runs off the main thread, and the receipt joins the list only after the write,
-        // on that thread.
+        // on the main thread.
         Thread { writeImageFile(f, bs, receipt, exportName) }.start()
     }
 
@@ -134,6 +134,7 @@ class TakePictureCaptureActivity : BaseActivity(), View.OnClickListener {
                 // Disabled until onResume so a second tap cannot start another capture before the
                 // preview opens.
                 binding.captureButton.isEnabled = false
+                binding.imageThird.isEnabled = false
             }
             R.id.imageThird         -> finishCapture()
         }
@@ -174,14 +175,15 @@ class TakePictureCaptureActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         binding.captureButton.isEnabled = true
+        binding.imageThird.isEnabled = true
     }
 
     // Runs on a worker thread; stores the image and opens the preview
     private fun writeImageFile(file: File, imageBytes: ByteArray, receipt: DbReceipt, imageUuid: String) {
         try {
-            val outStream = FileOutputStream(file)
-            outStream.write(imageBytes)
-            outStream.close()
+            FileOutputStream(file).use { outStream ->
+                outStream.write(imageBytes)
+            }
 
 
         } catch (e: Exception) {
@@ -191,9 +193,11 @@ class TakePictureCaptureActivity : BaseActivity(), View.OnClickListener {
         }
 
 
-        receipt.imageUuid = imageUuid
-        receipts!!.add(receipt)
+        runOnUiThread {
+            receipt.imageUuid = imageUuid
+            receipts!!.add(receipt)
 
-        openPreview()
+            openPreview()
+        }
     }
 }
