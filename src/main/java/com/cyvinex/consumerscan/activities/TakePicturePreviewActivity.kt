@@ -111,7 +111,7 @@ class TakePicturePreviewActivity : BaseActivity(), View.OnClickListener, ViewPag
                 if (file.exists()) {
 
                     try {
-                        val bytes = IOUtils.toByteArray(FileInputStream(file))
+                        val bytes = FileInputStream(file).use { IOUtils.toByteArray(it) }
                         b = CSUtils.decodeSampledBitmapFromByteArray(bytes)
                     } catch (e: IOException) {
                         // An IOException leaves b null, and null is still added so bitmap
