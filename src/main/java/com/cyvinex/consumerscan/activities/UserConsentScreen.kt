@@ -66,6 +66,7 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
             }
         }else{
             Toast.makeText(applicationContext,getTranslation("alert__appOffline__message"),Toast.LENGTH_LONG).show()
+            binding.acceptButton.isEnabled = true
         }
     }
 
@@ -75,6 +76,10 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
      */
     private suspend fun postPrivacyTerm() {
         if (!CSUtils.isExternalStorageAvailable() || CSUtils.isExternalStorageReadOnly()) {
+            withContext(Dispatchers.Main){
+                dismissProgressDialog()
+                binding.acceptButton.isEnabled = true
+            }
             return
         }
 
@@ -94,7 +99,7 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
         optInRecord.setOptInVersion(TillrollPreferences.getCurrentPolicyVersion())
         // Reads the whole policy file as one string with the platform default charset, which is
         // UTF-8 on Android.
-        val stringFromxml = String(FileInputStream(file).readBytes())
+        val stringFromxml = String(FileInputStream(file).use { it.readBytes() })
         optInRecord.setOptInText(stringFromxml)
         optInRoot.setUserOptIn(optInRecord)
 
@@ -140,7 +145,11 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
                 }
             }
         }catch(e: Exception){
-            // Upload errors are ignored
+            // On an upload error the dialog is closed and the button enabled again
+            withContext(Dispatchers.Main){
+                dismissProgressDialog()
+                binding.acceptButton.isEnabled = true
+            }
         }
     }
 
@@ -179,10 +188,12 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
             ApiUtils.doDisconnectApi(TillrollPreferences.getComId(), object : ComIdCallback {
                 override fun onError(response: String) {
                     dismissProgressDialog()
+                    binding.acceptButton.isEnabled = true
                 }
 
                 override fun onWrongAuthentication() {
-
+                    dismissProgressDialog()
+                    binding.acceptButton.isEnabled = true
                 }
 
                 override fun onSuccess(response: String?) {
@@ -296,6 +307,7 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
      */
     private fun readPrivacyFile(privacyTerm: Ref.ObjectRef<String?>, e: ObservableEmitter<String>) {
         if (!CSUtils.isExternalStorageAvailable() || CSUtils.isExternalStorageReadOnly()) {
+            e.onError(IllegalStateException("External storage unavailable"))
             return
         }
 
