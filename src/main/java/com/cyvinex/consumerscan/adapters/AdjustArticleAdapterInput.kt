@@ -80,6 +80,7 @@ class AdjustArticleAdapterInput(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         holder.mItem = listItems!![position]
+        holder.mTextWatcher?.let { holder.mEtNumberInput.removeTextChangedListener(it) }
         holder.articleName.text = listItems[position].getResultText()
 
         // Any labelPos other than "left", null included, puts the label on the right and
@@ -107,7 +108,7 @@ class AdjustArticleAdapterInput(
         }
         // The watcher detaches itself while it replaces the text. Otherwise the replace would fire
         // afterTextChanged again and recurse.
-        holder.mEtNumberInput.addTextChangedListener(object : TextWatcher {
+        holder.mTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
@@ -119,7 +120,8 @@ class AdjustArticleAdapterInput(
                     holder.mEtNumberInput.addTextChangedListener(this)
                 }
             }
-        })
+        }
+        holder.mEtNumberInput.addTextChangedListener(holder.mTextWatcher)
         holder.mEtNumberInput.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 updateNewData(holder, position)
@@ -195,6 +197,7 @@ class AdjustArticleAdapterInput(
         val articleName: TextView
         val mEtNumberInput: EditTextArialRegular
         var mItem: Answer? = null
+        var mTextWatcher: TextWatcher? = null
         val label_left: TextViewArialRegular
         val label_right: TextViewArialRegular
         @SuppressLint("ResourceType")
