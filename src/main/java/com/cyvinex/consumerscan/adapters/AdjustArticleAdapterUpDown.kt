@@ -55,10 +55,12 @@ class AdjustArticleAdapterUpDown(mContext: Context, private val listItems: List<
         holder.mItem = listItems!![position]
         holder.articleName.text = listItems[position].resultText
 
-        // Only an integer resultValue is written into the field; any other value leaves the
-        // field's text unchanged.
+        // Only an integer resultValue is written into the field; any other value clears the
+        // field.
         if ((listItems[position].resultValue).toIntOrNull() != null) {
             holder.articleQuantity.setText(listItems[position].resultValue)
+        } else {
+            holder.articleQuantity.setText("")
         }
         // Losing focus commits and clamps the value. Gaining focus records this holder and
         // position in the view model.
@@ -70,7 +72,8 @@ class AdjustArticleAdapterUpDown(mContext: Context, private val listItems: List<
             }
         }
 
-        holder.articleQuantity.addTextChangedListener(object : TextWatcher {
+        holder.quantityWatcher?.let { holder.articleQuantity.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -84,7 +87,9 @@ class AdjustArticleAdapterUpDown(mContext: Context, private val listItems: List<
                     holder.articleQuantity.setText(CSUtils.trimLeadingZeros(holder.articleQuantity.text.toString()))
                 }
             }
-        })
+        }
+        holder.quantityWatcher = watcher
+        holder.articleQuantity.addTextChangedListener(watcher)
 
         holder.articleQuantity.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -132,15 +137,15 @@ class AdjustArticleAdapterUpDown(mContext: Context, private val listItems: List<
 
     // Clamps the entered quantity to [min, max] and reports it to the listener
     private fun updateNewData(holder: ViewHolder, position: Int){
-        // Empty text counts as min. Non-integer or out-of-Int-range text makes toInt throw
+        // Empty text counts as min. Non-integer text makes toBigInteger throw
         // NumberFormatException below.
         if (holder.articleQuantity.text.toString() == "") {
             holder.articleQuantity.setText(min.toString())
         }
-        if (holder.articleQuantity.text.toString().toInt() < min) {
+        if (holder.articleQuantity.text.toString().toBigInteger() < min.toBigInteger()) {
             holder.articleQuantity.setText(min.toString())
         } else if (holder.articleQuantity.text.toString()
-                .toInt() > max
+                .toBigInteger() > max.toBigInteger()
         ) {
             holder.articleQuantity.setText(max.toString())
         }
@@ -165,6 +170,7 @@ class AdjustArticleAdapterUpDown(mContext: Context, private val listItems: List<
         val decreaseValue: ImageView = mView.findViewById<View>(R.id.decrease_value) as ImageView
 
         var mItem: Answer? = null
+        var quantityWatcher: TextWatcher? = null
 
         override fun toString(): String {
             return super.toString() + " '" + articleName.text + "'"
