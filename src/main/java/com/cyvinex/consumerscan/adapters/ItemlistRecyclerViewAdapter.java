@@ -59,7 +59,7 @@ public class ItemlistRecyclerViewAdapter extends RecyclerView.Adapter<ItemlistRe
 		// Stays null when no earlier selections are passed, which skips the restore step in
 		// binding.
 		if (oldSelectedAnswers!=null) {
-			this.oldSelectedAnswers = oldSelectedAnswers;
+			this.oldSelectedAnswers = new ArrayList<>(oldSelectedAnswers);
 		}
         this.MULTISELECT=MULTISELECT;
 		this.DOUBLEHEIGHT=DOUBLEHEIGHT;
@@ -145,13 +145,15 @@ public class ItemlistRecyclerViewAdapter extends RecyclerView.Adapter<ItemlistRe
 		}
 
 		// Rows whose id matches an earlier selection are marked selected and reported through
-		// onChecked each time they are bound.
+		// onChecked the first time they are bound.
 		if (oldSelectedAnswers!=null){
 			for (Answer oldsel: oldSelectedAnswers) {
 				if (oldsel.getAnswerId().equals(filterList.get(position).getAnswerId())){
 					filterList.get(position).setSelect(true);
 					holder.mCheckedView.setImageDrawable(mContext.getResources().getDrawable( R.drawable.checkbox_checked));
 					mListener.onChecked(holder.mItem);
+					oldSelectedAnswers.remove(oldsel);
+					break;
 				}
 			}
 		}
@@ -192,14 +194,17 @@ public class ItemlistRecyclerViewAdapter extends RecyclerView.Adapter<ItemlistRe
 		// lookup fails, the image is cleared with resource 0.
 		if (filterList.get(position).getIcon()!=null){
 			if (null != mListener) {
+				final Answer iconItem = filterList.get(position);
 				CSUtils.INSTANCE.searchImageInLocalDb(iconpack, new ImageLoadInterface() {
 					@Override
 					public void onSuccess(String filePath) {
-						File imgFile = new File(filePath + "/" + filterList.get(position).getIcon() + ".png");
+						if (holder.mItem != iconItem) return;
+						File imgFile = new File(filePath + "/" + iconItem.getIcon() + ".png");
 						holder.childIcon.setImageDrawable(Drawable.createFromPath(imgFile.toString()));
 					}
 					@Override
 					public void onError() {
+						if (holder.mItem != iconItem) return;
 						holder.childIcon.setImageResource(0);
 					}
 				});
@@ -229,14 +234,14 @@ public class ItemlistRecyclerViewAdapter extends RecyclerView.Adapter<ItemlistRe
 			public void run() {
 				// Empty or null text restores every item. Otherwise items are kept when their
 				// result text contains the text, ignoring case.
-				filterList.clear();
+				final List<Answer> result = new ArrayList<>();
 				if (TextUtils.isEmpty(text)) {
-					filterList.addAll(listItems);
+					result.addAll(listItems);
 				} else {
 					for (Answer value : listItems) {
 						if (value.getResultText().toLowerCase().contains(text.toLowerCase())  ||
 								value.getResultText().toLowerCase().contains(text.toLowerCase())) {
-							filterList.add(value);
+							result.add(value);
 
 						}
 					}
@@ -246,6 +251,7 @@ public class ItemlistRecyclerViewAdapter extends RecyclerView.Adapter<ItemlistRe
 					public void run() {
 						// mContext must be an Activity, because the result is posted through
 						// runOnUiThread. The listener then receives the new count.
+						filterList = result;
 						notifyDataSetChanged();
 						mListener.onlistSizeChanged(filterList.size());
 					}
