@@ -68,6 +68,8 @@ class LastPurchasesRecyclerViewAdapter(
                                 holder.mShopIcon.setImageResource(R.drawable.ic_shopping_black)
                             }
                         })
+            } else {
+                holder.mShopIcon.setImageResource(R.drawable.ic_shopping_black)
             }
         }
 
