@@ -59,7 +59,8 @@ class BlinkReceiptUiActivity : ComponentActivity() {
                             viewModel.question?.subtypeAttributes?.countryCode
                         // The scanner launcher is registered and launched only after the SDK
                         // reports it is initialized.
-                        val recognizeDocument = registerForActivityResult(
+                        val recognizeDocument = activityResultRegistry.register(
+                            "blinkReceiptRecognizeDocument",
                             CameraRecognizerContract()
                         ) { results ->
                             if (results is CameraRecognizerResults.Success) {
@@ -140,7 +141,7 @@ class BlinkReceiptUiActivity : ComponentActivity() {
 
     override fun onBackPressed() {
         // Cancel before the default back handling closes the activity.
-        viewModel.goBack()
+        if (::viewModel.isInitialized) viewModel.goBack()
         super.onBackPressed()
     }
 
