@@ -138,7 +138,9 @@ class EditSummaryActivity: BaseActivity() {
     }
 
     private fun addArticleFragment(binding: EditSummaryBinding) {
-        supportFragmentManager.beginTransaction().add(binding.frameLayout.id, EditSummaryArticleFragment.Factory.create()).commit()
+        if (supportFragmentManager.findFragmentById(binding.frameLayout.id) == null) {
+            supportFragmentManager.beginTransaction().add(binding.frameLayout.id, EditSummaryArticleFragment.Factory.create()).commit()
+        }
     }
 
     private fun addActionButton(data: ButtonInfo?) {
