@@ -71,6 +71,8 @@ class EditSummaryAdapter(
                         item.price.toString(),
                         subtypeAttributeEditSummary.priceDecimalPoints!!.toInt(), subtypeAttributeEditSummary.priceMin!!.toInt()
                     )
+                } else {
+                    holder.inputView.text = item.price.toString()
                 }
                 // Any position other than "left" (any case), including null, puts the label on the
                 // right.
@@ -91,6 +93,9 @@ class EditSummaryAdapter(
                     subtypeAttributeEditSummary.articleIconPack!!,
                     IconLoadCallback(holder, item)
                 )
+            } else {
+                Picasso.get().cancelRequest(holder.icon)
+                holder.icon.setImageDrawable(null)
             }
             // A click reports the bound position and the row's edit button to the listener, if one
             // is set.
