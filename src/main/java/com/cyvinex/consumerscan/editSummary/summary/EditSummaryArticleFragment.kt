@@ -48,7 +48,7 @@ class EditSummaryArticleFragment: Fragment(), PhotoClickListener {
             val adapter = binding.recyclerView.adapter as EditSummaryAdapter
             adapter.setReceipts(it)
             // Show the last item of the list
-            binding.recyclerView.smoothScrollToPosition(viewModel.getQuestionEditSummary.results!!.size - 1)
+            if (it.isNotEmpty()) binding.recyclerView.smoothScrollToPosition(viewModel.getQuestionEditSummary.results!!.size - 1)
         }
     }
 
