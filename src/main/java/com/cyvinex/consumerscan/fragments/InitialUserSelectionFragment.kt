@@ -27,11 +27,11 @@ class InitialUserSelectionFragment: DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle)
-        // If arguments exist but hold no list under CHILDREN, as when newInstance got null, this
-        // throws.
+        // If arguments exist but hold no list under CHILDREN, as when newInstance got null, the
+        // dialog shows an empty list.
         mChildren = if (arguments != null) {
             arguments!!.getParcelableArrayList(CHILDREN)
-                ?: throw NullPointerException()
+                ?: ArrayList<AnswerResponseObject>()
         } else {
             // Without any arguments the dialog shows an empty list.
             ArrayList<AnswerResponseObject>()
