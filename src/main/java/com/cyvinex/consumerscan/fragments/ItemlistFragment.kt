@@ -41,7 +41,7 @@ class ItemlistFragment : Fragment() {
             MULTISELECT = arguments!!.getBoolean(ISMULTISELECT)
             // This key is a literal rather than a constant and must match the one written in
             // newInstance.
-            iconPack = arguments!!.getString("ICON_PACK")!!
+            iconPack = arguments!!.getString("ICON_PACK") ?: ""
             DOUBLE_HEIGHT = arguments!!.getBoolean(HAS_DOUBLE_HEIGHT)
             // Stays null when newInstance was given no old selections, because the key is then
             // never written.
