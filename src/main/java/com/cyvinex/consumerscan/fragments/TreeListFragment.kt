@@ -165,7 +165,7 @@ class TreeListFragment : Fragment() {
 
         }
 
-        if (this.mChildren != null) {
+        if (this.mChildren != null && this.mChildren!!.isNotEmpty()) {
             var parentCatName : String? = null
             if(this.mChildren !=null)
                 parentCatName = this.mChildren!![0]?.parentCatName
