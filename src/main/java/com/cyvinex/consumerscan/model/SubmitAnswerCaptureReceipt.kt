@@ -68,19 +68,18 @@ class SubmitAnswerCaptureReceipt : Parcelable {
     companion object CREATOR :
         Parcelable.Creator<SubmitAnswerCaptureReceipt> {
         /**
-         * Each value is cast to a non-null type. Every field must therefore be set before
-         * parcelling, or the cast throws on read.
+         * Each value is cast to a nullable type, so fields left unset are read back as null.
          */
         override fun createFromParcel(`in`: Parcel): SubmitAnswerCaptureReceipt {
             val mBean =
                 SubmitAnswerCaptureReceipt()
-            mBean.questionName = `in`.readValue(String::class.java.classLoader) as String
-            mBean.receiptScanId = `in`.readValue(String::class.java.classLoader) as String
-            mBean.receiptRawJson = `in`.readValue(String::class.java.classLoader) as String
-            mBean.calledBy = `in`.readValue(String::class.java.classLoader) as String
-            mBean.calledByQType = `in`.readValue(String::class.java.classLoader) as String
-            mBean.calledByPrioLevel = `in`.readValue(String::class.java.classLoader) as String
-            mBean.qType = `in`.readValue(Int::class.java.classLoader) as Int
+            mBean.questionName = `in`.readValue(String::class.java.classLoader) as String?
+            mBean.receiptScanId = `in`.readValue(String::class.java.classLoader) as String?
+            mBean.receiptRawJson = `in`.readValue(String::class.java.classLoader) as String?
+            mBean.calledBy = `in`.readValue(String::class.java.classLoader) as String?
+            mBean.calledByQType = `in`.readValue(String::class.java.classLoader) as String?
+            mBean.calledByPrioLevel = `in`.readValue(String::class.java.classLoader) as String?
+            mBean.qType = `in`.readValue(Int::class.java.classLoader) as Int?
             return mBean
         }
 
