@@ -104,24 +104,24 @@ class SubmitAnswerInputField() : Parcelable {
     companion object CREATOR : Parcelable.Creator<SubmitAnswerInputField> {
         override fun createFromParcel(`in`: Parcel): SubmitAnswerInputField {
             val mBean = SubmitAnswerInputField()
-            // Every read is cast to a non-null type, result and optionalAttributes included. All
-            // fields must be set before parcelling, or the matching cast throws.
-            mBean.questionName = `in`.readValue(String::class.java.classLoader) as String
-            mBean.setInputFieldUsed(`in`.readValue(Boolean::class.java.classLoader) as Boolean)
+            // Every read is cast to a nullable type, result and optionalAttributes included. Fields
+            // left unset before parcelling are read back as null.
+            mBean.questionName = `in`.readValue(String::class.java.classLoader) as String?
+            mBean.inputFieldUsed = `in`.readValue(Boolean::class.java.classLoader) as Boolean?
 
-            mBean.result = `in`.readValue(Answer::class.java.classLoader) as Answer
+            mBean.result = `in`.readValue(Answer::class.java.classLoader) as Answer?
 
-            mBean.buttonID = `in`.readValue(String::class.java.classLoader) as String
+            mBean.buttonID = `in`.readValue(String::class.java.classLoader) as String?
 
             // This second questionName slot overwrites the value read at the top.
-            mBean.questionName = `in`.readValue(String::class.java.classLoader) as String
-            mBean.calledBy = `in`.readValue(String::class.java.classLoader) as String
-            mBean.calledByQType = `in`.readValue(String::class.java.classLoader) as String
-            mBean.calledByPrioLevel = `in`.readValue(String::class.java.classLoader) as String
-            mBean.qType = `in`.readValue(Int::class.java.classLoader) as Int
+            mBean.questionName = `in`.readValue(String::class.java.classLoader) as String?
+            mBean.calledBy = `in`.readValue(String::class.java.classLoader) as String?
+            mBean.calledByQType = `in`.readValue(String::class.java.classLoader) as String?
+            mBean.calledByPrioLevel = `in`.readValue(String::class.java.classLoader) as String?
+            mBean.qType = `in`.readValue(Int::class.java.classLoader) as Int?
 
             mBean.optionalAttributes =
-                `in`.readValue(OptionalAttributes::class.java.classLoader) as OptionalAttributes
+                `in`.readValue(OptionalAttributes::class.java.classLoader) as OptionalAttributes?
 
             return mBean
         }
