@@ -63,17 +63,18 @@ class SubmitAnswerSummary : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<SubmitAnswerSummary> = object : Parcelable.Creator<SubmitAnswerSummary> {
-            // Each value is cast to a non-null type, so a field left null when written makes its
-            // cast throw here.
+            // Each value is cast to a nullable type, so a field left null when written is read
+            // back as null.
             override fun createFromParcel(`in`: Parcel): SubmitAnswerSummary {
                 val mBean = SubmitAnswerSummary()
-                mBean.questionName = `in`.readValue(String::class.java.classLoader) as String
-                mBean.buttonID = `in`.readValue(String::class.java.classLoader) as String
-                mBean.calledBy = `in`.readValue(String::class.java.classLoader) as String
-                mBean.calledByQType = `in`.readValue(String::class.java.classLoader) as String
-                mBean.calledByPrioLevel = `in`.readValue(String::class.java.classLoader) as String
-                mBean.qType = `in`.readValue(Int::class.java.classLoader) as Int
+                mBean.questionName = `in`.readValue(String::class.java.classLoader) as String?
+                mBean.buttonID = `in`.readValue(String::class.java.classLoader) as String?
+                mBean.calledBy = `in`.readValue(String::class.java.classLoader) as String?
+                mBean.calledByQType = `in`.readValue(String::class.java.classLoader) as String?
+                mBean.calledByPrioLevel = `in`.readValue(String::class.java.classLoader) as String?
+                mBean.qType = `in`.readValue(Int::class.java.classLoader) as Int?
                 return mBean
             }
 
