@@ -49,6 +49,19 @@ public class AnswerResponseObject implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        // Matches equals: ids differing only in case hash alike.
+        if (answerId == null) {
+            return 0;
+        }
+        int hash = 0;
+        for (int i = 0; i < answerId.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(answerId.charAt(i)));
+        }
+        return hash;
+    }
+
     public String getAnswerId() {
         return answerId;
     }
