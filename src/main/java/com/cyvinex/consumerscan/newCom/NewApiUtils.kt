@@ -125,6 +125,7 @@ object NewApiUtils {
 
 
 
+    @Synchronized
     internal fun backgroundDownloadFailed(timer: Timer) {
 
         if(stillDownloading) {
@@ -385,6 +386,8 @@ object NewApiUtils {
 
                taskDone++
                areAllTaskDone(responseListener)
+           } else {
+               throw IOException("Resource download failed with code ${downloadedFile.code()}")
            }
        } catch (e: Exception) {
            e.printStackTrace()
@@ -535,6 +538,7 @@ object NewApiUtils {
             iconPack = downloadedFile.body()?.bytes()!!
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         dbFile.file = ""
         dbFile.fileName = fileDetails.name
@@ -1095,10 +1099,12 @@ object NewApiUtils {
                     //Unzipping the file
                     val fis = FileInputStream(dir)
                     val zin = ZipInputStream(fis)
+                    try {
                     while (true) {
                         val ze: ZipEntry = zin.nextEntry ?: break
                         if (ze.isDirectory) {
-                            dirChecker(ze.name)
+                            val entryDir = File("$externalPath/$checksum/${ze.name}")
+                            if (isWithin(File("$externalPath/$checksum"), entryDir)) entryDir.mkdirs()
                         } else {
                             val path = CSSession.getContext().getExternalFilesDir(null)?.absolutePath + "/" + checksum + "/" + ze.name
 
@@ -1110,16 +1116,21 @@ object NewApiUtils {
                             }
 
                             val fileOutputStream = FileOutputStream(fout)
+                            try {
                             var c = zin.read()
                             while (c != -1) {
                                 fileOutputStream.write(c)
                                 c = zin.read()
                             }
                             zin.closeEntry()
+                            } finally {
                             fileOutputStream.close()
+                            }
                         }
                     }
+                    } finally {
                     zin.close()
+                    }
                     Timber.d("Removing Key Value $checksum")
                     CSPreference.removeKeyValue(checksum)
                     //Deleting the actual zip file after unzipping it
@@ -1160,6 +1171,7 @@ object NewApiUtils {
         }
     }
 
+    @Synchronized
     private fun onBackgroundFileDownloadSuccess() {
         CSPreference.setLastDownloadedTime(java.util.Date().time)
         if(stillDownloading)
@@ -1174,6 +1186,7 @@ object NewApiUtils {
         backgroundTask?.cancel()
     }
 
+    @Synchronized
     internal fun onBackgroundFileDownloadFailed(msg:String) {
         if(stillDownloading)
         {
