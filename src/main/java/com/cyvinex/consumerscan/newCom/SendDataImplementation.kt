@@ -102,11 +102,12 @@ suspend fun sendDataImplementation(
         val service = ApiClient.createService(ApiService::class.java)
         val response =
             service.sendData("Bearer ${CSPreference.fetchBearerToken()}", newReq, body)
-        // A 403 is not successful, so the retry branch below still runs after this.
+        // A 403 restarts the app and skips the retry branch below.
         if (response.code() == 403) {
             withContext(Dispatchers.Main) {
                 restartAfter403Error()
             }
+            return
         }
         if (response.isSuccessful) {
             // On success, marks the shoprun as sent, clears the local shoprun table and moves
