@@ -170,6 +170,7 @@ public class QuestionModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onError(Throwable e) {
+                promise.reject(e);
             }
         });
     }
@@ -312,7 +313,7 @@ public class QuestionModule extends ReactContextBaseJavaModule {
 
     /**
      * Runs on a new thread so the database read stays off the bridge thread. Resolves with the
-     * latest record, or rejects with code "Error" when there is none.
+     * latest record as a JSON string, or rejects with code "Error" when there is none.
      */
     @ReactMethod
     public void QueryDB1(final Promise promise) {
@@ -325,7 +326,7 @@ public class QuestionModule extends ReactContextBaseJavaModule {
                 Date startDate2 = new Date();
                 long endsecs3 = startDate2.getTime();
                 if (questionRecord != null) {
-                    promise.resolve(questionRecord);
+                    promise.resolve(new Gson().toJson(questionRecord));
                 } else {
                     promise.reject("Error", "Query Failed");
                 }
