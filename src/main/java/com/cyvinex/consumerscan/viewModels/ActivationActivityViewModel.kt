@@ -58,7 +58,7 @@ class ActivationActivityViewModel(
             regex.split(activationCode, 0.toInt()).dropLastWhile { it.isEmpty() }.toTypedArray<String?>()
 
 
-        if (finalSplit[0] == "gfk-csm" || finalSplit[0] == "myscan") {
+        if (finalSplit.getOrNull(0) == "gfk-csm" || finalSplit.getOrNull(0) == "myscan") {
             var environment = ""
             if (finalSplit.size == 5) {
                 environment = finalSplit[4]!!

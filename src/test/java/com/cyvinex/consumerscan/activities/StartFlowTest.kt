@@ -157,6 +157,10 @@ class StartFlowTest {
     @Test
     fun aWrongCodeIsRefusedAndForgotten() {
         val activation = Screens9bTestSupport.launch()
+        // A code of separators only is refused on the spot.
+        Screens9bTestSupport.enterCode(activation, ";")
+        assertEquals(activation.getString(R.string.activation__wrongCodeError__message), ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
         Screens9bTestSupport.enterCode(activation, "myscan;WRONGTOKEN9;prod")
 
         Screens9bTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
