@@ -100,7 +100,7 @@ class AdjustArticleViewModel(mApplication: Application, questionString: String) 
                 5-> 100000
                 else -> 100
             }
-            val str2 = BigDecimal(tempInt)
+            val str2 = if (tempInt == 100 && Integer.parseInt(getQuestionAdjustArticle?.subtypeAttributesItemlist?.decimalPoints) > 5) BigDecimal.ONE.scaleByPowerOfTen(Integer.parseInt(getQuestionAdjustArticle?.subtypeAttributesItemlist?.decimalPoints)) else BigDecimal(tempInt)
 
             // With decimalPoints "2", "12345" is divided by 100 at scale 2, giving 123.45, which
             // is returned as "123,45".
