@@ -22,6 +22,8 @@ import com.microblink.Media
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -31,6 +33,7 @@ import timber.log.Timber
  */
 class BlinkReceiptViewModel(mApplication: Application, questionString: String) : ViewModel() {
     private val listOfScannedReceipts = ArrayList<DbReceipt>()
+    private val saveMutex = Mutex()
     private var responseListener = MutableLiveData<ResourceHandler<Any>>()
     internal var path: File
     private var keyFetched = false
@@ -182,7 +185,7 @@ class BlinkReceiptViewModel(mApplication: Application, questionString: String) :
     }
 
     fun addImages(media: Media) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { saveMutex.withLock {
             Timber.d("Saving Image to storage")
             // The list holds only the receipts of this batch, so earlier entries are discarded.
             listOfScannedReceipts.clear()
@@ -222,12 +225,12 @@ class BlinkReceiptViewModel(mApplication: Application, questionString: String) :
             // Runs even when no item was readable, inserting an empty list.
             MyScanDatabase.getInstanceOfMyScan().dbReceiptDao().insertAll(listOfScannedReceipts)
             Timber.d("Saved Image to storage")
-        }
+        } }
     }
 
     fun temporarySaveImages(media: Media) {
-        listOfScannedReceipts.clear()
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { saveMutex.withLock {
+            listOfScannedReceipts.clear()
             Timber.d("Saving Image to storage")
             media.items()?.let {
                 for ((index, fileData) in it.withIndex()) {
@@ -259,7 +262,7 @@ class BlinkReceiptViewModel(mApplication: Application, questionString: String) :
             withContext(Dispatchers.Main) {
                 responseListener.value = ResourceHandler.success("Done Saving")
             }
-        }
+        } }
     }
 
     fun saveFinalImages(mListReceipts: ArrayList<DbReceipt>) {
