@@ -36,7 +36,7 @@ class InfoDialog(context: Context) : Dialog(context), InfoTextView {
 
     override fun showInfoMsg(msg: String?) {
         messageView.visibility = View.VISIBLE
-        messageView.text = Html.fromHtml("" + msg, Html.FROM_HTML_MODE_LEGACY)
+        messageView.text = Html.fromHtml(msg ?: "", Html.FROM_HTML_MODE_LEGACY)
     }
 
     override fun showInfoButtonLabel(label: String?) {
