@@ -425,8 +425,8 @@ class CameraRecognizerFragment : Fragment() {
                         binding.confirmButton.isActivated = true
                     }
 
-                    override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
-                        super.onAnimationEnd(animation, isReverse)
+                    override fun onAnimationEnd(animation: Animator) {
+                        super.onAnimationEnd(animation)
                         binding.finishScanButton.isActivated = false
                         binding.confirmButton.isActivated = true
                     }
