@@ -129,6 +129,7 @@ internal class ChipContainer @JvmOverloads constructor(context: Context, attrs: 
 
     private fun findAndUpdateChipState(item: ScanCharacteristicItem) {
         findChipByName(item.name)?.apply {
+            (this.chipIcon as? CircularProgressDrawable)?.stop()
             this.chipIcon = iconForState(item.isFound)
             this.tag = item
         }
@@ -206,6 +207,7 @@ internal class ChipContainer @JvmOverloads constructor(context: Context, attrs: 
                 // Only items not yet found get the spinner or pending icon. Queued chips are not
                 // children and are skipped.
                 if (!item.isFound) {
+                    (view.chipIcon as? CircularProgressDrawable)?.stop()
                     when (withLoading) {
                         true -> {
                             view.chipIcon = CircularProgressDrawable(context).apply {
