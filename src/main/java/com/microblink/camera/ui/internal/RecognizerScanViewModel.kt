@@ -122,7 +122,7 @@ internal class RecognizerScanViewModel(
             // The mapper reads the whole RecognizerState at the time of the change, not only the
             // new ScanUIState.
             val result = uiMapper.map(recognizerState)
-            _viewStateMutable.value = result
+            _viewStateMutable.postValue(result)
         }.flowOn(Dispatchers.Default).launchIn(viewModelScope)
     }
 
