@@ -14,6 +14,8 @@ public interface FrameResults extends RecognizerResult {
 
     String subtotal();
 
+    String taxes();
+
     String merchantName();
 
     String storeAddress();

@@ -73,6 +73,9 @@ internal class ScanCharacteristicsOptionMapper(
                 ScanCharacteristicsOption.TIME to { frameResults, _ ->
                     frameResults?.receiptTime()
                 },
+                ScanCharacteristicsOption.TAXES to { frameResults, _ ->
+                    frameResults?.taxes()
+                },
             )
     }
 }
