@@ -109,6 +109,7 @@ public final class Mailbox {
         mailbox.taxes = source.taxes;
         mailbox.shippingAddress = source.shippingAddress;
         mailbox.products = source.products;
+        mailbox.shippingStatus = source.shippingStatus;
         mailbox.purchaseType = source.purchaseType;
         mailbox.authenticated = source.authenticated;
         mailbox.possibleProducts = source.possibleProducts;
@@ -119,6 +120,7 @@ public final class Mailbox {
         mailbox.relatedBlinkReceiptIds = source.relatedBlinkReceiptIds;
         mailbox.shippingCosts = source.shippingCosts;
         mailbox.currencyCode = source.currencyCode;
+        mailbox.eReceipt = source.eReceipt;
         mailbox.subject = source.subject;
         mailbox.html = source.html;
         mailbox.emailId = source.emailId;
