@@ -149,6 +149,6 @@ public final class ServiceUtils {
     public static String formatLocation(String address, String city, String region,
                                         String country) {
         // Null parts are written as the text "null" by string concatenation.
-        return address + ", " + region + ", " + city + ", " + country;
+        return address + ", " + city + ", " + region + ", " + country;
     }
 }
