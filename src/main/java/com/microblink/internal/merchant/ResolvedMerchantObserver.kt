@@ -36,7 +36,6 @@ internal class ResolvedMerchantObserver(
             store.phoneMerchant.collect { resolvedEnrichedPhoneMerchant: Merchant.PhoneMerchant? ->
                 resolvedEnrichedPhoneMerchant?.let { nonNullResolvedEnrichedPhoneMerchant ->
                     updateReceiptBannerId(nonNullResolvedEnrichedPhoneMerchant.bannerId)
-                    receipt.detectedBannerId(nonNullResolvedEnrichedPhoneMerchant.bannerId)
                 }
             }
         }
