@@ -71,7 +71,7 @@ internal class WinningMerchantResolver {
         if (talliedResults.isEmpty()) return null
         merchantWithLogoAndPhoneVote(talliedResults)?.let { winningMerchantWithLogoAndPhoneVotes ->
             val winningAnswer = talliedResults.entries.firstOrNull { it.key == winningMerchantWithLogoAndPhoneVotes }
-            return@let winningAnswer
+            return winningAnswer
         }
 
         //The most number of votes wins
