@@ -180,8 +180,6 @@ final class AmazonServiceImpl implements AmazonService {
   public boolean applyStoredOrders(final AmazonCredentials credentials,
                                    final Map<String, String> emailOrders) {
     try {
-      // always clear before storing
-      clearOrders();
       final String email;
       if (credentials.has()) {
         email = credentials.email();
@@ -209,6 +207,10 @@ final class AmazonServiceImpl implements AmazonService {
                   gson.fromJson(storedOrders, storedOrdersType);
 
           if (storedOrdersMap != null && !storedOrdersMap.isEmpty()) {
+            // keep the orders of the other emails
+            allOrdersMap.putAll(storedOrdersMap);
+            allOrdersMap.put(email, emailOrders);
+
             // get the old emails orders
             Map<String, String> oldEmailOrders = storedOrdersMap.get(email);
 
@@ -227,6 +229,8 @@ final class AmazonServiceImpl implements AmazonService {
 
       final String data = gson.toJson(allOrdersMap, storedOrdersType);
       if (!isNullOrEmpty(data)) {
+        // always clear before storing
+        clearOrders();
         final SharedPreferences.Editor editor =
                 requireNonNull(sharedPreferences).edit().putString(STORED_ORDERS_KEY,
                                                                    data);
@@ -305,9 +309,12 @@ final class AmazonServiceImpl implements AmazonService {
           file.delete();
 
           final BufferedSink out = Okio.buffer(Okio.sink(file));
-          out.writeUtf8(contents);
-          out.flush();
-          out.close();
+          try {
+            out.writeUtf8(contents);
+            out.flush();
+          } finally {
+            out.close();
+          }
 
           // readjust date
           if (remote != null) {
