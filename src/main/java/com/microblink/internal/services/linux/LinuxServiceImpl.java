@@ -57,7 +57,7 @@ public final class LinuxServiceImpl implements LinuxService {
             String apiTokenKey = sdk.linuxToken();
             // The token is the receipt id, "&", and the current time in seconds, encrypted with
             // the SDK token as key.
-            String apiTokenValue = frame.blinkReceiptId() + "&" + Math.round(currentTimeInSeconds);
+            String apiTokenValue = frame.blinkReceiptId() + "&" + currentTimeInSeconds;
             String encryptedApiTokenValue = AESCrypt.encrypt(apiTokenKey, apiTokenValue);
             // The byte count is also reported in every log message below.
             byte[] frameBytes = BitmapUtils.bytes(frame.bitmap(), Bitmap.CompressFormat.JPEG, 95);
