@@ -26,7 +26,7 @@ internal fun SoundPool.loadSound(context: Context, sound: Sound): Int {
             }
             when {
                 resourceId > 0 -> load(context, resourceId, 1)
-                else -> load(context.assetDescriptorFor(soundName), 1)
+                else -> context.assetDescriptorFor(soundName).use { load(it, 1) }
             }
         }
     }
