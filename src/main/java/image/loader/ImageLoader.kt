@@ -3,6 +3,7 @@ package image.loader
 import android.net.Uri
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.squareup.picasso.Transformation
@@ -66,7 +67,7 @@ object ImageLoader {
         applyResize(requestCreator, imageParams)
         applyCacheControl(requestCreator, imageParams)
         applyTransformation(requestCreator, imageParams)
-        applyInto(requestCreator, imageParams)
+        applyInto(requestCreator, imageParams, picasso)
     }
 
     // -------------------------
@@ -101,7 +102,9 @@ object ImageLoader {
         imageParams: ImageParams
     ) {
         // Width is passed before height here, the reverse of ImageRequestBuilder.resize.
-        creator.resize(imageParams.width, imageParams.height)
+        if (imageParams.width != 0 || imageParams.height != 0) {
+            creator.resize(imageParams.width, imageParams.height)
+        }
     }
 
     private fun applyCacheControl(
@@ -129,11 +132,18 @@ object ImageLoader {
 
     private fun applyInto(
         creator: RequestCreator,
-        imageParams: ImageParams
+        imageParams: ImageParams,
+        picasso: Picasso
     ) {
-        // Without a target view nothing is requested, since into() is what starts the load.
-        imageParams.imageView ?: return
-        creator.into(imageParams.imageView)
+        // The per-call Picasso is shut down once its request finishes, or at once if none starts.
+        if (imageParams.imageView == null) {
+            picasso.shutdown()
+            return
+        }
+        creator.into(imageParams.imageView, object : Callback {
+            override fun onSuccess() = picasso.shutdown()
+            override fun onError(e: Exception) = picasso.shutdown()
+        })
     }
 
     // -------------------------
