@@ -102,6 +102,10 @@ public class ScanSyncManager {
             totalCount = bundle.getResources().size();
            List<String> checksums =  ConsumerScanDatabase.Companion.getInstance().getAnswerDao().getChecksums();
             if (checksums.size() == 0) {
+                seenIds.clear();
+                for (ResourceInfo info : bundle.getResources()) {
+                    seenIds.add(info.getChecksum());
+                }
                 downloadAll(bundle.getResources());
             } else {
                 seenIds.clear();
@@ -119,6 +123,7 @@ public class ScanSyncManager {
             if (ConsumerScanUtils.INSTANCE.isNetworkAvailable()) {
                 retryRequest();
             }
+            callback.onFailure();
         }
     }
 
@@ -161,14 +166,16 @@ public class ScanSyncManager {
                 } catch (IOException e) {
                     e.printStackTrace();
                     retryRequest();
+                    callback.onFailure();
+                    return;
                 }
-                recordDownload("", name, group, version, id, checksum);
                 TillrollPreferences.putFileExtraction(checksum, name);
                 if (group.equalsIgnoreCase("iconpack")) {
                     saveIconPack(bytes, checksum, name);
                 } else {
                     saveZipBytes(bytes, name);
                 }
+                recordDownload("", name, group, version, id, checksum);
             } else {
                 InputStream stream = null;
                 String body =null;
@@ -177,6 +184,8 @@ public class ScanSyncManager {
                     body = readStream(stream);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure();
+                    return;
                 }
 
                StringBuilder builder = new StringBuilder();
@@ -366,8 +375,8 @@ public class ScanSyncManager {
         File source = new File(basePath+"/"+name+"/"+file);
         try {
             if (source.exists()) {
-                FileInputStream fis = new FileInputStream(source);
-                ZipInputStream zis = new ZipInputStream(fis);
+                try (FileInputStream fis = new FileInputStream(source);
+                     ZipInputStream zis = new ZipInputStream(fis)) {
                 for (ZipEntry ze = zis.getNextEntry(); ze != null; ze = zis.getNextEntry()) {
                     if (ze.isDirectory()) {
                         ensureUnzipDir(ze.getName());
@@ -379,15 +388,17 @@ public class ScanSyncManager {
                         zis.closeEntry();
                         continue;
                     }
-                    FileOutputStream outStream = new FileOutputStream( outFile);
+                    try (FileOutputStream outStream = new FileOutputStream( outFile)) {
                     int b;
                     while ((b = zis.read()) != -1) {
                         outStream.write(b);
                     }
                     zis.closeEntry();
                     outStream.close();
+                    }
                 }
                 zis.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -397,11 +408,11 @@ public class ScanSyncManager {
     private void unzipFile(File zipFile, String target) {
         ensureUnzipDir(target);
         try {
-            FileInputStream fis = new FileInputStream( zipFile);
-            ZipInputStream zis = new ZipInputStream(fis);
+            try (FileInputStream fis = new FileInputStream( zipFile);
+                 ZipInputStream zis = new ZipInputStream(fis)) {
             for (ZipEntry ze = zis.getNextEntry(); ze != null; ze = zis.getNextEntry()) {
                 if (ze.isDirectory()) {
-                    ensureUnzipDir(ze.getName());
+                    ensureUnzipDir(target + "/" + ze.getName());
                     continue;
                 }
                 String path = context.getExternalFilesDir(null).getAbsolutePath()+"/CSFilesUnZip/"+target+"/"+ze.getName();
@@ -410,16 +421,18 @@ public class ScanSyncManager {
                     zis.closeEntry();
                     continue;
                 }
-                FileOutputStream fos = new FileOutputStream(outFile);
+                try (FileOutputStream fos = new FileOutputStream(outFile)) {
                 int b;
                 while ((b = zis.read()) != -1) {
                     fos.write(b);
                 }
                 zis.closeEntry();
                 fos.close();
+                }
                 saveUnzippedRecord(trimNameSuffix(ze.getName()), path);
             }
             zis.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -453,8 +466,7 @@ public class ScanSyncManager {
             if (output.exists()) {
                 output.delete();
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(output);
+            try (FileOutputStream fos = new FileOutputStream(output)) {
                 OutputStreamWriter osw = new OutputStreamWriter(fos);
                 osw.append(content);
                 osw.close();
