@@ -72,12 +72,15 @@ class ScratchCardFragment : Fragment() {
     private fun requestResult()  {
         if (CSUtils.isNetworkAvailable()) {
             viewModel.requestLottery()
+        } else {
+            loader.dismiss()
         }
     }
     private fun observeResult()  {
         // The observer is tied to the view lifecycle, so no result is delivered once the view is
         // destroyed. Success and error responses alike dismiss the loader and show a dialog.
         viewModel.getResult().observe(viewLifecycleOwner) {
+            if (!loader.isShowing) return@observe
             loader.dismiss()
             showResultDialog()
         }
