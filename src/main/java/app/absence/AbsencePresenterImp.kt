@@ -169,9 +169,11 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
                     }
 
                     override fun onError(errorMessage: String) {
+                        absenceView.onError(errorMessage)
                     }
 
                     override fun onWrongAuthentication() {
+                        absenceView.onError(getApplication<ConsumerScan>().getString(R.string.access_denied))
                     }
                 })
         }
@@ -224,6 +226,7 @@ class AbsencePresenterImp(application: Application, private val absenceView: Abs
                             }
 
                             override fun onWrongAuthentication() {
+                                absenceView.onError(getApplication<ConsumerScan>().getString(R.string.access_denied))
                             }
 
                             override fun onError(errorMessage: String) {
