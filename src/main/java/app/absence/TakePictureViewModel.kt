@@ -108,9 +108,9 @@ class TakePictureViewModel(
                     qCall.setQuestionName(question.commonAttributes.questionName)
                     // The caller fields come from QuestionModule's next-question data, not from
                     // the parsed question.
-                    qCall.setCalledBy(QuestionModule.getNextQuestionDataObject().calledBy)
-                    qCall.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().calledByPrioLevel)
-                    qCall.setQtype(QuestionModule.getNextQuestionDataObject().qtype)
+                    qCall.setCalledBy(QuestionModule.getNextQuestionDataObject()?.calledBy)
+                    qCall.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject()?.calledByPrioLevel)
+                    qCall.setQtype(QuestionModule.getNextQuestionDataObject()?.qtype)
                     qCall.setPersistQuestions(TillrollPreferences.getPersistQuestions())
                     val params2 = WritableNativeMap()
                     params2.putString("Answer", Gson().toJson(qCall))
