@@ -116,9 +116,9 @@ class ReceiptListViewModel(
         }
         answer.questionName = question.commonAttributes?.questionName
         answer.receiptRawJson = q_json_string
-        answer.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
-        answer.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-        answer.qtype = QuestionModule.getNextQuestionDataObject().qtype
+        answer.calledBy = QuestionModule.getNextQuestionDataObject()?.calledBy
+        answer.calledByPrioLevel = QuestionModule.getNextQuestionDataObject()?.calledByPrioLevel
+        answer.qtype = QuestionModule.getNextQuestionDataObject()?.qtype
         // Counts every listed receipt, not just the selected ones.
         answer.picturesInPool = receipts.size.toString()
         answer.persistQuestions = TillrollPreferences.getPersistQuestions()
