@@ -50,11 +50,10 @@ class SummaryPresenter(summaryView: SummaryView, reactInstanceManager: ReactInst
         val buttonQuestion = ButtonQuestion2()
         buttonQuestion.buttonId = buttonId
         buttonQuestion.questionName = summaryScreen.commonAttributes.questionName
-        // Routing fields are read from next-question data without a null check, so that data must
-        // exist when a button is pressed.
-        buttonQuestion.calledBy = QuestionModule.getNextQuestionDataObject().calledBy
-        buttonQuestion.calledByPrioLevel = QuestionModule.getNextQuestionDataObject().calledByPrioLevel
-        buttonQuestion.qtype = QuestionModule.getNextQuestionDataObject().qtype
+        // Routing fields are read from next-question data; without it they stay unset.
+        buttonQuestion.calledBy = QuestionModule.getNextQuestionDataObject()?.calledBy
+        buttonQuestion.calledByPrioLevel = QuestionModule.getNextQuestionDataObject()?.calledByPrioLevel
+        buttonQuestion.qtype = QuestionModule.getNextQuestionDataObject()?.qtype
         buttonQuestion.persistQuestions = TillrollPreferences.getPersistQuestions()
 
         val params: WritableNativeMap = WritableNativeMap()
