@@ -174,9 +174,9 @@ import java.util.Collections
         // Routing fields come from the pending next-question data when there is any, otherwise
         // from this question's own answer input.
         if (QuestionModule.getNextQuestionDataObject() == null) {
-            answerPayload!!.setCalledBy(questionItemList.answerInput.calledBy)
-            answerPayload!!.setCalledByPrioLevel(questionItemList.answerInput.calledByPrioLevel)
-            answerPayload!!.setQtype(questionItemList.answerInput.qtype)
+            answerPayload!!.setCalledBy(questionItemList.answerInput?.calledBy)
+            answerPayload!!.setCalledByPrioLevel(questionItemList.answerInput?.calledByPrioLevel)
+            answerPayload!!.setQtype(questionItemList.answerInput?.qtype)
         } else {
             answerPayload!!.setCalledBy(QuestionModule.getNextQuestionDataObject().calledBy)
             answerPayload!!.setCalledByPrioLevel(QuestionModule.getNextQuestionDataObject().calledByPrioLevel)
