@@ -48,7 +48,7 @@ class TreeListRecyclerViewAdapter(items: ArrayList<Child>?,
         // Visibility is written in steps and the last write wins. A "ProductTree" parent
         // (case-insensitive) or a shared category hides the label. Then a child with
         // immediateChildren always hides it and shows the arrow. A leaf shows the label again
-        // whenever sameCategory is false, even under "ProductTree".
+        // whenever sameCategory is false, but not under "ProductTree".
         if (mValues[position].parentCatName.equals("ProductTree",true)){
             holder.childCategoryName.visibility=View.GONE
         } else{
@@ -65,7 +65,7 @@ class TreeListRecyclerViewAdapter(items: ArrayList<Child>?,
             holder.childCategoryName.visibility=View.GONE
         } else {
             holder.moreArrow.visibility = View.GONE
-            if (!sameCategory){
+            if (!sameCategory && !mValues[position].parentCatName.equals("ProductTree",true)){
                 holder.childCategoryName.visibility=View.VISIBLE
             }
 
