@@ -1693,7 +1693,7 @@ object CSUtils {
                 3 -> 1000
                 4 -> 10000
                 5 -> 100000
-                else -> 100
+                else -> BigDecimal.ONE.scaleByPowerOfTen(decimalPoints).toInt()
             }
             price = price.divide(BigDecimal(divisor), decimalPoints, RoundingMode.HALF_UP)
         }
