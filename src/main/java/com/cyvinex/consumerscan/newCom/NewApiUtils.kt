@@ -855,7 +855,7 @@ object NewApiUtils {
                         Timber.d("Database: Removed sent shopTrips")
                     }
                 } catch (e: Exception) {
-                    onBackgroundFileDownloadFailed("Pending Shoprun send failed${e.localizedMessage}")
+                    Crashes.trackError(e)
                 }
             }
         }
@@ -879,8 +879,9 @@ object NewApiUtils {
                 try {
                     val br = BufferedReader(FileReader(languageFile))
                     val buffer = CharArray(10)
-                    while (br.read(buffer) != -1) {
-                        text.append(String(buffer))
+                    var count: Int
+                    while (br.read(buffer).also { count = it } != -1) {
+                        text.append(buffer, 0, count)
                         buffer.fill(0.toChar())
                     }
                     br.close()
@@ -1026,7 +1027,7 @@ object NewApiUtils {
                 val ze: ZipEntry = zin.nextEntry ?: break
                 val zipFileName = getFileName(ze.name)
                 if (ze.isDirectory) {
-                    dirChecker(ze.name)
+                    dirChecker(targetFile + "/" + ze.name)
                 } else {
                     val path = CSSession.getContext().getExternalFilesDir(null)?.absolutePath + "/CSFilesUnZip/" + targetFile + "/" + ze.name
                     val fout = File(path)
