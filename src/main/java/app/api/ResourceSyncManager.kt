@@ -190,7 +190,7 @@ object ResourceSyncManager {
             while ({ ze = mZipInputStream.nextEntry;ze }() != null) {
                 val fileName = ze!!.name
                 if (ze!!.isDirectory) {
-                    createUnzipDirectory(fileName)
+                    createUnzipDirectory("$fileNameWithOutExtension/$fileName")
                     continue
                 }
                 val filepath = (AppContextHolder.getContext().getExternalFilesDir(null)?.absolutePath
