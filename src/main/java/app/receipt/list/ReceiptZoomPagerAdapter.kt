@@ -27,6 +27,10 @@ class ReceiptZoomPagerAdapter : PagerAdapter() {
         return receipts.size
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
         // The inflated view is also the page key returned from instantiateItem, so identity
         // comparison is enough.
@@ -49,9 +53,9 @@ class ReceiptZoomPagerAdapter : PagerAdapter() {
                 photoView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 val context: Context = getContextFromView(photoView)
-                // The position is the one the page was created for, and the receipt must have a
-                // file path or this throws during layout.
-                val path: String = receipts[position].first!!
+                // The position is the one the page was created for; a page past a shorter new list
+                // loads nothing. The receipt must have a file path or this throws during layout.
+                val path: String = (receipts.getOrNull(position) ?: return).first!!
 
                 // Target width is the full display width in pixels, since the view's own bounds
                 // aren't used for sizing.
