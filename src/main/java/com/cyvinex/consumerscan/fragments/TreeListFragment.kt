@@ -168,10 +168,10 @@ class TreeListFragment : Fragment() {
         if (this.mChildren != null && this.mChildren!!.isNotEmpty()) {
             var parentCatName : String? = null
             if(this.mChildren !=null)
-                parentCatName = this.mChildren!![0]?.parentCatName
+                parentCatName = (this.mChildren!!.firstOrNull { it?.parentCatName != "" } ?: this.mChildren!![0])?.parentCatName
 
             // True when some child has a non-empty parent category that differs, ignoring case,
-            // from the first child's; for example "Food" and "food" give false, while "Food" and
+            // from the first non-empty one; for example "Food" and "food" give false, while "Food" and
             // "Drinks" give true.
             val isCategoryAvail : Boolean = this.mChildren!!.any { child -> (child.parentCatName.equals(parentCatName, true) != true && child.parentCatName != "" ) }
             // True when several children all share the first child's parent category.
