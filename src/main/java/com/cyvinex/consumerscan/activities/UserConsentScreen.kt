@@ -238,6 +238,8 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
                     // element is set by readPrivacyFile just before it calls onComplete.
                     ApiUtils.sendPrivacyPolicyAcceptance(privacyTerm.element!!, object : TermsAcceptanceCallback {
                         override fun onWrongAuthentication() {
+                            dismissProgressDialog()
+                            binding.acceptButton.isEnabled = true
                         }
 
                         override fun onError(response: String?) {
@@ -291,6 +293,7 @@ class UserConsentScreen : BaseActivity(), AnswerListener {
                 // here.
                 override fun onError(e: Throwable) {
                     dismissProgressDialog()
+                    binding.acceptButton.isEnabled = true
                 }
 
                 override fun onSubscribe(d: Disposable) {
