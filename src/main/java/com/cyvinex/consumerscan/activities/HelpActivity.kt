@@ -1,6 +1,7 @@
 package com.cyvinex.consumerscan.activities
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -176,10 +177,10 @@ class HelpActivity: BaseActivity() {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             val url = request.url.toString()
             if (url.startsWith("mailto:")) {
-                this@HelpActivity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                try { this@HelpActivity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url))) } catch (e: ActivityNotFoundException) {}
             } else if (url.startsWith("tel:")) {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                this@HelpActivity.startActivity(intent)
+                try { this@HelpActivity.startActivity(intent) } catch (e: ActivityNotFoundException) {}
             } else {
                 view.loadUrl(url)
                 return true
@@ -190,9 +191,9 @@ class HelpActivity: BaseActivity() {
         @Suppress("DEPRECATION")
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             if (url.startsWith("mailto:")) {
-                this@HelpActivity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                try { this@HelpActivity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url))) } catch (e: ActivityNotFoundException) {}
             } else if (url.startsWith("tel:")) {
-                this@HelpActivity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
+                try { this@HelpActivity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url))) } catch (e: ActivityNotFoundException) {}
             } else {
                 view.loadUrl(url)
                 return true
