@@ -70,6 +70,11 @@ class ReminderFragment : Fragment(), View.OnClickListener {
         adapter?.clearClickListener()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Day numbers follow Calendar.DAY_OF_WEEK (Sunday = 1)
