@@ -683,12 +683,8 @@ object CSUtils {
             var targetTagFile = File(context.filesDir, file2Name!!)
 
 
-            val fileOutputStream = FileOutputStream(answersFile)
-            val fileOutputStream1 = FileOutputStream(targetTagFile)
-            fileOutputStream.write(object1.toByteArray())
-            fileOutputStream1.write(object2.toByteArray())
-            fileOutputStream.close()
-            fileOutputStream1.close()
+            FileOutputStream(answersFile).use { it.write(object1.toByteArray()) }
+            FileOutputStream(targetTagFile).use { it.write(object2.toByteArray()) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -1202,8 +1198,7 @@ object CSUtils {
         try {
             // MODE_PRIVATE replaces any existing file of that name.
             val outputStreamWriter = CSSession.getContext().openFileOutput(fileName, Context.MODE_PRIVATE)
-            outputStreamWriter.write(data.toByteArray())
-            outputStreamWriter.close()
+            outputStreamWriter.use { it.write(data.toByteArray()) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
