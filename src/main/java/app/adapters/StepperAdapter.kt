@@ -137,16 +137,16 @@ class StepperAdapter internal constructor(
     }
 
     /**
-     * Empty text becomes minValue, then the value is clamped into [minValue, maxValue]. Text that
-     * is not an Int, including values past Int range, throws NumberFormatException. The answer
+     * Empty text becomes minValue, then the value is clamped into [minValue, maxValue], also past
+     * Int range. Text that is not a whole number throws NumberFormatException. The answer
      * list is not written here; only the listener receives the text.
      */
     private fun applyValue(holder: StepperViewHolder, position: Int) {
         if(holder.input.text.toString() == "")
             holder.input.setText(minValue.toString())
-        if(holder.input.text.toString().toInt() < minValue)
+        if(holder.input.text.toString().toBigInteger() < minValue.toBigInteger())
             holder.input.setText(minValue.toString())
-        else if(holder.input.text.toString().toInt() > maxValue)
+        else if(holder.input.text.toString().toBigInteger() > maxValue.toBigInteger())
             holder.input.setText(maxValue.toString())
         holder.input.setSelection(holder.input.text!!.length)
         listener?.onItemSelected(holder.input.text.toString(),position)
