@@ -129,7 +129,15 @@ class TakePictureViewModel(
                 // A failure while storing ends here: no answer, no upload and no view callback.
                 override fun onError(e: Throwable) {}
                 override fun onSubscribe(d: Disposable) {
+                    saveDisposable = d
                 }
             })
+    }
+
+    private var saveDisposable: Disposable? = null
+
+    override fun onCleared() {
+        saveDisposable?.dispose()
+        super.onCleared()
     }
 }
