@@ -439,6 +439,8 @@ object ResourceSyncManager {
                 }
                 processedFileCount++
                 areAllTaskDone(responseListener)
+            } else {
+                throw IOException("Resource download failed with code ${response.code()}")
             }
         } catch (e: Exception) {
             e.printStackTrace()
