@@ -53,6 +53,14 @@ class ReminderFragment : Fragment(), View.OnClickListener {
         return binding?.root
     }
 
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        binding?.timePicker?.let {
+            hour = it.hour
+            minute = it.minute
+        }
+    }
+
     /**
      * The adapter keeps this fragment as its click listener. Clearing it stops the adapter from
      * reaching a destroyed fragment.
@@ -60,6 +68,11 @@ class ReminderFragment : Fragment(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         adapter?.clearClickListener()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,8 +114,8 @@ class ReminderFragment : Fragment(), View.OnClickListener {
                 minute
             )
         }
-        // The saved time defaults to now and changes only when the picker listener reports a
-        // change.
+        // The saved time defaults to now and changes when the picker listener reports a change
+        // or the picker restores its state.
         hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         minute = Calendar.getInstance().get(Calendar.MINUTE)
         binding?.submitButton?.setOnClickListener { onSaveClick(datasource, it) }

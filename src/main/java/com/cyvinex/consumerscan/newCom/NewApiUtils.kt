@@ -125,6 +125,7 @@ object NewApiUtils {
 
 
 
+    @Synchronized
     internal fun backgroundDownloadFailed(timer: Timer) {
 
         if(stillDownloading) {
@@ -385,6 +386,8 @@ object NewApiUtils {
 
                taskDone++
                areAllTaskDone(responseListener)
+           } else {
+               throw IOException("Resource download failed with code ${downloadedFile.code()}")
            }
        } catch (e: Exception) {
            e.printStackTrace()
@@ -535,6 +538,7 @@ object NewApiUtils {
             iconPack = downloadedFile.body()?.bytes()!!
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         dbFile.file = ""
         dbFile.fileName = fileDetails.name
@@ -851,7 +855,7 @@ object NewApiUtils {
                         Timber.d("Database: Removed sent shopTrips")
                     }
                 } catch (e: Exception) {
-                    onBackgroundFileDownloadFailed("Pending Shoprun send failed${e.localizedMessage}")
+                    Crashes.trackError(e)
                 }
             }
         }
@@ -875,8 +879,9 @@ object NewApiUtils {
                 try {
                     val br = BufferedReader(FileReader(languageFile))
                     val buffer = CharArray(10)
-                    while (br.read(buffer) != -1) {
-                        text.append(String(buffer))
+                    var count: Int
+                    while (br.read(buffer).also { count = it } != -1) {
+                        text.append(buffer, 0, count)
                         buffer.fill(0.toChar())
                     }
                     br.close()
@@ -1022,7 +1027,7 @@ object NewApiUtils {
                 val ze: ZipEntry = zin.nextEntry ?: break
                 val zipFileName = getFileName(ze.name)
                 if (ze.isDirectory) {
-                    dirChecker(ze.name)
+                    dirChecker(targetFile + "/" + ze.name)
                 } else {
                     val path = CSSession.getContext().getExternalFilesDir(null)?.absolutePath + "/CSFilesUnZip/" + targetFile + "/" + ze.name
                     val fout = File(path)
@@ -1095,10 +1100,12 @@ object NewApiUtils {
                     //Unzipping the file
                     val fis = FileInputStream(dir)
                     val zin = ZipInputStream(fis)
+                    try {
                     while (true) {
                         val ze: ZipEntry = zin.nextEntry ?: break
                         if (ze.isDirectory) {
-                            dirChecker(ze.name)
+                            val entryDir = File("$externalPath/$checksum/${ze.name}")
+                            if (isWithin(File("$externalPath/$checksum"), entryDir)) entryDir.mkdirs()
                         } else {
                             val path = CSSession.getContext().getExternalFilesDir(null)?.absolutePath + "/" + checksum + "/" + ze.name
 
@@ -1110,16 +1117,21 @@ object NewApiUtils {
                             }
 
                             val fileOutputStream = FileOutputStream(fout)
+                            try {
                             var c = zin.read()
                             while (c != -1) {
                                 fileOutputStream.write(c)
                                 c = zin.read()
                             }
                             zin.closeEntry()
+                            } finally {
                             fileOutputStream.close()
+                            }
                         }
                     }
+                    } finally {
                     zin.close()
+                    }
                     Timber.d("Removing Key Value $checksum")
                     CSPreference.removeKeyValue(checksum)
                     //Deleting the actual zip file after unzipping it
@@ -1160,6 +1172,7 @@ object NewApiUtils {
         }
     }
 
+    @Synchronized
     private fun onBackgroundFileDownloadSuccess() {
         CSPreference.setLastDownloadedTime(java.util.Date().time)
         if(stillDownloading)
@@ -1174,6 +1187,7 @@ object NewApiUtils {
         backgroundTask?.cancel()
     }
 
+    @Synchronized
     internal fun onBackgroundFileDownloadFailed(msg:String) {
         if(stillDownloading)
         {
