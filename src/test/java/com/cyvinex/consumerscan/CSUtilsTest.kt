@@ -86,15 +86,15 @@ class CSUtilsTest {
         val icon = File(root, "CSFilesUnZip/csutilsicons/shop.png")
         assertEquals("icon", icon.readText())
         assertFalse(File(root, "CSFilesUnZip/escaped.png").exists())
-        val paths = { Screens9bTestSupport.inBackground<List<String?>> {
+        val paths = { ScreensTestSupport.inBackground<List<String?>> {
             ConsumerScanDatabase.getInstance().dbImageDao().getAllImages().map { it.iconPath } } }
-        Screens9bTestSupport.idleUntil { paths().any { it != null && File(it) == icon } }
+        ScreensTestSupport.idleUntil { paths().any { it != null && File(it) == icon } }
         assertTrue(paths().any { it != null && File(it) == icon })
     }
 
     @Test
     fun queryMapsCarryTheSessionValuesTheOldApiExpects() {
-        Screens9bTestSupport.serverData()
+        ScreensTestSupport.serverData()
         assertTrue(CSUtils.activate("gfk-csm;4711;ACTIVATE4711;csm;prod"))
         val init = CSUtils.getQueryMapInit()
         assertEquals("init", init["comtype"])
@@ -106,7 +106,7 @@ class CSUtilsTest {
 
         val answer = Answer()
         ApiUtils.doConnect(init, answer)
-        Screens9bTestSupport.idleUntil { answer.result != null }
+        ScreensTestSupport.idleUntil { answer.result != null }
         assertTrue(answer.result, answer.result!!.startsWith("ok:c"))
 
         CSPreference.setComIdForData("cdata")
@@ -119,24 +119,24 @@ class CSUtilsTest {
 
     @Test
     fun wrongAuthenticationAt403WipesTheAppData() {
-        Screens9bTestSupport.serverData()
+        ScreensTestSupport.serverData()
         assertTrue(CSUtils.activate("gfk-csm;4711;WRONGTOKEN99;csm;prod"))
         CSPreference.setComIdForData("")
         val shopruns = MyScanDatabase.getInstanceOfMyScan().dbLocalShoprunsDao()
-        Screens9bTestSupport.inBackground { shopruns.insert(DbLocalShopruns().apply { xml = "<CSUtils403/>"; fileName = "csutils403.xml" }) }
+        ScreensTestSupport.inBackground { shopruns.insert(DbLocalShopruns().apply { xml = "<CSUtils403/>"; fileName = "csutils403.xml" }) }
         val leftOver = File(app.filesDir, "csutils-left.txt").apply { writeText("x") }
         val invoked = ArrayList<Any?>()
 
         try {
             CSUtils.fetchPendingShoprunsAndUpload(Callback { args -> invoked.addAll(args) })
-            Screens9bTestSupport.idleUntil { !leftOver.exists() }
+            ScreensTestSupport.idleUntil { !leftOver.exists() }
 
             assertEquals(listOf<Any?>(1), invoked)
             assertFalse(leftOver.exists())
             assertEquals("", CSPreference.getHhid())
             assertEquals("", CSPreference.getAuthTokenValue())
         } finally {
-            Screens9bTestSupport.inBackground { shopruns.allResources.filter { it.xml == "<CSUtils403/>" }.forEach { shopruns.delete(it) } }
+            ScreensTestSupport.inBackground { shopruns.allResources.filter { it.xml == "<CSUtils403/>" }.forEach { shopruns.delete(it) } }
         }
     }
 }

@@ -29,12 +29,12 @@ class JsHostExample {
         val app = ApplicationProvider.getApplicationContext<ConsumerScan>()
         // The app starts (activation code, consent, tour) and its start button has the main
         // screen send StartOrResume to JS.
-        val main = Screens9bTestSupport.startApp()
+        val main = ScreensTestSupport.startApp()
         val react = app.reactInstanceManager.currentReactContext!!
         react.addJSEventListener { name, data -> println("event $name: ${(data as? ReadableMap)?.toHashMap() ?: data}") }
         val questions = react.getNativeModule(QuestionModule::class.java)!!
-        Screens9bTestSupport.tapStart(main)
-        Screens9bTestSupport.idleUntil { QuestionModule.isAppAlive() }
+        ScreensTestSupport.tapStart(main)
+        ScreensTestSupport.idleUntil { QuestionModule.isAppAlive() }
 
         questions.callDashboard()
         println("callDashboard opened ${shadowOf(app).nextStartedActivity.component!!.shortClassName}")

@@ -47,12 +47,12 @@ class LaunchApp {
     fun run() {
         dir.mkdirs()
 
-        var screen = Screens9bTestSupport.launch()
+        var screen = ScreensTestSupport.launch()
         screen.findViewById<EditText>(R.id.activation_code).setText(System.getProperty("code") ?: "myscan;ACTIVATE4711;prod")
         save(screen)
         screen.findViewById<View>(R.id.login_btn).performClick()
         while (screen !is MainActivity) {
-            val next = Screens9bTestSupport.next(screen)
+            val next = ScreensTestSupport.next(screen)
             if (next == null) {
                 save(screen)
                 println("stopped at ${screen.javaClass.simpleName}: ${ShadowToast.getTextOfLatestToast()}")
@@ -60,9 +60,9 @@ class LaunchApp {
             }
             screen = next
             if (screen is MainActivity) {
-                Screens9bTestSupport.idleUntil { screen.findViewById<ViewGroup>(R.id.blog_list_container).childCount > 0 }
+                ScreensTestSupport.idleUntil { screen.findViewById<ViewGroup>(R.id.blog_list_container).childCount > 0 }
             }
-            if (screen is UserConsentScreen) Screens9bTestSupport.chooseMember(screen)
+            if (screen is UserConsentScreen) ScreensTestSupport.chooseMember(screen)
             save(screen)
             onwards[screen.javaClass]?.let { screen.findViewById<View>(it).performClick() }
         }

@@ -38,16 +38,16 @@ class PushAndExportTest {
 
     @Test
     fun newTokenIsStoredAndPostedAtTheNextStart() {
-        val pushDir = File(Screens9bTestSupport.serverData(), "4711/push")
+        val pushDir = File(ScreensTestSupport.serverData(), "4711/push")
         CSPreference.setHhid("4711")
-        Robolectric.buildService(MyScanMessagingService::class.java).create().get().onNewToken("fcm-token-9b")
-        assertEquals("fcm-token-9b", TillrollPreferences.getDeviceFcmToken())
+        Robolectric.buildService(MyScanMessagingService::class.java).create().get().onNewToken("fcm-token-new")
+        assertEquals("fcm-token-new", TillrollPreferences.getDeviceFcmToken())
 
         MainActivityViewModel(app, Intent()).startDownloadService()
-        Screens9bTestSupport.idleUntil { !TillrollPreferences.hasNewToken() }
+        ScreensTestSupport.idleUntil { !TillrollPreferences.hasNewToken() }
 
         assertFalse(TillrollPreferences.hasNewToken())
-        assertTrue(pushDir.listFiles()!!.any { it.readText().contains("fcm-token-9b") })
+        assertTrue(pushDir.listFiles()!!.any { it.readText().contains("fcm-token-new") })
     }
 
     @Test

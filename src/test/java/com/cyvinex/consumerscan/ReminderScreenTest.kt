@@ -30,7 +30,7 @@ class ReminderScreenTest {
     fun setUp() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
             Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        Screens9bTestSupport.activate()
+        ScreensTestSupport.activate()
     }
 
     private fun openAddScreen(): ReminderActivity {
@@ -43,7 +43,7 @@ class ReminderScreenTest {
     @Test
     fun savedReminderIsScheduledWeeklyAndItsWorkerPostsTheNotification() {
         val activity = openAddScreen()
-        Screens9bTestSupport.row(activity.findViewById<RecyclerView>(R.id.days_list), 0).performClick()
+        ScreensTestSupport.row(activity.findViewById<RecyclerView>(R.id.days_list), 0).performClick()
         activity.findViewById<android.view.View>(R.id.reminder__ok_button__label).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 

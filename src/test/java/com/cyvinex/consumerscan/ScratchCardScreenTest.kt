@@ -33,14 +33,14 @@ class ScratchCardScreenTest {
             }
         }
         val tag = ScratchCardFragment::class.java.name
-        Screens9bTestSupport.idleUntil { fragment.childFragmentManager.findFragmentByTag(tag) != null }
+        ScreensTestSupport.idleUntil { fragment.childFragmentManager.findFragmentByTag(tag) != null }
         return fragment.childFragmentManager.findFragmentByTag(tag)
     }
 
     @Test
     fun thirdShopTripShowsTheScratchTileWhichOpensTheCard() {
-        val main = Screens9bTestSupport.startApp()
-        val data = Screens9bTestSupport.serverData()
+        val main = ScreensTestSupport.startApp()
+        val data = ScreensTestSupport.serverData()
         // Three shop trips, sent as the JS dialog sends them.
         val questions = (main.application as ConsumerScan).reactInstanceManager.currentReactContext!!
             .getNativeModule(QuestionModule::class.java)!!
@@ -49,17 +49,17 @@ class ScratchCardScreenTest {
             questions.SendShopTrip("<Gfk Type=\"purchase\"><DateTime>2024-03-0${i}T10:00:00</DateTime></Gfk>", "shop", "pack",
                 "Shop $i", "2024-03-0${i}T10:00:00Z", false, "Purchase_4711_scratch$i.xml", null, null, sent)
         }
-        Screens9bTestSupport.idleUntil { sent.values.size == 3 }
+        ScreensTestSupport.idleUntil { sent.values.size == 3 }
         // Back on the dashboard after the trips' screens, it loads the lottery again.
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(main)
         instrumentation.callActivityOnResume(main)
         val tile = main.findViewById<View>(R.id.scratch_gift_card)
-        Screens9bTestSupport.idleUntil { tile.visibility == View.VISIBLE }
+        ScreensTestSupport.idleUntil { tile.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, tile.visibility)
 
         tile.performClick()
-        val card = Screens9bTestSupport.next(main)!!
+        val card = ScreensTestSupport.next(main)!!
         // The household's first card; the stand-in lets every second one win.
         assertFalse(card.intent.getBooleanExtra("lotteryStatus", true))
         assertTrue(scratchCard(card) is ScratchcardLoseDialog)

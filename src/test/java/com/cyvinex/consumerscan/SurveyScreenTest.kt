@@ -23,20 +23,20 @@ class SurveyScreenTest {
 
     /** The app's main screen once it has loaded the stand-in's dashboard. */
     private fun main(): MainActivity {
-        val main = Screens9bTestSupport.startApp()
-        Screens9bTestSupport.idleUntil { main.findViewById<ViewGroup>(R.id.blog_list_container).childCount > 0 }
+        val main = ScreensTestSupport.startApp()
+        ScreensTestSupport.idleUntil { main.findViewById<ViewGroup>(R.id.blog_list_container).childCount > 0 }
         return main
     }
 
     /** The first row of the current surveys. */
     private fun firstSurvey(activity: SurveyActivity): View {
         shadowOf(Looper.getMainLooper()).idle()
-        return Screens9bTestSupport.row(activity.findViewById<ViewGroup>(R.id.columns_primary).getChildAt(0) as RecyclerView, 0)
+        return ScreensTestSupport.row(activity.findViewById<ViewGroup>(R.id.columns_primary).getChildAt(0) as RecyclerView, 0)
     }
 
     @Test
     fun theDashboardsSurveysAreListedAndATapOpensTheSurveyLink() {
-        val activity = Screens9bTestSupport.openFromDrawer(main(), R.id.navDrawer__item__survey) as SurveyActivity
+        val activity = ScreensTestSupport.openFromDrawer(main(), R.id.navDrawer__item__survey) as SurveyActivity
 
         assertEquals("Surveys", activity.findViewById<TextView>(R.id.survey__header__label).text)
         // An empty section leaves its column empty.
@@ -55,7 +55,7 @@ class SurveyScreenTest {
     @Test
     fun aSurveyFromANotificationOpensOnceAndClosingItShowsTheSurveys() {
         val link = "$server/dynamic/survey/7"
-        val opened = Screens9bTestSupport.tap(CSUtils.getNotification(main(), "Survey", "A new survey", "{notification_type=survey, external_url=$link}"))
+        val opened = ScreensTestSupport.tap(CSUtils.getNotification(main(), "Survey", "A new survey", "{notification_type=survey, external_url=$link}"))
         val survey = Robolectric.buildActivity(SurveyActivity::class.java, opened.single { it.hasExtra("survey_link") }).setup()
         assertEquals(Uri.parse(link), shadowOf(survey.get()).nextStartedActivity.data)
 

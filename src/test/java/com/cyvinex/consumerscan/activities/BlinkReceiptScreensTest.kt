@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.activation.BlinkReceiptViewModel
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.ScreensTestSupport
 import com.cyvinex.consumerscan.blinkreceiptui.BlinkReceiptUiActivity
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.google.gson.JsonParser
@@ -51,7 +51,7 @@ class BlinkReceiptScreensTest {
 
     /** The receipt rows stored for the shop run [shopRunId], waiting until there are any. */
     private fun storedRows(screens: QuestionScreens, shopRunId: String) = screens.waitFor {
-        Screens9bTestSupport.inBackground { MyScanDatabase.getInstance().receiptDao().getByShopRun(shopRunId) }
+        ScreensTestSupport.inBackground { MyScanDatabase.getInstance().receiptDao().getByShopRun(shopRunId) }
             .takeIf { it.isNotEmpty() }
     }
 

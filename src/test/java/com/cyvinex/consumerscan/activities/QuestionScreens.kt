@@ -11,7 +11,7 @@ import com.belritra.datacapture.barcode.data.Barcode
 import com.belritra.datacapture.barcode.data.Symbology
 import com.belritra.datacapture.core.data.FrameData
 import com.cyvinex.consumerscan.ConsumerScan
-import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.ScreensTestSupport
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.facebook.react.bridge.ReadableMap
 import com.google.gson.JsonObject
@@ -31,13 +31,13 @@ class QuestionScreens(code: String = "myscan;ACTIVATE4711;prod") {
     /** The events JS hears; a synchronized list, as some are sent from other threads. */
     val events: MutableList<Pair<String, Any?>> = Collections.synchronizedList(ArrayList())
     val module: QuestionModule
-    val main = Screens9bTestSupport.startApp(code)
+    val main = ScreensTestSupport.startApp(code)
 
     init {
         val react = app.reactInstanceManager.currentReactContext!!
         react.addJSEventListener { name, data -> events.add(name to data) }
         module = react.getNativeModule(QuestionModule::class.java)!!
-        Screens9bTestSupport.tapStart(main)
+        ScreensTestSupport.tapStart(main)
         waitFor { events.firstOrNull { it.first == "StartOrResume" } }
     }
 

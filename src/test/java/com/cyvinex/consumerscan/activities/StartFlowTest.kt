@@ -10,7 +10,7 @@ import com.cyvinex.consumerscan.Answer
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.ScreensTestSupport
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.react.QuestionModule
 import com.facebook.react.bridge.ReactApplicationContext
@@ -32,54 +32,54 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
-    private val data = Screens9bTestSupport.serverData()
+    private val data = ScreensTestSupport.serverData()
 
     @Test
     fun codeConsentTourLeadToTheDashboard() {
-        val main = Screens9bTestSupport.startApp()
+        val main = ScreensTestSupport.startApp()
         // The member chosen at the consent is greeted.
         assertEquals("Anna", main.findViewById<TextView>(R.id.consumer_name).text.toString())
         // The blog entries of the stand-in's dashboard.json fill the dashboard's blog list.
-        Screens9bTestSupport.idleUntil { main.findViewById<ViewGroup>(R.id.blog_list_container).childCount > 0 }
+        ScreensTestSupport.idleUntil { main.findViewById<ViewGroup>(R.id.blog_list_container).childCount > 0 }
         val blog = main.findViewById<ViewGroup>(R.id.blog_list_container).getChildAt(0) as RecyclerView
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.blog_frame).visibility)
         assertEquals(2, blog.adapter!!.itemCount)
-        val first = Screens9bTestSupport.row(blog, 0)
+        val first = ScreensTestSupport.row(blog, 0)
         assertEquals("Welcome to the panel", first.findViewById<TextView>(R.id.title_dashboard_list).text.toString())
         assertEquals("How your purchases help.", first.findViewById<TextView>(R.id.description_dashboard_list).text.toString())
         // The device info went out once the device token was stored.
         val info = File(data, "4711/api/device/info/${CSPreference.getUuid()}.json")
-        Screens9bTestSupport.idleUntil { info.exists() }
+        ScreensTestSupport.idleUntil { info.exists() }
         assertTrue(info.exists())
     }
 
     @Test
     fun aOneMemberHouseholdsConsentTakesItsMember() {
-        val main = Screens9bTestSupport.startApp("myscan;ACTIVATE4712;prod")
+        val main = ScreensTestSupport.startApp("myscan;ACTIVATE4712;prod")
         assertEquals("Clara", main.findViewById<TextView>(R.id.consumer_name).text.toString())
     }
 
     @Test
     fun aConsentAcceptedDuringTheFirstSyncIsKeptThroughItAndTheNextStart() {
-        val consent = Screens9bTestSupport.activate(readFirst = false)
-        Screens9bTestSupport.chooseMember(consent)
+        val consent = ScreensTestSupport.activate(readFirst = false)
+        ScreensTestSupport.chooseMember(consent)
         consent.findViewById<View>(R.id.privacyconsent__button__accept).performClick()
-        val tour = Screens9bTestSupport.next(consent)!!
+        val tour = ScreensTestSupport.next(consent)!!
         tour.findViewById<View>(R.id.guided_tour__btn__exit).performClick()
-        assertTrue(Screens9bTestSupport.next(tour) is MainActivity)
-        Screens9bTestSupport.idleUntil { TillrollPreferences.getCanStart() }
+        assertTrue(ScreensTestSupport.next(tour) is MainActivity)
+        ScreensTestSupport.idleUntil { TillrollPreferences.getCanStart() }
 
         assertTrue(TillrollPreferences.isConsentGiven())
-        assertTrue(Screens9bTestSupport.next(Screens9bTestSupport.launch(freshInstall = false)) is MainActivity)
-        Screens9bTestSupport.settle()
+        assertTrue(ScreensTestSupport.next(ScreensTestSupport.launch(freshInstall = false)) is MainActivity)
+        ScreensTestSupport.settle()
     }
 
     @Test
     fun anOldFormCodeSyncsThroughTheOldApiAlsoAfterARefusedNewFormCode() {
-        val activation = Screens9bTestSupport.launch()
-        Screens9bTestSupport.enterCode(activation, "myscan;WRONGTOKEN9;prod")
-        Screens9bTestSupport.idleUntil { activation.findViewById<View>(R.id.login_btn).isEnabled }
-        val main = Screens9bTestSupport.startApp("gfk-csm;4711;ACTIVATE4711;prod", activation)
+        val activation = ScreensTestSupport.launch()
+        ScreensTestSupport.enterCode(activation, "myscan;WRONGTOKEN9;prod")
+        ScreensTestSupport.idleUntil { activation.findViewById<View>(R.id.login_btn).isEnabled }
+        val main = ScreensTestSupport.startApp("gfk-csm;4711;ACTIVATE4711;prod", activation)
 
         assertFalse(CSPreference.usingNewCommunication())
         assertEquals("Anna", main.findViewById<TextView>(R.id.consumer_name).text.toString())
@@ -92,26 +92,26 @@ class StartFlowTest {
         // The app's start, with its start button tapped.
         val screens = QuestionScreens()
         assertTrue(screens.events.any { it.first == "StartOrResume" })
-        assertTrue(Screens9bTestSupport.openFromDrawer(screens.main, R.id.navDrawer__item__absence) is AbsenceActivity)
+        assertTrue(ScreensTestSupport.openFromDrawer(screens.main, R.id.navDrawer__item__absence) is AbsenceActivity)
     }
 
     /** Starts the app with [code], sends a shop trip offline and starts the app again; returns what the server holds at [sent]. */
     private fun tripSentOfflineThenStartedAgain(code: String, sent: String): String {
-        val main = Screens9bTestSupport.startApp(code)
+        val main = ScreensTestSupport.startApp(code)
         val network = main.getSystemService(ConnectivityManager::class.java)
         val online = network.activeNetworkInfo
         shadowOf(network).setActiveNetworkInfo(null)
         val answer = Answer()
         QuestionModule(ReactApplicationContext(main)).SendShopTrip("<Gfk Type=\"purchase\"/>", "shop", "pack", "Shop A",
             "2024-03-05T10:00:00Z", false, "Purchase_4711_offline.xml", null, "purchase", answer)
-        Screens9bTestSupport.idleUntil { answer.values.isNotEmpty() }
+        ScreensTestSupport.idleUntil { answer.values.isNotEmpty() }
         shadowOf(network).setActiveNetworkInfo(online)
 
         // The main screen is created again in the running process.
-        assertTrue(Screens9bTestSupport.next(Screens9bTestSupport.launch(freshInstall = false)) is MainActivity)
+        assertTrue(ScreensTestSupport.next(ScreensTestSupport.launch(freshInstall = false)) is MainActivity)
         val file = File(data, sent)
-        Screens9bTestSupport.idleUntil { file.exists() }
-        Screens9bTestSupport.settle()
+        ScreensTestSupport.idleUntil { file.exists() }
+        ScreensTestSupport.settle()
         return file.readText()
     }
 
@@ -129,14 +129,14 @@ class StartFlowTest {
 
     @Test
     fun eachNotificationOpensTheScreenItsTypeNamesWithItsOwnLink() {
-        val main = Screens9bTestSupport.startApp()
+        val main = ScreensTestSupport.startApp()
         val server = System.getProperty("consumerscan.server")
         // Both arrive before either is tapped.
         val survey = CSUtils.getNotification(main, "Survey", "A new survey", "{notification_type=survey, external_url=$server/dynamic/survey/7}")
         val blog = CSUtils.getNotification(main, "Blog", "A new post", "{notification_type=blog, external_url=$server/dynamic/blog/3}")
 
         // The main screen, with the screen the type names above it.
-        fun opened(notification: Notification) = Screens9bTestSupport.tap(notification).map {
+        fun opened(notification: Notification) = ScreensTestSupport.tap(notification).map {
             it.component!!.shortClassName + " " + (it.getStringExtra("survey_link") ?: it.getStringExtra("blog_link_general"))
         }.toSet()
         assertEquals(setOf(".activities.MainActivity null", ".activities.BlogsActivity $server/dynamic/blog/3"), opened(blog))
@@ -145,25 +145,25 @@ class StartFlowTest {
 
     @Test
     fun aFailedOldApiDownloadShowsWhatIsMissingAndTheCodeCanBeEnteredAgain() {
-        val activation = Screens9bTestSupport.launch()
+        val activation = ScreensTestSupport.launch()
         // A household the server has no household file for.
-        Screens9bTestSupport.enterCode(activation, "gfk-csm;4713;ACTIVATE4713;prod")
+        ScreensTestSupport.enterCode(activation, "gfk-csm;4713;ACTIVATE4713;prod")
 
-        Screens9bTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
+        ScreensTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
         assertEquals(activation.getString(R.string.alert__noHHFile__message), ShadowToast.getTextOfLatestToast())
         assertTrue(activation.findViewById<View>(R.id.login_btn).isEnabled)
     }
 
     @Test
     fun aWrongCodeIsRefusedAndForgotten() {
-        val activation = Screens9bTestSupport.launch()
+        val activation = ScreensTestSupport.launch()
         // A code of separators only is refused on the spot.
-        Screens9bTestSupport.enterCode(activation, ";")
+        ScreensTestSupport.enterCode(activation, ";")
         assertEquals(activation.getString(R.string.activation__wrongCodeError__message), ShadowToast.getTextOfLatestToast())
         ShadowToast.reset()
-        Screens9bTestSupport.enterCode(activation, "myscan;WRONGTOKEN9;prod")
+        ScreensTestSupport.enterCode(activation, "myscan;WRONGTOKEN9;prod")
 
-        Screens9bTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
+        ScreensTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
         assertEquals(activation.getString(R.string.activation__wrongCodeError__message), ShadowToast.getTextOfLatestToast())
         assertTrue(activation.findViewById<View>(R.id.login_btn).isEnabled)
         assertNull(shadowOf(activation).nextStartedActivity)

@@ -5,7 +5,7 @@ import android.view.View
 import com.cyvinex.consumerscan.Answer
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.ScreensTestSupport
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.MyScanDatabase
 import com.otaliastudios.cameraview.CameraDeviceStandIn
@@ -40,8 +40,8 @@ class TakePictureActivityTest {
         screens.module.SendShopTrip("<Gfk Type=\"purchase\"/>", "shop", "pack", "Shop A", "2024-03-07T10:00:00Z",
             false, "Purchase_4711_photo.xml", null, null, sent)
 
-        val image = File(Screens9bTestSupport.serverData(), "4711/scannerui/SendImage/rcpt_1.jpg")
-        Screens9bTestSupport.idleUntil { image.exists() }
+        val image = File(ScreensTestSupport.serverData(), "4711/scannerui/SendImage/rcpt_1.jpg")
+        ScreensTestSupport.idleUntil { image.exists() }
         assertTrue(image.exists())
         assertEquals(listOf<Any?>(1), sent.values)
         // Still activated: no new-API upload was refused for it.
@@ -62,7 +62,7 @@ class TakePictureActivityTest {
         // The rows as they are when the answer goes out (the upload follows it).
         var rows: List<String>? = null
         screens.app.reactInstanceManager.currentReactContext!!.addJSEventListener { name, _ ->
-            if (name == "SubmitAnswer") rows = Screens9bTestSupport.inBackground {
+            if (name == "SubmitAnswer") rows = ScreensTestSupport.inBackground {
                 MyScanDatabase.getInstance().receiptDao().getByShopRun("run-photo").map { it.imageUuid }
             }
         }

@@ -1,7 +1,7 @@
 package com.cyvinex.consumerscan.db
 
 import com.cyvinex.consumerscan.CSPreference
-import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
+import com.cyvinex.consumerscan.ScreensTestSupport.inBackground
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.model.DbDialogFile
 import com.cyvinex.consumerscan.db.model.DbLocalShopruns

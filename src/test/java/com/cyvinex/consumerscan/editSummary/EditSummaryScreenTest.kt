@@ -6,7 +6,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.answer.EditAnswerDialog
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.ScreensTestSupport
 import com.cyvinex.consumerscan.activities.QuestionScreens
 import com.cyvinex.consumerscan.editSummary.summary.EditSummaryActivity
 import com.cyvinex.consumerscan.react.QuestionModule
@@ -43,7 +43,7 @@ class EditSummaryScreenTest {
     fun editedArticleIsInTheAnswer() {
         val activity = open()
         val list = activity.findViewById<ViewGroup>(R.id.edit_summary_frame_article_holder).getChildAt(0) as RecyclerView
-        Screens9bTestSupport.row(list, 0).performClick()
+        ScreensTestSupport.row(list, 0).performClick()
         val dialog = ShadowDialog.getLatestDialog() as EditAnswerDialog
         // The dialog's fields are filled by its data binding on the next frame.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -13,10 +13,10 @@ import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.Answer
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.Screens9bTestSupport
-import com.cyvinex.consumerscan.Screens9bTestSupport.idleUntil
-import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
-import com.cyvinex.consumerscan.Screens9bTestSupport.useDeviceToken
+import com.cyvinex.consumerscan.ScreensTestSupport
+import com.cyvinex.consumerscan.ScreensTestSupport.idleUntil
+import com.cyvinex.consumerscan.ScreensTestSupport.inBackground
+import com.cyvinex.consumerscan.ScreensTestSupport.useDeviceToken
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.activities.UserConsentScreen
@@ -47,7 +47,7 @@ class NewApiJobsTest {
 
     @Before
     fun setUp() {
-        data = Screens9bTestSupport.serverData()
+        data = ScreensTestSupport.serverData()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         TillrollPreferences.setUsingNewCommunication(true)
         TillrollPreferences.setHhid("4711")

@@ -11,9 +11,9 @@ import com.cyvinex.consumerscan.CSUtils
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.FileDownloadServiceController
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.Screens9bTestSupport
-import com.cyvinex.consumerscan.Screens9bTestSupport.idleUntil
-import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
+import com.cyvinex.consumerscan.ScreensTestSupport
+import com.cyvinex.consumerscan.ScreensTestSupport.idleUntil
+import com.cyvinex.consumerscan.ScreensTestSupport.inBackground
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.activities.BaseActivity
 import com.cyvinex.consumerscan.activities.QuestionScreens
@@ -57,7 +57,7 @@ class OldApiJobsTest {
 
     @Before
     fun setUp() {
-        data = Screens9bTestSupport.serverData()
+        data = ScreensTestSupport.serverData()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         TillrollPreferences.setUsingNewCommunication(false)
         // What an accepted old-format code leaves behind; no session is open yet.
@@ -117,7 +117,7 @@ class OldApiJobsTest {
     @Test
     fun receiptImagesGoWithTheirShopTripToSendImage() {
         val screens = QuestionScreens("gfk-csm;4711;ACTIVATE4711;prod")
-        listOf("20240105T101010000.jpeg", "20240105T101011000.jpeg").forEach { Screens9bTestSupport.poolPicture(it) }
+        listOf("20240105T101010000.jpeg", "20240105T101011000.jpeg").forEach { ScreensTestSupport.poolPicture(it) }
         val receiptQuestion = { Robolectric.buildActivity(ReceiptActivity::class.java, screens.pass("Q_RECEIPT", 12, """{"CommonAttributes":
             {"QuestionName":"Q_RECEIPT"},"SubtypeAttributes":{"FileName":"E_old","FinishButton":"Send"}}""")).setup().get() }
         receiptQuestion().findViewById<View>(R.id.finishButton).performClick()
@@ -134,8 +134,8 @@ class OldApiJobsTest {
         // Still activated: no new-API upload was refused for it.
         assertEquals("4711", CSPreference.getHhid())
         // The next trip's receipt question offers only a picture added after this trip.
-        idleUntil { Screens9bTestSupport.pool().list()!!.isEmpty() }
-        Screens9bTestSupport.poolPicture("20240105T101012000.jpeg")
+        idleUntil { ScreensTestSupport.pool().list()!!.isEmpty() }
+        ScreensTestSupport.poolPicture("20240105T101012000.jpeg")
         val pages = receiptQuestion().findViewById<ViewPager>(R.id.viewPager)
         idleUntil { pages.adapter != null }
         assertEquals(1, pages.adapter!!.count)

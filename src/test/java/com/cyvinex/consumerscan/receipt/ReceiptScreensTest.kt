@@ -16,7 +16,7 @@ import com.cyvinex.consumerscan.Answer
 import com.cyvinex.consumerscan.CSPreference
 import com.cyvinex.consumerscan.ConsumerScan
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.Screens9bTestSupport
+import com.cyvinex.consumerscan.ScreensTestSupport
 import com.cyvinex.consumerscan.activities.InputFieldActivity
 import com.cyvinex.consumerscan.activities.QuestionScreens
 import com.cyvinex.consumerscan.db.MyScanDatabase
@@ -52,7 +52,7 @@ class ReceiptScreensTest {
     @Before
     fun setUp() {
         // Receipt rows are sent to the stand-in server on this machine.
-        Screens9bTestSupport.serverData()
+        ScreensTestSupport.serverData()
         screens.module.onSuccess(12, """{"QuestionName":"Q_NEXT","CalledBy":"Q_START","CalledByPrioLevel":"2","Qtype":12}""")
         CSPreference.setShopRunId(app, "run8c")
     }
@@ -67,11 +67,11 @@ class ReceiptScreensTest {
     }
 
     private fun rows(): List<DbReceipt> =
-        Screens9bTestSupport.inBackground { MyScanDatabase.getInstance().receiptDao().getByShopRun("run8c") }
+        ScreensTestSupport.inBackground { MyScanDatabase.getInstance().receiptDao().getByShopRun("run8c") }
 
     @Test
     fun poolReceiptIsSubmittedAndStored() {
-        val pooled = Screens9bTestSupport.poolPicture("20240102T101010000.jpeg")
+        val pooled = ScreensTestSupport.poolPicture("20240102T101010000.jpeg")
         val activity = openReceiptScreen()
         val finish = activity.findViewById<Button>(R.id.finishButton)
         assertEquals("Send", finish.text.toString())
@@ -84,7 +84,7 @@ class ReceiptScreensTest {
         assertEquals("E_rcpt_1.jpg", JSONObject(answer.getString("ReceiptRawJson")).getJSONArray("pictures").getString(0))
         assertEquals("20240102T101010000.jpeg", JSONArray(answer.getString("InternalReceiptImageNames")).getString(0))
 
-        Screens9bTestSupport.idleUntil { rows().isNotEmpty() }
+        ScreensTestSupport.idleUntil { rows().isNotEmpty() }
         val row = rows().single()
         assertEquals("E_rcpt_1.jpg", row.imageUuid)
         assertEquals(pooled.path, row.fullSizeImagePath)
@@ -93,16 +93,16 @@ class ReceiptScreensTest {
 
     @Test
     fun theSentShopTripTakesItsReceiptsOutOfThePool() {
-        val first = Screens9bTestSupport.poolPicture("20240103T101010000.jpeg")
+        val first = ScreensTestSupport.poolPicture("20240103T101010000.jpeg")
         openReceiptScreen().findViewById<Button>(R.id.finishButton).performClick()
         val sent = Answer()
         screens.module.SendShopTrip("<Gfk Type=\"purchase\"/>", "shop", "pack", "Shop A", "2024-03-06T10:00:00Z",
             false, "Purchase_4711_receipt.xml", null, null, sent)
-        Screens9bTestSupport.idleUntil { sent.values.isNotEmpty() && !first.exists() }
+        ScreensTestSupport.idleUntil { sent.values.isNotEmpty() && !first.exists() }
         assertFalse(first.exists())
 
         // The next receipt question offers only the receipt added since.
-        Screens9bTestSupport.poolPicture("20240104T101010000.jpeg")
+        ScreensTestSupport.poolPicture("20240104T101010000.jpeg")
         openReceiptScreen().findViewById<Button>(R.id.finishButton).performClick()
         val answer = screens.answers().last()
         assertEquals("1", answer.getString("PicturesInPool"))
@@ -123,11 +123,11 @@ class ReceiptScreensTest {
         val picasso = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
             .single { it.name == PicassoProvider::class.java.name }
         Robolectric.setupContentProvider(PicassoProvider::class.java, picasso.authority)
-        Screens9bTestSupport.poolPicture("20240102T101010000.jpeg")
+        ScreensTestSupport.poolPicture("20240102T101010000.jpeg")
         val activity = openReceiptScreen("Yes")
         activity.findViewById<Button>(R.id.finishButton).performClick()
 
-        Screens9bTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
+        ScreensTestSupport.idleUntil { ShadowToast.getLatestToast() != null }
         // Not "Image bitmap error": the picture was read and the recognizer's start was tried. The
         // SDK refuses to start here (no licence), which shows its message.
         assertEquals(activity.getTranslation("selectReceipts__BlinkImageProcessError__label"), ShadowToast.getTextOfLatestToast())
@@ -135,16 +135,16 @@ class ReceiptScreensTest {
 
     @Test
     fun afterASentReceiptTheNextQuestionOpensTheViewerOfTheShoprunsReceipts() {
-        Screens9bTestSupport.inBackground { MyScanDatabase.getInstance().clearAllTables() }
-        Screens9bTestSupport.poolPicture("20240102T101010000.jpeg")
-        Screens9bTestSupport.poolPicture("20240102T101011000.jpeg")
+        ScreensTestSupport.inBackground { MyScanDatabase.getInstance().clearAllTables() }
+        ScreensTestSupport.poolPicture("20240102T101010000.jpeg")
+        ScreensTestSupport.poolPicture("20240102T101011000.jpeg")
         openReceiptScreen().findViewById<Button>(R.id.finishButton).performClick()
-        Screens9bTestSupport.idleUntil { rows().size == 2 }
+        ScreensTestSupport.idleUntil { rows().size == 2 }
         val question = Robolectric.buildActivity(InputFieldActivity::class.java, screens.pass("Q_AGE", 1,
             """{"CommonAttributes":{"QuestionName":"Q_AGE"},"SubtypeAttributes":{"Type":"Number"}}""")).setup().get()
         question.findViewById<View>(R.id.retry_view).performClick()
 
-        val activity = Screens9bTestSupport.next(question) as ReceiptPopupActivity
+        val activity = ScreensTestSupport.next(question) as ReceiptPopupActivity
         shadowOf(Looper.getMainLooper()).idle()
         val pager = activity.findViewById<ViewPager>(R.id.viewPager)
         assertEquals(2, pager.adapter!!.count)
@@ -164,7 +164,7 @@ class ReceiptScreensTest {
         val intent = Intent(app, SharedReceiptActivity::class.java).setAction(Intent.ACTION_SEND)
             .setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf))
         Robolectric.buildActivity(SharedReceiptActivity::class.java, intent).setup()
-        Screens9bTestSupport.idleUntil { results.any { it is ImportResult.Success || it is ImportResult.Failed } }
+        ScreensTestSupport.idleUntil { results.any { it is ImportResult.Success || it is ImportResult.Failed } }
         subscription.dispose()
         return results
     }
@@ -174,7 +174,7 @@ class ReceiptScreensTest {
         val results = sharePdf(2)
 
         assertTrue(results.last() is ImportResult.Success)
-        assertEquals(2, Screens9bTestSupport.pool().listFiles()!!.size)
+        assertEquals(2, ScreensTestSupport.pool().listFiles()!!.size)
     }
 
     @Test
@@ -193,6 +193,6 @@ class ReceiptScreensTest {
         val results = sharePdf(11)
 
         assertEquals("Pdf-Error-Page-Limit-Not-Allowed", (results.last() as ImportResult.Failed).tag)
-        assertEquals(0, Screens9bTestSupport.pool().listFiles()!!.size)
+        assertEquals(0, ScreensTestSupport.pool().listFiles()!!.size)
     }
 }

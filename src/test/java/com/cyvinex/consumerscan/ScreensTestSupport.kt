@@ -41,7 +41,7 @@ import java.util.concurrent.Executors
  * Shared by the screen and network tests: the stand-in server and its device tokens, the app's
  * start from the launcher, the receipt pool, list rows, waiting for and running on other threads.
  */
-object Screens9bTestSupport {
+object ScreensTestSupport {
 
     /**
      * Data directory of the stand-in server the app talks to. One server per test JVM: the first

@@ -16,8 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cyvinex.consumerscan.R
-import com.cyvinex.consumerscan.Screens9bTestSupport
-import com.cyvinex.consumerscan.Screens9bTestSupport.inBackground
+import com.cyvinex.consumerscan.ScreensTestSupport
+import com.cyvinex.consumerscan.ScreensTestSupport.inBackground
 import com.cyvinex.consumerscan.TillrollPreferences
 import com.cyvinex.consumerscan.db.ConsumerScanDatabase
 import com.cyvinex.consumerscan.db.MyScanDatabase
@@ -41,16 +41,16 @@ import java.util.Calendar
 
 /** Drawer screens, part a: absence, help, last purchases (with the web page), my profile. */
 @RunWith(RobolectricTestRunner::class)
-class DrawerScreens9aTest {
+class DrawerScreensTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
 
     @Before
     fun setUp() {
-        Screens9bTestSupport.activate()
+        ScreensTestSupport.activate()
     }
 
     private fun absenceScreen(activity: AbsenceActivity = Robolectric.buildActivity(AbsenceActivity::class.java).setup().get()): AbsenceActivity {
-        Screens9bTestSupport.row(activity.findViewById<RecyclerView>(R.id.rv_absence_categories), 0).performClick()
+        ScreensTestSupport.row(activity.findViewById<RecyclerView>(R.id.rv_absence_categories), 0).performClick()
         // The reason is set 100 ms after the tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         return activity
@@ -67,7 +67,7 @@ class DrawerScreens9aTest {
 
     @Test
     fun absenceIsSentStoredAndConfirmed() {
-        val data = Screens9bTestSupport.serverData()
+        val data = ScreensTestSupport.serverData()
         val activity = absenceScreen()
         pickDate(activity, R.id.ll_date_from_picker, 0)
         pickDate(activity, R.id.ll_date_to_picker, 2)
@@ -76,7 +76,7 @@ class DrawerScreens9aTest {
         assertEquals("Submit", submit.text.toString())
 
         submit.performClick()
-        Screens9bTestSupport.idleUntil {
+        ScreensTestSupport.idleUntil {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.toolbar_title_tv_right) != null
         }
 
@@ -91,17 +91,17 @@ class DrawerScreens9aTest {
 
     @Test
     fun anOldApiAbsenceFromTheDrawerIsSentStoredAndConfirmed() {
-        val main = Screens9bTestSupport.startApp("gfk-csm;4711;ACTIVATE4711;prod")
-        val activity = absenceScreen(Screens9bTestSupport.openFromDrawer(main, R.id.navDrawer__item__absence) as AbsenceActivity)
+        val main = ScreensTestSupport.startApp("gfk-csm;4711;ACTIVATE4711;prod")
+        val activity = absenceScreen(ScreensTestSupport.openFromDrawer(main, R.id.navDrawer__item__absence) as AbsenceActivity)
         pickDate(activity, R.id.ll_date_from_picker, 0)
         pickDate(activity, R.id.ll_date_to_picker, 2)
         activity.findViewById<View>(R.id.absence__button__label).performClick()
-        Screens9bTestSupport.idleUntil {
+        ScreensTestSupport.idleUntil {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.toolbar_title_tv_right) != null
         }
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        val sent = File(Screens9bTestSupport.serverData(), "4711/scannerui/SendData").listFiles()!!
+        val sent = File(ScreensTestSupport.serverData(), "4711/scannerui/SendData").listFiles()!!
         assertTrue(sent.any { it.name.contains("Absence_4711_${TillrollPreferences.getUuid()}_") })
         assertEquals(1, inBackground { MyScanDatabase.getInstance().dbPurchaseHistoryDao().allPurchases }.size)
     }
@@ -119,7 +119,7 @@ class DrawerScreens9aTest {
 
     @Test
     fun helpsLinksOpenItsPagesAndTheGuidedTour() {
-        val activity = Screens9bTestSupport.openFromDrawer(Screens9bTestSupport.startApp(), R.id.navDrawer__item__help)!!
+        val activity = ScreensTestSupport.openFromDrawer(ScreensTestSupport.startApp(), R.id.navDrawer__item__help)!!
         val web = shadowOf(activity.findViewById<WebView>(R.id.help_window))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(web.lastLoadedUrl.endsWith("/ScanPlusFiles/help.htm"))
@@ -155,7 +155,7 @@ class DrawerScreens9aTest {
 
     @Test
     fun lastPurchasesListsTheHistoryAndTheLinkOpensTheStatisticsPage() {
-        val main = Screens9bTestSupport.startApp()
+        val main = ScreensTestSupport.startApp()
         inBackground {
             val dao = MyScanDatabase.getInstance().dbPurchaseHistoryDao()
             dao.insert(DbPurchaseHistory().apply { type = "Vacation"; startDate = "01.03."; endDate = "05.03.2025"; shopTripTime = "" })
@@ -168,18 +168,18 @@ class DrawerScreens9aTest {
         }
         // The statistics link the dashboard gave at the app's start.
         val statistics = System.getProperty("consumerscan.server") + "/statistics/4711"
-        Screens9bTestSupport.idleUntil { TillrollPreferences.getStatisticsUrl() == statistics }
-        val activity = Screens9bTestSupport.openFromDrawer(main, R.id.navDrawer__item__lastPurchases) as LastPurchasesActivity
-        Screens9bTestSupport.idleUntil { activity.findViewById<RecyclerView>(R.id.rv_last_purchases) != null }
+        ScreensTestSupport.idleUntil { TillrollPreferences.getStatisticsUrl() == statistics }
+        val activity = ScreensTestSupport.openFromDrawer(main, R.id.navDrawer__item__lastPurchases) as LastPurchasesActivity
+        ScreensTestSupport.idleUntil { activity.findViewById<RecyclerView>(R.id.rv_last_purchases) != null }
 
         val list = activity.findViewById<RecyclerView>(R.id.rv_last_purchases)
-        val migrated = Screens9bTestSupport.row(list, 0)
+        val migrated = ScreensTestSupport.row(list, 0)
         assertEquals("Vacation", migrated.findViewById<TextView>(R.id.shop_type).text.toString())
         assertEquals("10.02. - 14.02.2025 18:00", migrated.findViewById<TextView>(R.id.shop_time).text.toString())
-        val shop = Screens9bTestSupport.row(list, 1)
+        val shop = ScreensTestSupport.row(list, 1)
         assertEquals("Fresh Market", shop.findViewById<TextView>(R.id.shop_type).text.toString())
         assertEquals("06.03.2025 10:15", shop.findViewById<TextView>(R.id.shop_time).text.toString())
-        val absence = Screens9bTestSupport.row(list, 2)
+        val absence = ScreensTestSupport.row(list, 2)
         assertEquals("Vacation", absence.findViewById<TextView>(R.id.shop_type).text.toString())
         assertEquals("3/1 - 3/5/2025", absence.findViewById<TextView>(R.id.shop_time).text.toString())
 
@@ -193,15 +193,15 @@ class DrawerScreens9aTest {
 
     @Test
     fun myProfileShowsTheHouseholdAndAPickedMemberIsBroadcast() {
-        val main = Screens9bTestSupport.startApp()
+        val main = ScreensTestSupport.startApp()
         var broadcastUser: String? = null
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 broadcastUser = intent.getStringExtra("event_user_changed")
             }
         }, IntentFilter("broadcast_user_changed"))
-        val activity = Screens9bTestSupport.openFromDrawer(main, R.id.navDrawer__item__myProfile) as MyProfileActivity
-        Screens9bTestSupport.idleUntil { activity.findViewById<TextView>(R.id.tv_hhmember_name).text.isNotEmpty() }
+        val activity = ScreensTestSupport.openFromDrawer(main, R.id.navDrawer__item__myProfile) as MyProfileActivity
+        ScreensTestSupport.idleUntil { activity.findViewById<TextView>(R.id.tv_hhmember_name).text.isNotEmpty() }
 
         assertEquals("Anna", activity.findViewById<TextView>(R.id.tv_profile_name).text.toString())
         assertEquals("Main Street 1", activity.findViewById<TextView>(R.id.tv_hhaddress).text.toString())
@@ -212,7 +212,7 @@ class DrawerScreens9aTest {
 
         activity.findViewById<View>(R.id.tv_profile_name).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        Screens9bTestSupport.row(dialog.findViewById<RecyclerView>(R.id.recyclerHHUserList), 1).performClick()
+        ScreensTestSupport.row(dialog.findViewById<RecyclerView>(R.id.recyclerHHUserList), 1).performClick()
         dialog.findViewById<View>(R.id.buttonSave).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
  * opened as JS opens them (QuestionModule.passQuestion) and answered.
  */
 @RunWith(RobolectricTestRunner::class)
-class QuestionScreens7aTest {
+class QuestionListScreensTest {
     private val screens = QuestionScreens()
 
     private fun searches() = screens.events.filter { it.first == "TreeListSearch" }

@@ -29,7 +29,7 @@ import java.time.Duration
  * QuestionModule.passQuestion, and answered; the answers are read where JS hears them.
  */
 @RunWith(RobolectricTestRunner::class)
-class QuestionScreens7bTest {
+class ScanMessageSummaryScreensTest {
     private val screens = QuestionScreens()
 
     @Before
