@@ -1683,14 +1683,14 @@ object CSUtils {
         }
         if (decimalPoints != 0) {
             val divisor = when (decimalPoints) {
-                1 -> 10
-                2 -> 100
-                3 -> 1000
-                4 -> 10000
-                5 -> 100000
-                else -> BigDecimal.ONE.scaleByPowerOfTen(decimalPoints).toInt()
+                1 -> BigDecimal(10)
+                2 -> BigDecimal(100)
+                3 -> BigDecimal(1000)
+                4 -> BigDecimal(10000)
+                5 -> BigDecimal(100000)
+                else -> BigDecimal.ONE.scaleByPowerOfTen(decimalPoints)
             }
-            price = price.divide(BigDecimal(divisor), decimalPoints, RoundingMode.HALF_UP)
+            price = price.divide(divisor, decimalPoints, RoundingMode.HALF_UP)
         }
         return price.toString().replace(".", ",")
     }
