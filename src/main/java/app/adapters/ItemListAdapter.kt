@@ -25,14 +25,15 @@ import java.io.File
 /**
  * The answers of an item list as rows. Single select: the first tap reports onAnswerChosen.
  * Multi-select: a tap checks (onAnswerSelected) or unchecks (onAnswerChanged) the row; earlier
- * selections come back checked. filter shows only the answers whose text contains the term.
+ * selections come back checked, and are reported once, when their row is first bound. filter
+ * shows only the answers whose text contains the term.
  */
 class ItemListAdapter(
     private val context: Context?,
     items: MutableList<Answer>?,
     private val listener: SelectionListener?,
     private val multiSelect: Boolean,
-    private val oldSelections: List<Answer>?,
+    oldSelections: List<Answer>?,
     private val doubleHeight: Boolean,
     private val iconPack: String
 ) : RecyclerView.Adapter<ItemListAdapter.ViewHolder>() {
@@ -41,6 +42,7 @@ class ItemListAdapter(
     private val filterList: MutableList<Answer> = ArrayList(listItems)
     private var searchText: String? = null
     private var clickDisabled = false
+    private val oldSelections: MutableList<Answer>? = oldSelections?.let { ArrayList(it) }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
@@ -81,12 +83,11 @@ class ItemListAdapter(
             }
         }
 
-        oldSelections?.forEach {
-            if (it.answerId == item.answerId) {
-                item.setSelect(true)
-                setChecked(holder, true)
-                listener?.onAnswerSelected(item)
-            }
+        oldSelections?.find { it.answerId == item.answerId }?.let {
+            oldSelections.remove(it)
+            item.setSelect(true)
+            setChecked(holder, true)
+            listener?.onAnswerSelected(item)
         }
 
         holder.view.setOnClickListener {

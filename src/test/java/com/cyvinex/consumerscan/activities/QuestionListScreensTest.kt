@@ -188,6 +188,26 @@ class QuestionListScreensTest {
     }
 
     @Test
+    fun itemListEarlierChoiceStaysUncheckedWhenItsRowIsShownAgain() {
+        val answers = (1..30).joinToString(",") { """{"AnswerId":"$it","ResultText":"Item $it"}""" }
+        val question = """{"CommonAttributes":{"QuestionName":"Q_OLD"},"SubtypeAttributes":{"MultiSelect":"Yes"},
+            "Answers":[$answers],"Buttons":[{"ButtonId":"done","Label":"Done","Type":"Centered"}],
+            "AnswerInput":{"Result":[{"AnswerId":"1"}]}}"""
+        val activity = Robolectric.buildActivity(ItemListActivity::class.java,
+            screens.pass("Q_OLD", 4, question)).setup().get()
+        val rows = screens.waitFor { activity.findViewById<RecyclerView>(R.id.itemlist_list_view)?.takeIf { it.childCount > 0 } }
+        rows.getChildAt(0).performClick()
+        // Scrolled to the end and back, the first row is shown again.
+        rows.scrollToPosition(29)
+        screens.waitFor { rows.findViewHolderForAdapterPosition(29) }
+        rows.scrollToPosition(0)
+        screens.waitFor { rows.findViewHolderForAdapterPosition(0) }
+        activity.findViewById<ViewGroup>(R.id.center_button_container).getChildAt(0).performClick()
+
+        assertEquals(listOf(""), screens.answer()["Result"].asJsonArray.map { it.asJsonObject["AnswerId"].asString })
+    }
+
+    @Test
     fun itemListSearchShowsNothingFoundAndReturnsThePickedAnswer() {
         val answers = arrayListOf(Answer().apply { answerId = "1"; resultText = "Milk" },
             Answer().apply { answerId = "2"; resultText = "Bread" })
