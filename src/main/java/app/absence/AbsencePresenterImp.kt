@@ -37,7 +37,7 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.Callable
 
-class AbsencePresenterImp(application: Application, private val absenceView: AbsenceView) : AndroidViewModel(
+class AbsencePresenterImp(application: Application, var absenceView: AbsenceView) : AndroidViewModel(
     application
 ), AbsencePresenter {
     private lateinit var reason: String

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class HouseholdPresenter(application: Application, myProfileView: MyProfileView): AndroidViewModel(application), MyProfilePresenter {
 
-    val profileView: MyProfileView = myProfileView
+    var profileView: MyProfileView = myProfileView
 
     override var answers: ArrayList<AnswerResponseObject> = ArrayList()
 

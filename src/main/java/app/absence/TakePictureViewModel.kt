@@ -37,7 +37,7 @@ class TakePictureViewModel(
     takePictureView: TakePictureNavigator,
     questionString: String
 ) : AndroidViewModel(application), TakePicturePresenter {
-    val takePictureView: TakePictureNavigator
+    var takePictureView: TakePictureNavigator
     private var question: PageAttributes
 
     init {

@@ -367,12 +367,13 @@ class AbsenceActivity : BaseActivity(), AbsenceView {
         setContentView(binding.root)
         applyTranslations()
         absencePresenter = AbsencePresenterImp(application, this)
+        // A presenter kept from before a configuration change reports to this activity from now on.
         this.absencePresenter = (ViewModelProvider(
             this,
             AbsenceViewModelFactory(application, this)
         ).get(
             AbsencePresenterImp::class.java
-        ))
+        ).also { it.absenceView = this })
         // The adapter and the listener share the presenter that was assigned last.
         val adapter = AbsenceTypeAdapter(this, absenceTypes.toList(), listener, absencePresenter)
         binding.absenceTypeList.setAdapter(adapter)

@@ -115,25 +115,25 @@ class HelpActivity: BaseActivity() {
 
         updateTitle()
 
-            // On recreation the history is restored from the saved state in onRestoreInstanceState
-            // instead of reloading the start page.
-            if (savedInstanceState == null) {
-                binding.webView.settings.javaScriptEnabled = true
-                binding.webView.settings.domStorageEnabled = true
-                binding.webView.settings.allowFileAccess = true
-                binding.webView.settings.allowContentAccess = true
-                binding.webView.settings.domStorageEnabled = true
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.settings.domStorageEnabled = true
+        binding.webView.settings.allowFileAccess = true
+        binding.webView.settings.allowContentAccess = true
+        binding.webView.settings.domStorageEnabled = true
 
-                binding.webView.settings.useWideViewPort = true
+        binding.webView.settings.useWideViewPort = true
 
-                binding.webView.webViewClient = HelpWebViewClient()
-                binding.webView.webChromeClient = FullscreenChromeClient()
-                // Exposed to page scripts as window.Android; only the names matched in JsBridge
-                // have any effect.
-                binding.webView.addJavascriptInterface(JsBridge(navigationListener), "Android")
+        binding.webView.webViewClient = HelpWebViewClient()
+        binding.webView.webChromeClient = FullscreenChromeClient()
+        // Exposed to page scripts as window.Android; only the names matched in JsBridge
+        // have any effect.
+        binding.webView.addJavascriptInterface(JsBridge(navigationListener), "Android")
 
-                loadPage("help.htm")
-            }
+        // On recreation the history is restored from the saved state in onRestoreInstanceState
+        // instead of reloading the start page.
+        if (savedInstanceState == null) {
+            loadPage("help.htm")
+        }
 
         // Calls the superclass directly, closing the screen at once instead of walking back
         // through the web history.

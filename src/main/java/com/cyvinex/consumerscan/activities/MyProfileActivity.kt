@@ -127,8 +127,9 @@ class MyProfileActivity : BaseActivity(), MyProfileView, View.OnClickListener {
 
         val factory = MyProfileViewModelFactory(this.application, this)
         // The presenter comes from ViewModelProvider, so the same instance is returned while this
-        // activity's ViewModelStore lasts; answers are still loaded on every onCreate.
-        presenter = ViewModelProvider(this, factory)[HouseholdPresenter::class.java]
+        // activity's ViewModelStore lasts; it reports to this activity, and answers are still loaded
+        // on every onCreate.
+        presenter = ViewModelProvider(this, factory)[HouseholdPresenter::class.java].also { it.profileView = this }
         presenter.loadAnswers()
         updateLabels()
     }

@@ -66,7 +66,9 @@ class TakePictureActivity : BaseActivity(), TakePictureNavigator {
                 QuestionModule.setBaseActivity(this)
                 setContentView(R.layout.activity_take_picture)
                 val question = intent.getStringExtra("questionString")
+                // A view model kept from before a configuration change reports to this activity.
                 takePicturePresenter = ViewModelProvider(this, TakePictureViewModelFactory(application, this, question!!))[TakePictureViewModel::class.java]
+                    .also { it.takePictureView = this }
             } else {
                 finish()
             }

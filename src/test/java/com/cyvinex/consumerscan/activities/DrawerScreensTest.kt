@@ -107,6 +107,18 @@ class DrawerScreensTest {
     }
 
     @Test
+    fun anAbsenceSentAfterARotationIsConfirmedOnTheRotatedScreen() {
+        val activity = absenceScreen(Robolectric.buildActivity(AbsenceActivity::class.java).setup().recreate().get())
+        pickDate(activity, R.id.ll_date_from_picker, 0)
+        pickDate(activity, R.id.ll_date_to_picker, 2)
+        activity.findViewById<View>(R.id.absence__button__label).performClick()
+        ScreensTestSupport.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.popup_button) != null }
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.popup_button).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun startAfterTheEndIsClearedAndSubmitStaysHidden() {
         val activity = absenceScreen()
         pickDate(activity, R.id.ll_date_to_picker, 0)
@@ -143,6 +155,16 @@ class DrawerScreensTest {
         val tour = shadowOf(activity).nextStartedActivity
         assertEquals(GuidedTourActivity::class.java.name, tour.component!!.className)
         assertTrue(tour.getBooleanExtra("isFromHome", false))
+    }
+
+    @Test
+    fun helpStillOpensItsPagesAfterARotation() {
+        val activity = Robolectric.buildActivity(HelpActivity::class.java).setup().recreate().get()
+        val web = shadowOf(activity.findViewById<WebView>(R.id.help_window))
+        val bridge = web.getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("NativeCode", String::class.java).invoke(bridge, "faq")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(web.lastLoadedUrl.endsWith("/ScanPlusFiles/faq.htm"))
     }
 
     @Test
@@ -189,6 +211,14 @@ class DrawerScreensTest {
         val page = Robolectric.buildActivity(WebActivity::class.java, opened).setup().get()
         assertEquals("Last purchases", page.findViewById<TextView>(R.id.web__activity__title).text.toString())
         assertEquals(statistics, shadowOf(page.findViewById<WebView>(R.id.web__activity__webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun myProfileShowsTheHouseholdAgainAfterARotation() {
+        ScreensTestSupport.startApp()
+        val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().recreate().get()
+        ScreensTestSupport.idleUntil { activity.findViewById<TextView>(R.id.tv_hhmember_name).text.isNotEmpty() }
+        assertEquals("Anna, Ben", activity.findViewById<TextView>(R.id.tv_hhmember_name).text.toString())
     }
 
     @Test
