@@ -28,10 +28,10 @@ public class AnswerOption implements Parcelable {
     private Boolean selected;
 
     protected AnswerOption(Parcel in) {
-        selected = (Boolean) in.readValue((Boolean.class.getClassLoader()));
         answerId = (String) in.readValue((String.class.getClassLoader()));
         resultText = (String) in.readValue((String.class.getClassLoader()));
         resultValue = (String) in.readValue((String.class.getClassLoader()));
+        selected = (Boolean) in.readValue((Boolean.class.getClassLoader()));
     }
 
     /**

@@ -160,10 +160,10 @@ public class DeviceInfo implements Parcelable {
         dest.writeValue(appVersion);
         dest.writeValue(advertiserId);
         dest.writeValue(packageName);
+        dest.writeValue(osVersion);
         dest.writeValue(operatingSystem);
         dest.writeValue(manufacturer);
         dest.writeValue(model);
-        dest.writeValue(osVersion);
         dest.writeValue(deviceId);
         dest.writeValue(individualId);
 

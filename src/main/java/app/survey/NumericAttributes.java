@@ -15,15 +15,15 @@ public class NumericAttributes implements Parcelable {
         @Override
         public NumericAttributes createFromParcel(Parcel in) {
             NumericAttributes instance = new NumericAttributes();
-            instance.min = (Integer) in.readValue(String.class.getClassLoader());
             instance.sorted = (String) in.readValue(String.class.getClassLoader());
             instance.max = (Integer) in.readValue(String.class.getClassLoader());
+            instance.min = (Integer) in.readValue(String.class.getClassLoader());
             instance.style = (String) in.readValue(String.class.getClassLoader());
             instance.iconPack = (String) in.readValue(String.class.getClassLoader());
-            instance.decimalPoints = (String) in.readValue(String.class.getClassLoader());
             instance.label = (String) in.readValue(String.class.getClassLoader());
             instance.labelPos = (String) in.readValue(String.class.getClassLoader());
             instance.type = (String) in.readValue(String.class.getClassLoader());
+            instance.decimalPoints = (String) in.readValue(String.class.getClassLoader());
             return instance;
         }
 
