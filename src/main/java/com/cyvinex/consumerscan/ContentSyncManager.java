@@ -173,7 +173,7 @@ public class ContentSyncManager {
 
             @Override
             public void onError(Throwable e) {
-
+                ContentSyncManager.this.callback.onFailure(e.toString());
             }
         });
     }
@@ -252,8 +252,10 @@ public class ContentSyncManager {
                                 for (ResourceInfo info : response.getResources()) {
                                     existingIds.add(info.getChecksum());
                                     if (checksumList.contains(info.getChecksum())) {
-                                        processedFiles++;
-                                        checkAllDownloaded();
+                                        synchronized (ContentSyncManager.this) {
+                                            processedFiles++;
+                                            checkAllDownloaded();
+                                        }
                                     } else {
                                         downloadFile(info.getGroup(), info.getName(), info.getVersion(), "0", info.getChecksum());
                                     }
@@ -318,8 +320,10 @@ public class ContentSyncManager {
                         dialogFile.setExtra("");
                         ConsumerScanDatabase.getInstance().getAnswerDao().insert(dialogFile);
 
-                        processedFiles++;
-                        checkAllDownloaded();
+                        synchronized (ContentSyncManager.this) {
+                            processedFiles++;
+                            checkAllDownloaded();
+                        }
                     }
                 }
         ).start();
@@ -401,7 +405,10 @@ public class ContentSyncManager {
 
                 while ((ze = zis.getNextEntry()) != null) {
                     if (ze.isDirectory()) {
-                        createUnzipDir(ze.getName());
+                        File dir = new File(baseDir + "/" + containerDir + "/" + ze.getName());
+                        if (isWithinDirectory(new File(baseDir + "/" + containerDir), dir)) {
+                            dir.mkdirs();
+                        }
                     } else {
                         String unzippedFilePath = context.getExternalFilesDir(null).getAbsolutePath() + "/" + containerDir + "/" + ze.getName();
                         File unzippedFile = new File(unzippedFilePath);
@@ -428,6 +435,8 @@ public class ContentSyncManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The pending entry and its archive stay for a later try.
+            throw new RuntimeException(e);
         }
     }
 
@@ -444,7 +453,7 @@ public class ContentSyncManager {
 
             while ((ze = zis.getNextEntry()) != null) {
                 if (ze.isDirectory()) {
-                    createUnzipDir(ze.getName());
+                    createUnzipDir(parentDir + "/" + ze.getName());
                 } else {
                     String unzippedFilePath = context.getExternalFilesDir(null).getAbsolutePath() + "/CSFilesUnZip/" + parentDir + "/" + ze.getName();
                     File unzippedFile = new File(unzippedFilePath);
@@ -670,7 +679,7 @@ public class ContentSyncManager {
 
                 @Override
                 public void onFailure(String message) {
-
+                    ContentSyncManager.this.callback.onFailure(message);
                 }
 
                 @Override
