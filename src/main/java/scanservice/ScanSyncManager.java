@@ -52,6 +52,8 @@ public class ScanSyncManager {
     private int processedCount = 0;
 
     private String sessionToken;
+    private static final int MAX_RETRIES = 3;
+    private int retryCount = 0;
 
     private final Context context;
 
@@ -250,6 +252,12 @@ public class ScanSyncManager {
     }
 
     private void retryRequest() {
+        // A sync makes at most MAX_RETRIES tries; after them the caller goes on to report the
+        // failure.
+        if (retryCount >= MAX_RETRIES) {
+            return;
+        }
+        retryCount++;
         Response response = null;
         try {
             response = ScanApi.fetchByComid(sessionToken);
@@ -554,6 +562,7 @@ public class ScanSyncManager {
     // Public entry point
 
     public void start() {
+        retryCount = 0;
         Call<String> initCall = ApiClients.getApiService().fetchComId(ConsumerScanUtils.INSTANCE.buildInitHeaders());
         Response response = null;
         try {
