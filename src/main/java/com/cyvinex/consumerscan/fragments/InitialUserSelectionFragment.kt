@@ -78,7 +78,8 @@ class InitialUserSelectionFragment: DialogFragment() {
         rvSelectUsers.layoutManager = LinearLayoutManager(activity!!.applicationContext)
 
         // The listener lives only in a field set by newInstance, so after the fragment is
-        // recreated it is null and no adapter is attached.
+        // recreated the host activity, when it is a UserSelectionListener, takes its place.
+        if (userSelectionListener == null) userSelectionListener = activity as? UserSelectionListener
         if (userSelectionListener != null && mChildren != null) {
             rvSelectUsers.adapter = InitialUserSelectionAdapter(mChildren!!, userSelectionListener!!)
         }
@@ -105,8 +106,8 @@ class InitialUserSelectionFragment: DialogFragment() {
                 args.putParcelableArrayList(CHILDREN, ArrayList<AnswerResponseObject>(answerResponseObjects))
             }
             inUsFragment.arguments = args
-            // The listener is not stored in the arguments and is lost when the system recreates
-            // the fragment.
+            // The listener is not stored in the arguments. When the system recreates the fragment,
+            // onCreateView takes the host activity instead.
             inUsFragment.userSelectionListener = userSelectionListener
             return inUsFragment
         }

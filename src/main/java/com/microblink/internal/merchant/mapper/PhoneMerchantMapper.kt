@@ -25,7 +25,7 @@ class PhoneMerchantMapper : Mapper<PhoneMerchant?, MerchantDetection> {
                 street = merchantResult.street,
                 city = merchantResult.city,
                 state = merchantResult.state,
-                zip = merchantResult.zip,
+                zipCode = merchantResult.zip,
                 country = merchantResult.country,
             ),
             mallName = merchantResult.mallName,
