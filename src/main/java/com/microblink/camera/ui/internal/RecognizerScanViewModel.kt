@@ -134,6 +134,8 @@ internal class RecognizerScanViewModel(
             recognizerState.currentImage = pictureResult
             recognizerState.scanUIState.value = ScanUIState.CapturedFrame(pictureResult, pictureResult.blurry())
         }.launchIn(viewModelScope)
+        // A failed capture goes back to scanning, as a retake does, so the capture button works again.
+        takePictureListener.captureFailedFlow.onEach { retakeImage() }.launchIn(viewModelScope)
 
         cameraRecognizerListener.recognizerDone.onEach {
             _cameraRecognizerResults.emit(CameraRecognizerResults.Success(it.first, it.second))

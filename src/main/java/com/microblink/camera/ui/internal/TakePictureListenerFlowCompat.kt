@@ -22,6 +22,8 @@ internal class TakePictureListenerFlowCompat(
      */
     private val _bitmapResultSharedFlow = MutableSharedFlow<BitmapResult>()
     internal val bitmapResultFlow: SharedFlow<BitmapResult> = _bitmapResultSharedFlow
+    private val _captureFailedSharedFlow = MutableSharedFlow<Throwable>()
+    internal val captureFailedFlow: SharedFlow<Throwable> = _captureFailedSharedFlow
 
     override fun onCaptured(results: BitmapResult) {
         // onCaptured can't suspend, so emitting is done in a coroutine. If the scope is cancelled,
@@ -32,9 +34,12 @@ internal class TakePictureListenerFlowCompat(
     }
 
     /**
-     * Failures are only logged and nothing is emitted, so collectors keep waiting.
+     * Failures are logged and emitted on captureFailedFlow, the same way as results.
      */
     override fun onException(e: Throwable) {
-        logRecognizerUIError("Unable to capture frame")
+        logRecognizerUIError("Unable to capture frame: $e")
+        coroutineScope.launch {
+            _captureFailedSharedFlow.emit(e)
+        }
     }
 }
